@@ -1,0 +1,21 @@
+package com.evrovan.gamecenter.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class GenderCancelClickListener implements View.OnClickListener {
+
+    final UserCenterActivity activity;
+    final Dialog dialog;
+
+    GenderCancelClickListener(UserCenterActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only closes the dialog and leaves the gender unchanged.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package com.evrovan.gamecenter.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evrovan.gamecenter.R;
+import com.evrovan.gamecenter.bean.Hotwords;
+import com.evrovan.gamecenter.request.HotWordsConnector;
+
+import org.json.JSONObject;
+
+/**
+ * Hot-word request callback. Both outcomes hide the loading indicator before any words are shown.
+ */
+class HotWordsCallback extends HotWordsConnector {
+    final SearchActivity activity;
+
+    HotWordsCallback(SearchActivity searchActivity, Context context) {
+        super(context);
+        this.activity = searchActivity;
+    }
+
+    // Falls back to the bundled hot words when the request fails
+    @Override
+    public void onFailure(int i, String str) {
+        super.onFailure(i, str);
+        this.activity.loadingIndicator.hide();
+        this.activity.showHotWords(this.activity.getResources().getStringArray(R.array.search_hot_words));
+    }
+
+    @Override
+    public void onSuccess(JSONObject jSONObject) {
+        this.activity.loadingIndicator.hide();
+        Hotwords hotwords = new Hotwords(jSONObject);
+        if (hotwords != null) {
+            String list = hotwords.getList();
+            this.activity.showHotWords(!TextUtils.isEmpty(list) ? list.split(",") : null);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.evrovan.gamecenter.activity;
+
+import android.widget.PopupWindow;
+
+class MainPopupDismissListener implements PopupWindow.OnDismissListener {
+	final MainActivity activity;
+	
+	MainPopupDismissListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss() {
+
+	}
+}

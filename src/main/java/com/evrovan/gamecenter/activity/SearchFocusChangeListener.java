@@ -1,0 +1,30 @@
+package com.evrovan.gamecenter.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.evrovan.gamecenter.util.Logger;
+
+class SearchFocusChangeListener implements View.OnFocusChangeListener {
+    final SearchActivity activity;
+
+    SearchFocusChangeListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean z) {
+        String obj = this.activity.searchInput.getText().toString();
+        // The activity is updated on both gaining and losing focus.
+        this.activity.updateFocusState(obj, z);
+        if (z) {
+            Logger.logVerbose("search", "onFocusChange " + z);
+            // On gaining focus, non-empty text is set again, which runs the field's text watchers
+            // once more.
+            if (!TextUtils.isEmpty(obj)) {
+                Logger.logVerbose("search", "onFocusChange " + z + " setText " + obj);
+                this.activity.searchInput.setText(obj);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.evrovan.gamecenter.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evrovan.gamecenter.stats.SearchNames;
+import com.evrovan.gamecenter.stats.StatsReporter;
+
+class SearchKeywordItemClickListener implements AdapterView.OnItemClickListener {
+    final SearchActivity activity;
+
+    SearchKeywordItemClickListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // The position indexes hotWords directly, so the grid must show the words in list order.
+        String str = (String) this.activity.hotWords.get(i);
+        this.activity.searchInput.setText(str);
+        // The query is read back from the field after setText, not taken from str.
+        this.activity.doSearch(this.activity.getInputText(), 1);
+        StatsReporter.reportClick(SearchNames.simpleName, "keyword", "", str);
+    }
+}

@@ -1,0 +1,18 @@
+package com.evrovan.gamecenter.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SearchTouchListener implements View.OnTouchListener {
+    final SearchActivity activity;
+
+    SearchTouchListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        this.activity.onSearchTouched(this.activity.searchInput);
+        return false;
+    }
+}

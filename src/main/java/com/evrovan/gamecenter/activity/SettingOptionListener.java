@@ -1,0 +1,27 @@
+package com.evrovan.gamecenter.activity;
+
+import com.evrovan.gamecenter.view.OnOptionSelectedListener;
+
+class SettingOptionListener implements OnOptionSelectedListener {
+    final SettingAcitivity activity;
+
+    SettingOptionListener(SettingAcitivity settingAcitivity) {
+        this.activity = settingAcitivity;
+    }
+
+    @Override
+    public void onOptionSelected(int i) {
+        if (i == 0) {
+            this.activity.loginWeibo();
+        }
+        if (i == 1) {
+            this.activity.shareToWeixinTimeline(false);
+        }
+        if (i == 2) {
+            this.activity.shareToWeixin();
+        }
+        if (i == 3) {
+            this.activity.shareToQzoneBundle();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.evrovan.gamecenter.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evrovan.gamecenter.util.Logger;
+
+class SmsSentReceiver extends BroadcastReceiver
+{
+
+     SmsSentReceiver(EditPasswordActivity editpasswordactivity)
+    {
+        super();
+        activity = editpasswordactivity;
+    }
+
+    public void onReceive(Context context, Intent intent)
+    {
+        // Only result code -1 is logged as success; every other code is logged as failure.
+        switch(getResultCode())
+        {
+        case -1: 
+            Logger.logDebug("EditPasswordActivity", "短信发送成功");
+            break;
+
+        default:
+            Logger.logDebug("EditPasswordActivity", "短信发送失败");
+            break;
+        }
+    }
+
+    final EditPasswordActivity activity;
+}

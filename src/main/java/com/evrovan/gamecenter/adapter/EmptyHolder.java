@@ -1,0 +1,7 @@
+package com.evrovan.gamecenter.adapter;
+
+/**
+ * Holder with no fields.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,10 @@
+package com.evrovan.gamecenter.download.fragment;
+
+/**
+ * Receives DownloadCallbackManager.dispatchSelection events with a row position and its new
+ * checked state.
+ */
+public interface SelectionListener {
+
+	public void onItemChecked(int position, boolean bool);
+}

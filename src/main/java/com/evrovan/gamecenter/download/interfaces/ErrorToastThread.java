@@ -1,0 +1,28 @@
+package com.evrovan.gamecenter.download.interfaces;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Toast;
+
+final class ErrorToastThread extends Thread {
+
+	final Context context;
+
+	final int code;
+
+	ErrorToastThread(Context context, int code) {
+		super();
+		this.context = context;
+		this.code = code;
+	}
+
+	@Override
+	public void run() {
+		// A Toast needs a prepared Looper on this thread. loop() keeps the thread alive and does
+		// not return on its own.
+		Looper.prepare();
+		Toast.makeText(context,	DownloadHelper.errorMessages.get(code), 300).show();
+		Looper.loop();
+
+	}
+}

@@ -1,0 +1,18 @@
+package com.evrovan.gamecenter.download.ui;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+	final DownloadNotifyDialog dialog;
+	CancelClickListener(DownloadNotifyDialog dialog) {
+		this.dialog = dialog;
+	}
+	@Override
+	public void onClick(View v) {
+		// The callback is optional. The dialog is dismissed either way.
+		if (dialog.callback != null) {
+			dialog.callback.onCancel();
+		}
+		dialog.dismiss();
+	}
+}

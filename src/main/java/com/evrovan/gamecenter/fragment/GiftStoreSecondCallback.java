@@ -1,0 +1,39 @@
+package com.evrovan.gamecenter.fragment;
+
+import com.evrovan.gamecenter.adapter.GiftPackAdapter;
+import com.evrovan.gamecenter.network.ApiCallback;
+
+import java.util.List;
+
+/**
+ * Present request of the store page, the counterpart of GiftStoreFirstCallback.
+ */
+class GiftStoreSecondCallback implements ApiCallback{
+
+	final GiftStoreFragment owner;
+	GiftStoreSecondCallback(GiftStoreFragment owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFailure(int errcode, String msg) {
+		// Both flags are set before the handler call, as in GiftStoreFirstCallback.
+		owner.presentsLoaded = false;
+		owner.presentsDone = true;
+		owner.handleLoadFailure();
+	}
+
+	@Override
+	public void onSuccess(Object json) {
+		owner.presentsLoaded = true;
+		owner.presentsDone = true;
+		GiftPackAdapter adapter = (GiftPackAdapter) owner.adapter;
+		List items = (List)json;
+		// Presents are added to the adapter, not swapped in.
+		adapter.addPresents(items);
+		adapter.notifyDataSetChanged();
+		owner.listView.setState(1);
+		owner.handleLoadSuccess();
+	}
+
+}

@@ -1,0 +1,84 @@
+package com.evrovan.gamecenter.fragment;
+
+import android.content.Context;
+
+import com.evrovan.gamecenter.adapter.GameListAdapter;
+import com.evrovan.gamecenter.bean.AppinfoList;
+import com.evrovan.gamecenter.request.HotConnector;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads pages of the recommend app list. Only while firstLoad is true does a reply also count as
+ * header request three for checkAllLoaded.
+ */
+class RecommendAppCallback extends HotConnector {
+	final RecommendFragment fragment;
+
+	RecommendAppCallback(RecommendFragment fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(Object response) {
+		fragment.appList = (AppinfoList) response;
+		if (fragment.isEndOfData()) {
+			fragment.listView.setLoadState(1);
+		} else {
+			if (fragment.appList != null && fragment.appList.getState() == 1 && fragment.appList.getApklist() != null
+					&& fragment.appList.getApklist().size() >= 1) {
+				// Only the first page reports to checkAllLoaded. Later pages only refresh the
+				// list.
+				if (fragment.firstLoad) {
+					fragment.requestThreeDone = true;
+					fragment.checkAllLoaded();
+				}
+				fragment.firstLoad = false;
+				fragment.adapter.notifyDataSetChanged();
+				fragment.listView.setLoadState(0);
+			} else {
+				// An empty or failed first page also sets requestFiveDone.
+				if (fragment.firstLoad) {
+					fragment.requestThreeDone = true;
+					fragment.requestFiveDone = true;
+					fragment.checkAllLoaded();
+				}
+				fragment.listView.setLoadState(2);
+				fragment.loadPrevPage();
+			}
+		}
+	}
+
+	@Override
+	public void notifyError(int errorCode, String msg) {
+		if (fragment.firstLoad) {
+			fragment.requestThreeDone = true;
+			fragment.requestFiveDone = true;
+			fragment.checkAllLoaded();
+		}
+		fragment.listView.setLoadState(2);
+		fragment.loadPrevPage();
+	}
+
+	@Override
+	public Object parseResponse(JSONObject json) {
+		AppinfoList resultObject = null;
+		if (json != null) {
+			try {
+				// A missing "state" throws JSONException. It is caught and the result stays null,
+				// and onResult treats null as a failure.
+				if (json.getInt("state") == 1) {
+					resultObject = new AppinfoList(json);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		if (resultObject != null && resultObject.getState() == 1 && resultObject.getApklist() != null && resultObject.getApklist().size() >= 1) {
+			((GameListAdapter) fragment.adapter).addApps(resultObject.getApklist());
+		}
+		return resultObject;
+	}
+}

@@ -1,0 +1,24 @@
+package com.evrovan.gamecenter.network;
+
+import com.evrovan.gamecenter.util.BackgroundTask;
+
+import org.json.JSONObject;
+
+public class JsonLoadTask extends BackgroundTask<JSONObject, Object, Object> {
+	private BaseApiRequest loader;
+
+	public JsonLoadTask(BaseApiRequest request) {
+		loader = request;
+	}
+
+	@Override
+	protected Object doInBackground(JSONObject... params) {
+		Object data = loader.parseResponse(params[0]);
+		return data;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		loader.onResult(result);
+	}
+}

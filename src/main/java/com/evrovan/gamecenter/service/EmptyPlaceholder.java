@@ -1,0 +1,4 @@
+package com.evrovan.gamecenter.service;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,30 @@
+package com.evrovan.gamecenter.stats;
+
+import android.view.View;
+
+public abstract class LongClickStats implements View.OnLongClickListener {
+
+	private String fromA = "";
+	private String toA = "";
+	private String clickType = "";
+	private String extra = "";
+	
+	public LongClickStats(String from, String clickType){
+		fromA = from;
+		this.clickType = clickType;
+	}
+	
+	public abstract boolean onLongClicked(View v);
+	
+
+	@Override
+	public boolean onLongClick(View v) {
+		
+		onLongClicked(v);
+
+		StatsReporter.reportClick(fromA, clickType, toA, extra);
+		// Always returns false, so the event is never consumed. The result of onLongClicked is
+		// ignored.
+		return false;
+	}
+}

@@ -1,0 +1,5 @@
+package com.evrovan.gamecenter.stats;
+
+public class StatsPlaceholder {
+
+}

@@ -1,0 +1,7 @@
+package com.evrovan.gamecenter.util;
+
+public interface GuideListener {
+	
+	public void onGuideReady();
+
+}

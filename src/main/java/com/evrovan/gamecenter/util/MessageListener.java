@@ -1,0 +1,6 @@
+package com.evrovan.gamecenter.util;
+
+public interface MessageListener {
+
+	public void onMessageChanged();
+}

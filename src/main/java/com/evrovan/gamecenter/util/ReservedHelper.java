@@ -1,0 +1,7 @@
+package com.evrovan.gamecenter.util;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ReservedHelper {
+}

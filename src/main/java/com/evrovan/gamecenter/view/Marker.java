@@ -1,0 +1,7 @@
+package com.evrovan.gamecenter.view;
+
+/**
+ * Marker interface
+ */
+public interface Marker {
+}

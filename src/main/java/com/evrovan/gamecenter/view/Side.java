@@ -1,0 +1,8 @@
+package com.evrovan.gamecenter.view;
+
+/**
+ * Two values, LEFT and RIGHT; nothing else is allowed.
+ */
+enum Side {
+	LEFT, RIGHT;
+}
