@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.stats.StatsReporter;
 import com.evrovan.gamecenter.util.Logger;
-import com.evrovan.gamecenter.util.WapUserAgentUtil;
+import com.evrovan.gamecenter.util.UserAgentHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -63,7 +63,7 @@ public class BaseWebActivity extends BaseActivity {
 						Logger.logVerbose("WapUserAgentUtil", "initWebViewUserAgent:"+host+" not has /");
 					else{
 						host = host.substring(0, host.indexOf("/"));
-						String ua = WapUserAgentUtil.getInstance().getUserAgent(host);
+						String ua = UserAgentHelper.getInstance().getUserAgent(host);
 						if (!TextUtils.isEmpty(ua)) {
 							WebSettings ws = webView.getSettings();
 							// The extra agent is appended after a space, keeping the default

@@ -14,7 +14,7 @@ import com.evrovan.gamecenter.download.ui.SimpleDownloadButton;
 import com.evrovan.gamecenter.image.IconImageListener;
 import com.evrovan.gamecenter.image.ImageOptions;
 import com.evrovan.gamecenter.imageloader.MyVolley;
-import com.evrovan.gamecenter.util.DisplayUtil;
+import com.evrovan.gamecenter.util.BitmapUtils2;
 
 public class BroadcastWebActivity extends BaseWebActivity
 {
@@ -34,7 +34,7 @@ public class BroadcastWebActivity extends BaseWebActivity
         descView = (TextView)findViewById(R.id.broadcast_web_desc);
         MyVolley.getImageLoader().get(appInfo.getIcon_url(),
                 new IconImageListener(appInfo.getIcon_url(), gameIcon, R.drawable.default_icon, R.drawable.default_icon),
-                DisplayUtil.iconWidth, DisplayUtil.iconHeight, new ImageOptions());
+                BitmapUtils2.iconWidth, BitmapUtils2.iconHeight, new ImageOptions());
         String s = (new StringBuilder()).append(appInfo.getClassname()).append("  ").append(ApkSizeItem.make(appInfo.getKsize()).toString()).toString();
         descView.setText(s);
         titleView.setText(appInfo.getName());

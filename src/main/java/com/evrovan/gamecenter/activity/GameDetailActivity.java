@@ -49,8 +49,8 @@ import com.evrovan.gamecenter.imageloader.ImageViewLoadListener;
 import com.evrovan.gamecenter.imageloader.MyVolley;
 import com.evrovan.gamecenter.imageloader.ScaleBitmapPolicy;
 import com.evrovan.gamecenter.network.BaseApiRequest;
-import com.evrovan.gamecenter.stats.PushStatsPage;
-import com.evrovan.gamecenter.stats.StatsPage;
+import com.evrovan.gamecenter.stats.AfterMainPageNames;
+import com.evrovan.gamecenter.stats.GameDetailNames;
 import com.evrovan.gamecenter.stats.StatsReporter;
 import com.evrovan.gamecenter.util.AppConfig;
 import com.evrovan.gamecenter.util.AppHelper;
@@ -65,10 +65,10 @@ import com.evrovan.gamecenter.util.Logger;
 import com.evrovan.gamecenter.util.ShareCoinManager;
 import com.evrovan.gamecenter.util.ToastUtil;
 import com.evrovan.gamecenter.util.WeiboTokenStore;
-import com.evrovan.gamecenter.view.GuidePopup;
+import com.evrovan.gamecenter.view.GuidePopupWindow;
 import com.evrovan.gamecenter.view.MyScrollView;
-import com.evrovan.gamecenter.view.PushGameDialog;
-import com.evrovan.gamecenter.view.ScreenshotIndicator;
+import com.evrovan.gamecenter.view.PushGameDetailDialog;
+import com.evrovan.gamecenter.view.ImageViewFactory;
 import com.evrovan.gamecenter.view.SharePopup;
 import com.evrovan.gamecenter.view.downloadview.GameDetailDownloadView;
 import com.evrovan.gamecenter.view.roundedImageView.RoundedDrawable;
@@ -169,7 +169,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 	String packageName;
 	private String docId;
 
-	private GuidePopup guidePopup;
+	private GuidePopupWindow guidePopup;
 	private final String pageTag = new String(GameDetailActivity.class.getSimpleName());
 	private final String largeImageTag = GameDetailActivity.class.getSimpleName() + "_Large";
 	ImageView[] circleImages = null;
@@ -181,7 +181,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 
 	Context activityContext;
 
-	private ScreenshotIndicator pageIndicator;
+	private ImageViewFactory pageIndicator;
 
 	GameCategoryInfo categoryInfo;
 
@@ -290,7 +290,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		relatedGridView.setSelector(new ColorDrawable(0x00000000));
 		relatedAdapter = new RelatedAppsAdapter(this, pageTag);
 		relatedGridView.setAdapter(relatedAdapter);
-		relatedGridView.setOnItemClickListener(new RelatedAppClickListener(this, StatsPage.NAME, "listitem_relategame"));
+		relatedGridView.setOnItemClickListener(new RelatedAppClickListener(this, GameDetailNames.simpleName, "listitem_relategame"));
 
 		setGridViewHeight(relatedGridView);
 	}
@@ -315,7 +315,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		giftAdapter.notifyDataSetChanged();
 		giftListView.setOnItemClickListener(new GiftItemClickListener(
 			this,
-			StatsPage.NAME,
+			GameDetailNames.simpleName,
 			"listitem_gift",
 			GiftPackInfoActivity.class.getSimpleName(),
 			detailBean.getPackage_name())
@@ -328,7 +328,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		baodianAdapter.notifyDataSetChanged();
 		baodianListView.setOnItemClickListener(new NoticeItemClickListener(
 			this,
-			StatsPage.NAME,
+			GameDetailNames.simpleName,
 			"listitem_baodian",
 			NoticeWebActivity.class.getSimpleName(),
 			detailBean.getPackage_name())
@@ -879,7 +879,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		// The share-for-coins guide shows once. The flag is saved as soon as the popup is shown,
 		// not when it is closed.
 		if (hasFocus && !GuideSettings.isShareToGetGoldCoinShown()) {
-			guidePopup = new GuidePopup(activityContext);
+			guidePopup = new GuidePopupWindow(activityContext);
 			guidePopup.setImageRes(R.drawable.guide_share_to_get_coin);
 			guidePopup.setShowCloseButton(false);
 			guidePopup.setFullscreen(false);
@@ -949,7 +949,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		contentPager = (ViewPager) findViewById(R.id.detail_contentvp);
 		((RelativeLayout.LayoutParams) contentPager.getLayoutParams()).height = (int) ((double) screenWidth / 1.7);
 
-		pageIndicator = new ScreenshotIndicator(this);
+		pageIndicator = new ImageViewFactory(this);
 		int count = urlArray.length;
 		pageIndicator.initDots(count);
 		circleImages = new ImageView[count];
@@ -1127,9 +1127,9 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 	}
 
 	private void showPushDialog(String msgId, String packageName, String pushContent) {
-		final PushGameDialog dialog = new PushGameDialog(this, msgId, packageName, pushContent);
+		final PushGameDetailDialog dialog = new PushGameDetailDialog(this, msgId, packageName, pushContent);
 		dialog.show();
-		StatsReporter.reportClick("push," + StatsPage.NAME, "push_click", PushStatsPage.NAME, "pushid:" + msgId);
+		StatsReporter.reportClick("push," + GameDetailNames.simpleName, "push_click", AfterMainPageNames.simpleName, "pushid:" + msgId);
 	}
 
 	private void setTextColorRes(View view, int resId) {
@@ -1283,7 +1283,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		startActivity(gameDetailIntent);
 		AppHelper.applyForwardTransition(this);
 		// This reads detailBean, so it must only run after the detail data has loaded.
-		StatsReporter.reportClick(StatsPage.NAME, eventName, GameDetailActivity.class.getSimpleName(), detailBean.getPackage_name());
+		StatsReporter.reportClick(GameDetailNames.simpleName, eventName, GameDetailActivity.class.getSimpleName(), detailBean.getPackage_name());
 	}
 
 	@Override

@@ -64,13 +64,13 @@ public class GuessListActivity extends BaseActivity implements ItemActionListene
 		// A loaded result with no apps is treated as the end of the list and stops further
 		// requests. While guessList is still null, a request is always sent.
 		if ((guessList != null) && (guessList.getApklist().size() == 0)) {
-			listView.setViewState(1);
+			listView.setFooterState(1);
 		} else {
 			GuessLaunchConnector guessLaunchConnector = new GuessLaunchConnector(
 					this,
 					GameDatabaseManager.getInstance(this)
 							.getInstalledGamePackages());
-			guessLaunchConnector.setPageSize(20);
+			guessLaunchConnector.buildRequest(20);
 			// Pages start at 1: the first call requests page 1 and each refresh asks for the next
 			// page of 20.
 			page++;
@@ -125,7 +125,7 @@ public class GuessListActivity extends BaseActivity implements ItemActionListene
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onFooterClick() {
 		initData();
 	}
 

@@ -13,23 +13,24 @@ class GuessListCallback2 implements ApiCallback{
 
     @Override
     public void onFailure(int code, String message) {
+        // The failed page is asked for again by the next load.
+        activity.page--;
         activity.listView.setFooterState(2);
         activity.setViewState(1);
     }
 
     @Override
     public void onSuccess(Object result) {
-        // The result must be a GuessList. State 1 with a non-empty apklist shows the list; any
-        // other state shows the error view.
+        // The result is a GuessList, or null when the state was not 1. State 1 with a non-empty
+        // apklist shows the list; anything else shows the error view.
         activity.guessList = (GuessList) result;
-        if (activity.guessList.getState() == 1) {
+        if (activity.guessList != null && activity.guessList.getState() == 1) {
             if (activity.guessList.getApklist() != null && activity.guessList.getApklist().size() > 0) {
                 GuessListAdapter adapter = activity.getAdapter();
-                adapter.setItems(activity.guessList.getApklist());
+                adapter.addItems(activity.guessList.getApklist());
                 adapter.notifyDataSetChanged();
-                if (adapter.getCount() < 20
-                        && activity.guessList.getApklist() != null
-                        && activity.guessList.getApklist().size() >= 20) {
+                // A full page of 20 means more may follow.
+                if (activity.guessList.getApklist().size() >= 20) {
                     activity.listView.setFooterState(0);
                 } else {
                     activity.listView.setFooterState(1);
@@ -47,6 +48,7 @@ class GuessListCallback2 implements ApiCallback{
                 }
             }
         } else {
+            activity.page--;
             activity.listView.setFooterState(2);
             activity.setViewState(1);
         }

@@ -12,7 +12,7 @@ class LoginDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Ends all activities through GameUtils.finishAllActivities(1) when run.
-        GameUtils.finishAllActivities(1);
+        // Ends all activities through GameUtils.exitApp(1) when run.
+        GameUtils.exitApp(1);
     }
 }

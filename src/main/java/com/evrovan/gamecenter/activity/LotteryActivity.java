@@ -131,7 +131,7 @@ public class LotteryActivity extends BaseActivity {
             MyVolley.getImageLoader().get(item.getPrize_url(), new ImageViewLoadListener(item.getPrize_url(), prizeIcon, R.drawable.present_detail_default_logo,
                     R.drawable.present_detail_default_logo), 134, 103, new ScaleBitmapPolicy(), GiftStoreFragment.class.getSimpleName());
         }
-        StatsReporter.onPageView("lottery_lotterydetail_page,cid:" + present.getCategory());
+        StatsReporter.reportPage("lottery_lotterydetail_page,cid:" + present.getCategory());
     }
     
     /**
@@ -144,27 +144,27 @@ public class LotteryActivity extends BaseActivity {
         } else {
             // This event is logged before user is refreshed, so it reports the user from the
             // previous lookup, or an empty id.
-            StatsReporter.onEvent(LotteryActivity.class.getCanonicalName(), "lottery_clickpump,cid:" + present.getCategory(), "", "username:"
+            StatsReporter.reportClick(LotteryActivity.class.getCanonicalName(), "lottery_clickpump,cid:" + present.getCategory(), "", "username:"
                     + (user == null ? "" : user.getUserId()));
 
-            user = UserManager.getInstance(LotteryActivity.this).getUser();
+            user = UserManager.getInstance(LotteryActivity.this).getUserInfo();
 
             if (user == null) {
                 new LoginDialog(LotteryActivity.this).show();
             } else {
-                StatsReporter.onEvent(LotteryActivity.class.getCanonicalName(), "lottery_participation,cid:" + present.getCategory(), "",
+                StatsReporter.reportClick(LotteryActivity.class.getCanonicalName(), "lottery_participation,cid:" + present.getCategory(), "",
                         "username:" + user.getUserId());
 
                 // Once the free draws are used up, a draw needs more than 10 gold; exactly 10 is
                 // refused.
                 if (3 - drawCount <= 0
                         && user.getGold() <= 10) {
-                    ToastUtil.getInstance().show(LotteryActivity.this, "金币不足");
+                    ToastUtil.getInstance().showShort(LotteryActivity.this, "金币不足");
                 } else {
                     // Checked before the wheel starts, so the wheels never spin without a request
                     // going out.
                     if (isNetworkConnected() == false) {
-                        ToastUtil.getInstance().show(LotteryActivity.this, "网络未连接，无法抽奖");
+                        ToastUtil.getInstance().showShort(LotteryActivity.this, "网络未连接，无法抽奖");
                         return;
                     }
                     // Cleared for the new draw before the request is sent.
@@ -252,13 +252,13 @@ public class LotteryActivity extends BaseActivity {
      * 用来提醒用户是否要兑换礼包，以及需要花多少金币
      */
     final void showBuyDialog() {
-        StatsReporter.onEvent(LotteryActivity.class.getCanonicalName(), "lottery_clickbuy,cid:" + present.getCategory(), "", "username:"
+        StatsReporter.reportClick(LotteryActivity.class.getCanonicalName(), "lottery_clickbuy,cid:" + present.getCategory(), "", "username:"
                 + (user == null ? "" : user.getUserId()));
-        user = UserManager.getInstance(LotteryActivity.this).getUser();
+        user = UserManager.getInstance(LotteryActivity.this).getUserInfo();
         if (user == null) {
             new LoginDialog(LotteryActivity.this).show();
         } else if (user.getGold() < present.getPrice()) {
-            ToastUtil.getInstance().show(LotteryActivity.this, "金币不足");
+            ToastUtil.getInstance().showShort(LotteryActivity.this, "金币不足");
         } else {
             final Dialog myDialog = new Dialog(LotteryActivity.this, R.style.myDialogTheme);
             View layout = View.inflate(this, R.layout.dialog_buy_gift_pack, null);
@@ -342,7 +342,7 @@ public class LotteryActivity extends BaseActivity {
         // up when returning here.
         LotteryNumConnector connector = new LotteryNumConnector(this);
         connector.setCallback(new LotteryFreeCountCallback(this));
-        user = UserManager.getInstance(LotteryActivity.this).getUser();
+        user = UserManager.getInstance(LotteryActivity.this).getUserInfo();
         if (user != null) {
             tipsText.setVisibility(View.VISIBLE);
             connector.setUserId(user.getUserId());

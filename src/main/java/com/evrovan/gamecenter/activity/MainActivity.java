@@ -32,12 +32,12 @@ import com.evrovan.gamecenter.bean.UserInfo;
 import com.evrovan.gamecenter.config.GameDatabaseManager;
 import com.evrovan.gamecenter.download.activity.DownloadManageActivity;
 import com.evrovan.gamecenter.download.interfaces.DownloadProgressListener;
-import com.evrovan.gamecenter.download.interfaces.GameDownloadManager;
+import com.evrovan.gamecenter.download.interfaces.DownloadManager2;
 import com.evrovan.gamecenter.observer.ObserverHub;
 import com.evrovan.gamecenter.service.PlayGameService;
 import com.evrovan.gamecenter.service.PushService;
 import com.evrovan.gamecenter.stats.MainNames;
-import com.evrovan.gamecenter.stats.SelfNameHolderB;
+import com.evrovan.gamecenter.stats.AfterMainPageNames;
 import com.evrovan.gamecenter.stats.StatsReporter;
 import com.evrovan.gamecenter.util.AppHelper;
 import com.evrovan.gamecenter.util.AppSettings;
@@ -62,6 +62,8 @@ import java.util.HashMap;
 public class MainActivity extends ActivityGroup implements CompoundButton.OnCheckedChangeListener, UserStateListener, DownloadProgressListener {
 
     public static int state = 0;
+
+    public static int sVisitCount;
 
     private TabHost mainTabHost;
 
@@ -119,7 +121,7 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
 
         if (curAppVersion > tagFromFile) {
             AppSettings.setStartPageRecommendTag(curAppVersion);
-            new MainHighScoreCallback(this, this).start();
+            new MainHighScoreCallback(this, this).execute();
         } else if (shouldShowLottery()) {
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.dialog_countryday_lottery, null);
@@ -159,7 +161,7 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
         String from = intent.getStringExtra("from");
         Logger.logVerbose("pushgame", "MainActivity checkPushIntent from:" + from);
         if ("from_push_game".equals(from)) {
-            String msgid = intent.getStringExtra("from");
+            String msgid = String.valueOf(intent.getIntExtra("msgid", 0));
             String pkgname = intent.getStringExtra("pkgname");
             String content = intent.getStringExtra("content");
             Logger.logVerbose("pushgame", "MainActivity checkPushIntent msgid:" + msgid + " pkgname:" + pkgname + " content:" + content);
@@ -176,7 +178,7 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
             if (ret) {
                 Intent show = new Intent();
                 show.setClass(this, GameDetailActivity.class);
-                show.putExtra("from", SelfNameHolderB.simpleName);
+                show.putExtra("from", AfterMainPageNames.simpleName);
                 show.putExtra("package_name", pkgname);
                 show.putExtra("docid", "");
                 show.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -242,7 +244,7 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
         final PushGameDetailDialog pushDialog = new PushGameDetailDialog(this, msgid, pkgname, content);
         pushDialog.setOnDismissListener(new MainNotifyPopupListener(this, pkgname, pushDialog));
         pushDialog.show();
-        StatsReporter.reportClick("push," + MainNames.simpleName, "push_click", SelfNameHolderB.simpleName, "pushid:" + msgid);
+        StatsReporter.reportClick("push," + MainNames.simpleName, "push_click", AfterMainPageNames.simpleName, "pushid:" + msgid);
     }
 
     private void checkSchemeIntent(Intent intent) {
@@ -295,10 +297,10 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
         // The welcome toast shows only until the first_launch flag is stored.
         if (!Prefs.getBooleanOrFalse("first_launch")) {
             Toast.makeText(MainActivity.this, "送您2个金币，登录领取吧！", Toast.LENGTH_LONG).show();
-            Prefs.putBoolean("first_launch", true);
+            Prefs.putBoolean2("first_launch", true);
         }
         // Paired with removeListener in onDestroy.
-        GameDownloadManager.getInstance(this).addListener(this);
+        DownloadManager2.getInstance(this).registerListener(this);
         if (!com.evrovan.udp.push.a_2.a(getApplicationContext())) {
             com.evrovan.udp.push.a_2.c(getApplicationContext());
         }
@@ -355,6 +357,9 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
 
     @Override
     public void onCountChanged(int count) {
+        if (titleMenu != null) {
+            titleMenu.downloadCount = count;
+        }
         String text = String.valueOf(count);
         // Counts above 99 show as "99+" at 8 instead of 10, so the badge keeps its width. For
         // example, 150 shows "99+". Zero or a negative count hides the badge.
@@ -428,7 +433,7 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
         StatsReporter.reportPush(-1, "destory");
         reportPushCommand("destory", "-1");
         BindedApkScanner.getInstance(this).resetScanning();
-        GameDownloadManager.getInstance(this).removeListener(this);
+        DownloadManager2.getInstance(this).unregisterListener(this);
         GameDatabaseManager.getInstance(getApplicationContext()).close();
         com.evrovan.udp.push.a_2.f(getApplicationContext());
     }

@@ -49,7 +49,7 @@ class MainNotifyPopupListener implements DialogInterface.OnDismissListener {
 			pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			pop.setBackgroundDrawable(new BitmapDrawable());
 			pop.setOutsideTouchable(true);
-			pop.showAtLocation(activity.findViewById(R.id.main_tab_rg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DensityUtil.dip2px(activity.getApplicationContext(), 52f));
+			pop.showAtLocation((View) activity.findViewById(R.id.main_tab_rg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DensityUtil.dip2px(activity.getApplicationContext(), 52f));
 		}
 	}
 }

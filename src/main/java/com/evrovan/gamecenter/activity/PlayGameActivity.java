@@ -490,7 +490,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
             // 清除MyGameInfo数据
             for (MyGameInfo info : gameList) {
                 if (!TextUtils.isEmpty(info.giftDuihuanma)) {
-                    GameDatabaseManager.getInstance(this).resetGiftCode(info.pkgName);
+                    GameDatabaseManager.getInstance(this).resetGiftExchangeCode(info.pkgName);
                 }
             }
             refreshGameList();

@@ -243,7 +243,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
     private void requestSearch(String text, int page) {
         new SearchTask(this, this, text, page).execute();
         if (resultListView != null) {
-            resultListView.setListState(3);
+            resultListView.setFooterState(3);
         }
 
     }
@@ -624,7 +624,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
      * Requests the current pageNo with the current edit text. pageNo is not advanced here.
      */
     @Override
-    public void onLoadMore() {
+    public void onFooterClick() {
         requestSearch(getSearchText(), pageNo);
     }
 

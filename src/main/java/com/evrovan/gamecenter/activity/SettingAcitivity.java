@@ -52,7 +52,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
      * Reflects this app's own download row in the check-update entry. Only the first row of the
      * cursor is read.
      */
-    private void updateDownloadStatus(Cursor cursor)
+    void updateDownloadStatus(Cursor cursor)
     {
         // A null or empty cursor falls through to the idle state at the end.
         if ((cursor != null) && (cursor.getCount() > 0))
@@ -190,7 +190,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
         }
         else
         {
-            ToastUtil.getInstance().showHint(this, R.string.weibosdk_demo_not_support_api_hint);
+            ToastUtil.getInstance().showShort(this, R.string.weibosdk_demo_not_support_api_hint);
         } 
     }
     
@@ -284,13 +284,13 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
         this.floatSwitchLayout = ((RelativeLayout)findViewById(R.id.set_float_switch));
         this.checkUpdateLayout.setOnClickListener(this.clickListener);
         this.informationLayout = ((RelativeLayout)findViewById(R.id.information));
-        this.wifiCheckBox.setChecked(AppSettings.isWifiMsgEnabled());
-        this.installCheckBox.setChecked(AppSettings.isInstallMsgEnabled());
-        this.deleteCheckBox.setChecked(AppSettings.isDeleteMsgEnabled());
-        this.cacheCheckBox.setChecked(AppSettings.isCacheMsgEnabled());
+        this.wifiCheckBox.setChecked(AppSettings.isNotWifiEnvironmentRemind());
+        this.installCheckBox.setChecked(AppSettings.isAutoInstallAfterDownload());
+        this.deleteCheckBox.setChecked(AppSettings.isDeleteApkAfterInstall());
+        this.cacheCheckBox.setChecked(AppSettings.isAutoClearMemoryWhenGameOpen());
         // notifyGameCheckBox gets no change listener; its state reaches AppSettings only in
         // onStop.
-        this.notifyGameCheckBox.setChecked(AppSettings.isNotifyGameMsgEnabled());
+        this.notifyGameCheckBox.setChecked(AppSettings.isSendMsgToNotificationBar());
         
         this.wifiCheckBox.setOnCheckedChangeListener(this.switchListener);
         this.installCheckBox.setOnCheckedChangeListener(this.switchListener);
@@ -305,7 +305,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
         this.informationLayout.setOnClickListener(this.clickListener);
         this.floatSwitchLayout.setOnClickListener(this.clickListener);
 
-        this.downloadManager = new com.evrovan.gamecenter.download.interfaces.DownloadClient(
+        this.downloadManager = new com.evrovan.gamecenter.download.interfaces.DownloadManager(
                 getContentResolver(), getPackageName());
         registerDownloadObserver();
     }
@@ -392,7 +392,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
         localWXMediaMessage.mediaObject = localWXWebpageObject;
          localWXMediaMessage.title = this.getShareTitle();
         localWXMediaMessage.description = this.getShareDescription();
-        localWXMediaMessage.thumbData = com.evrovan.gamecenter.util.BitmapUtils.toByteArray(this.getShareBitmap(), true);
+        localWXMediaMessage.thumbData = com.evrovan.gamecenter.util.BitmapUtils.toPngBytes(this.getShareBitmap(), true);
         com.tencent.mm.sdk.openapi.j request = new com.tencent.mm.sdk.openapi.j();
         request.a =this. getTimeStamp("webpage");
         request.b = localWXMediaMessage;
@@ -433,9 +433,9 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
         if (wxSdkVersion >= 553779201) {
             shareToWeixinTimeline(true);
         } else if (wxSdkVersion == 0) {
-            ToastUtil.getInstance().show(this, R.string.wx_version_notinstall);
+            ToastUtil.getInstance().showShort(this, R.string.wx_version_notinstall);
         } else {
-            ToastUtil.getInstance().show(this, R.string.wx_version_notsupport);
+            ToastUtil.getInstance().showShort(this, R.string.wx_version_notsupport);
         }
     }
     
@@ -518,11 +518,11 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
     @Override
     protected void onStop()
     {
-        AppSettings.setWifiMsgEnabled(this.wifiCheckBox.isChecked());
-        AppSettings.setInstallMsgEnabled(this.installCheckBox.isChecked());
-        AppSettings.setDeleteMsgEnabled(this.deleteCheckBox.isChecked());
-        AppSettings.setCacheMsgEnabled(this.cacheCheckBox.isChecked());
-        AppSettings.setNotifyGameMsgEnabled(this.notifyGameCheckBox.isChecked());
+        AppSettings.setNotWifiEnvironmentRemind(this.wifiCheckBox.isChecked());
+        AppSettings.setAutoInstallAfterDownload(this.installCheckBox.isChecked());
+        AppSettings.setDeleteApkAfterInstall(this.deleteCheckBox.isChecked());
+        AppSettings.setAutoClearMemoryWhenGameOpen(this.cacheCheckBox.isChecked());
+        AppSettings.setSendMsgToNotificationBar(this.notifyGameCheckBox.isChecked());
         super.onStop();
     }
     
@@ -553,7 +553,9 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
     
     Cursor downloadCursor;
     
-    com.evrovan.gamecenter.download.interfaces.DownloadClient downloadManager;
+    com.evrovan.gamecenter.download.interfaces.DownloadManager downloadManager;
+
+    com.evrovan.gamecenter.app.VersionInfo appInfoManager;
     
     com.evrovan.gamecenter.app.AppHelper appHelper;
     

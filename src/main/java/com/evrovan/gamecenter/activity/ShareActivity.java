@@ -154,7 +154,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.a.
     {
         super.onResume();
         this.resumeTime = System.currentTimeMillis();
-        StatsReporter.onPageStart(getClass().getSimpleName());
+        StatsReporter.reportPage(getClass().getSimpleName());
         com.a.a.f.b(this);
     }
     
@@ -164,7 +164,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.a.
         long now = System.currentTimeMillis();
         // Reports elapsed milliseconds. For example, resumed at 1000 and paused at 4500 gives
         // 3500.
-        StatsReporter.onPageEnd(now - this.resumeTime, getClass().getSimpleName());
+        StatsReporter.reportPageTime(now - this.resumeTime, getClass().getSimpleName());
         super.onPause();
         com.a.a.f.a(this);
     }

@@ -137,7 +137,7 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
             int msgId = intent.getIntExtra("fromid", -4);
             Logger.logVerbose("SWITCHER", "SystemFeedMessageActivity");
             BindedApkScanner.getInstance((Context) this).scan(this);
-            StatsReporter.logEvent("notification", "push_click", SystemFeedMessageActivity.class
+            StatsReporter.reportClick("notification", "push_click", SystemFeedMessageActivity.class
                     .getSimpleName(), "msgid:" + msgId);
         }
         String resultJsonString = intent.getStringExtra("resultJsonString");
@@ -163,7 +163,7 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
     {
         // Reports elapsed milliseconds since onResume.
         long now = System.currentTimeMillis();
-        StatsReporter.onPageEnd(now - this.resumeTime, getClass().getSimpleName());
+        StatsReporter.reportPageTime(now - this.resumeTime, getClass().getSimpleName());
         super.onPause();
         com.a.a.f.a(this);
     }
@@ -173,7 +173,7 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
     {
         super.onResume();
         this.resumeTime = System.currentTimeMillis();
-        StatsReporter.onPageStart(getClass().getSimpleName());
+        StatsReporter.reportPage(getClass().getSimpleName());
         com.a.a.f.b(this);
     }
 

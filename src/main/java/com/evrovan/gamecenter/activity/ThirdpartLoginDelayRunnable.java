@@ -13,6 +13,6 @@ class ThirdpartLoginDelayRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 2000 ms after the login success page has finished loading.
-        GameUtils.finishAllActivities(1);
+        GameUtils.exitApp(1);
     }
 }

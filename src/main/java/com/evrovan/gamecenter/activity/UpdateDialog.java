@@ -30,7 +30,7 @@ class UpdateDialog extends Dialog {
         // The heading reads "new version detected", followed by the version name.
         textView.setText("检测到新版本" + this.handler.activity.appInfoManager.getVersionName());
         // Concatenating with "" turns a null description into the text "null".
-        textView2.setText("" + this.handler.activity.appInfoManager.getDescription());
+        textView2.setText("" + this.handler.activity.appInfoManager.getContent());
         Button button = (Button) findViewById(R.id.cancle_btn);
         Button button2 = (Button) findViewById(R.id.certain_btn);
         button.setOnClickListener(new UpdateCancelClickListener(this));

@@ -20,7 +20,7 @@ class UpdateDownloadClickListener extends StatClickListener {
         // Each click creates a new DownloadManager, replacing any earlier one on the activity.
         this.dialog.handler.activity.downloadManager = new DownloadManager(this.dialog.handler.activity.getContentResolver(), this.dialog.handler.activity.getPackageName());
         this.dialog.handler.activity.downloadManager.setUseMyDownloads(true);
-        DownloadRequest downloadRequest = new DownloadRequest(Uri.parse(this.dialog.handler.activity.appInfoManager.getDownloadUrl()));
+        DownloadRequest downloadRequest = new DownloadRequest(Uri.parse(this.dialog.handler.activity.appInfoManager.getUpdateUrl()));
         // The package-archive MIME type marks the file as an installable APK.
         downloadRequest.setMimeType("application/vnd.android.package-archive");
         downloadRequest.setPackageName(this.dialog.handler.activity.getPackageName());

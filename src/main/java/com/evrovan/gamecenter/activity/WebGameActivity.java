@@ -3,7 +3,7 @@ package com.evrovan.gamecenter.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evrovan.gamecenter.stats.SelfNameHolderD;
+import com.evrovan.gamecenter.stats.AfterPlayGamePageNames;
 import com.evrovan.gamecenter.stats.StatsReporter;
 import com.evrovan.gamecenter.util.AppHelper;
 
@@ -20,7 +20,7 @@ public class WebGameActivity extends BaseWebActivity {
 					&& "from_launcher".equals(from)) {
 				// 从launcher打开时统计一次页游点击
 				StatsReporter.reportClick(
-						SelfNameHolderD.simpleName,
+						AfterPlayGamePageNames.simpleName,
 						"launcher_webgame_click",
 						WebGameActivity.class.getSimpleName(),
 						getTitle().toString());

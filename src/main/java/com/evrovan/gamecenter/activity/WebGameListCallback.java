@@ -13,7 +13,7 @@ class WebGameListCallback implements ApiCallback {
 
 	@Override
 	public void onFailure(int code, String message) {
-		activity.switchState(1);
+		activity.setViewState(1);
 	}
 
 	@Override
@@ -21,16 +21,16 @@ class WebGameListCallback implements ApiCallback {
 		// Null data, a failure and an empty list all end in state 1. Only a non-empty list is
 		// handed to the adapter.
 		if (data == null) {
-			activity.switchState(1);
+			activity.setViewState(1);
 		} else {
 			List result = (List) data;
 			if (result.size() <= 0) {
-				activity.switchState(1);
+				activity.setViewState(1);
 			} else {
 				// apply to view
-				activity.adapter.setData(result);
-				activity.listView.setState(1);
-				activity.switchState(2);
+				activity.adapter.setGames(result);
+				activity.listView.setFooterState(1);
+				activity.setViewState(2);
 			}
 		}
 	}

@@ -43,7 +43,7 @@ class CollectCoinCallback implements ApiCallback {
             owner.info.coin = "";
             GameDatabaseManager
                     .getInstance(owner.adapter.context.getApplicationContext())
-                    .updateCoin2(owner.info.pkgName, "");
+                    .updateCoin(owner.info.pkgName, "");
             Intent i = new Intent(owner.adapter.context, PlayGameService.class);
             i.putExtra("type", 1245);
             owner.adapter.context.startService(i);

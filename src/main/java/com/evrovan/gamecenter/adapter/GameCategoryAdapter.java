@@ -37,15 +37,14 @@ public class GameCategoryAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Merges the new items with those already held, rather than replacing them, then rebuilds
-	 * every row.
+	 * Replaces the items already held with the new ones, so a reload does not repeat them, then
+	 * rebuilds every row.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void setCategories(List<GameCategoryInfo> items) {
 		
-		List<GameCategoryInfo> sourceList = new ArrayList<GameCategoryInfo>(this.categories.size() + items.size());
+		List<GameCategoryInfo> sourceList = new ArrayList<GameCategoryInfo>(items.size());
 		
-		sourceList.addAll(this.categories);
 		sourceList.addAll(items);
 		
 		// Rows follow each category's order value, not its arrival order.
@@ -147,7 +146,7 @@ public class GameCategoryAdapter extends BaseAdapter {
 			holder.titleText.setText(null);
 			holder.downloadLayout.setTag(null);
 			holder.downloadLayout.setEnabled(false);
-			holder.iconMarginView.setImageBitmap(null);
+			holder.iconView.setImageBitmap(null);
 			holder.iconView.setTag(R.id.id_icon_url, null);
 		}
 		

@@ -68,7 +68,7 @@ public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements Scr
 
 	private void bindView(GameItemHolder holder, AppInfo appInfo, int position) {
 		bindInfo(holder, appInfo, position);
-		bindDownloadStatus(holder, appInfo);
+		bindItemView(holder, appInfo);
 		setClickListeners(holder);
 	}
 
@@ -275,7 +275,7 @@ public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements Scr
 	}
 
 	@Override
-	public void bindDownloadStatus(Object obj, AppInfo appInfo) {
+	public void bindItemView(Object obj, AppInfo appInfo) {
 		GameItemHolder holder = (GameItemHolder) obj;
 
 		final int status = appInfo.getDownloadStatus();

@@ -120,7 +120,11 @@ public class GuessListAdapter extends
 				if (itemView != null && itemView.getTag() != null) {
 					List<ImageView> imageViews = findIconViews(itemView);
 					for (ImageView imageView : imageViews) {
-						// URL stored by loadIcon under id_icon_url.
+						// URL stored by loadIcon under id_icon_url. The related-game slots of a
+						// row whose recommendations have not arrived hold none.
+						if (imageView.getTag(R.id.id_icon_url) == null) {
+							continue;
+						}
 						String url = imageView.getTag(R.id.id_icon_url)
 								.toString();
 						if (imageView instanceof NetworkImageView) {
@@ -197,7 +201,7 @@ public class GuessListAdapter extends
 	}
 
 	@Override
-	public void updateDownloadStatus(Object tag, GuessItem item) {
+	public void bindItemView(Object tag, GuessItem item) {
 		ViewHolder holder = (ViewHolder) tag;
 		int status = item.getDownloadStatus();
 
@@ -349,7 +353,7 @@ public class GuessListAdapter extends
 	private void bindItem(ViewHolder holder, GuessItem item, int pos) {
 		bindGameInfo(holder, item, pos);
 		bindRelativeItems(holder, item, pos);
-		updateDownloadStatus(holder, item);
+		bindItemView(holder, item);
 		bindClickListeners(holder);
 	}
 

@@ -274,7 +274,7 @@ public class LocalGameListAdapter extends BaseAdapter {
 	 * the rebind.
 	 */
 	protected void openGiftPack(MyGameInfo info, boolean hasGift) {
-		GameDatabaseManager.getInstance(context.getApplicationContext()).updateGiftOpened2(info.pkgName,true);
+		GameDatabaseManager.getInstance(context.getApplicationContext()).updateGiftOpened(info.pkgName,true);
 		info.isGiftOpened = true;
 		notifyDataSetChanged();
 		StatsReporter.reportClick(PlayGameNames.simpleName, "gifttip", "",info.pkgName);

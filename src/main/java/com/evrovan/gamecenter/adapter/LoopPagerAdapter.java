@@ -58,7 +58,7 @@ public class LoopPagerAdapter extends DownloadBaseAdapter<LoopItem> implements V
     }
 
     @Override
-    public void bindItem(Object holder, LoopItem appInfo) {
+    public void bindItemView(Object holder, LoopItem appInfo) {
         LoopViewHolder holder2 = (LoopViewHolder) holder;
         // Type 1 shows the download status text, colour and enabled state. Every other type gets a
         // white, always-enabled "打开" (open) label. If the status text lookup fails, it is only
@@ -151,7 +151,7 @@ public class LoopPagerAdapter extends DownloadBaseAdapter<LoopItem> implements V
 
         // This is called on every bind, recycled pages included.
         flowView.setClickView(holder.button);
-        bindItem(holder, info);
+        bindItemView(holder, info);
 
         return convertView;
     }

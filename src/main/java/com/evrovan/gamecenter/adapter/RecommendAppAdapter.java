@@ -60,8 +60,8 @@ public class RecommendAppAdapter extends BaseAdapter {
 
     // status 128 means the app is installed
     private boolean isInstalled(AppInfo info) {
-        return DownloadManager2.getInstance(context).getAppState(info.getPackage_name(), info.getVersioncode(),
-                context).getState() == 128;
+        return DownloadManager2.getInstance(context).getTask(info.getPackage_name(), info.getVersioncode(),
+                context).getDownloadStatus() == 128;
     }
 
     /**

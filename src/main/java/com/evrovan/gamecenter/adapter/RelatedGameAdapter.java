@@ -12,7 +12,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.bean.ApkSizeItem;
 import com.evrovan.gamecenter.bean.AppInfo;
-import com.evrovan.gamecenter.config.DisplayConfig;
+import com.evrovan.gamecenter.util.BitmapUtils2;
 import com.evrovan.gamecenter.imageloader.ImageLoadOptions;
 import com.evrovan.gamecenter.imageloader.ImageViewLoadListener;
 import com.evrovan.gamecenter.imageloader.MyVolley;
@@ -102,7 +102,7 @@ public class RelatedGameAdapter extends BaseAdapter {
 					new ImageViewLoadListener(game.getIcon_url(), imageViewIcon, 
 							R.drawable.default_icon,
 							R.drawable.default_icon),
-					          DisplayConfig.iconHeight, DisplayConfig.iconWidth, 
+					          BitmapUtils2.iconHeight, BitmapUtils2.iconWidth, 
 					          new ImageLoadOptions(),
 					          tag);
 		}

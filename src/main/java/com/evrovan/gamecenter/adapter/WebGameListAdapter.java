@@ -15,7 +15,7 @@ import com.evrovan.gamecenter.bean.WebGameInfo;
 import com.evrovan.gamecenter.imageloader.ImageViewLoadListener;
 import com.evrovan.gamecenter.imageloader.MyVolley;
 import com.evrovan.gamecenter.imageloader.ScaleBitmapPolicy;
-import com.evrovan.gamecenter.stats.SelfNameHolderE;
+import com.evrovan.gamecenter.stats.AfterSettingPageNames;
 import com.evrovan.gamecenter.stats.StatsReporter;
 import com.evrovan.gamecenter.util.BitmapUtils2;
 import com.evrovan.gamecenter.util.GameUtils;
@@ -103,7 +103,7 @@ public class WebGameListAdapter extends BaseAdapter implements View.OnClickListe
         Integer pos = (Integer) view.getTag();
         WebGameInfo game = games.get(pos);
         GameUtils.openWebGame(activity, game);
-        StatsReporter.reportClick(SelfNameHolderE.simpleName,
+        StatsReporter.reportClick(AfterSettingPageNames.simpleName,
                 "webgame_item_click", WebGameActivity.class.getSimpleName(),
                 game.getName());
     }

@@ -71,7 +71,7 @@ public class ApplicationChangedReceiver extends BroadcastReceiver {
 								"install from other" + ", pkgname:" + pkg);
 					}
 				}
-				GameDatabaseManager.getInstance(context).addInstall2(
+				GameDatabaseManager.getInstance(context).addInstall(
 						pkg);
 				gameInfo.isNew = true;
 				GameDatabaseManager.getInstance(context).insertGame(
@@ -114,8 +114,8 @@ public class ApplicationChangedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Logger.logVerbose("ApplicationChangedReceiver", "receive broadcast:"+intent.getAction());
-		// Stays empty for every action except PACKAGE_ADDED, so listeners receive "" as the
-		// package in those cases.
+		// Stays empty for every action except PACKAGE_ADDED and PACKAGE_REMOVED, so listeners
+		// receive "" as the package in the other cases.
 		String pkg = "";
 		if("com.evrovan.broadcast.playgame".equals(intent.getAction())){
 			Logger.logVerbose(PlayGameService.TAG, "application changed receiver:com.evrovan.broadcast.playgame");
@@ -132,7 +132,8 @@ public class ApplicationChangedReceiver extends BroadcastReceiver {
 			// Restarts the cache scan so that the newly added package is picked up.
 			GameCache.getInstance(context).start2();
 		}else if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())){
-			GameDatabaseManager.getInstance(context).deleteGame("");
+			pkg = intent.getDataString().split(":")[1];
+			GameDatabaseManager.getInstance(context).deleteGame(pkg);
 		}
 		// Listeners are called for every received action, including the playgame broadcast.
 		if(listeners.size() > 0){

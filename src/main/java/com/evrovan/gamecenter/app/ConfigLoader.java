@@ -89,7 +89,7 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
     public void saveLaunchImage(Bitmap bm, String filename) throws IOException {
         File dir = new File(launchImageDir);
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
 
         File myCaptureFile = new File(launchImageDir + filename);

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.evrovan.gamecenter.network.NetworkUtil;
 import com.evrovan.gamecenter.util.AppConfig;
+import com.evrovan.gamecenter.util.StorageUtil;
 import com.evrovan.gamecenter.util.AppSettings;
 import com.evrovan.gamecenter.util.GameUtils;
 import com.evrovan.gamecenter.util.Logger;
@@ -100,8 +101,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             long timestamp = System.currentTimeMillis();
             fileName = "crash-" + timestamp + ".log";
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                fos = new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + "gamevendor" + File.separator + "gamecenter"
-                        + File.separator + "crashlog" + File.separator + fileName);
+                File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "gamevendor" + File.separator + "gamecenter"
+                        + File.separator + "crashlog");
+                StorageUtil.ensureDir(dir);
+                fos = new FileOutputStream(new File(dir, fileName));
             } else {
                 fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             }

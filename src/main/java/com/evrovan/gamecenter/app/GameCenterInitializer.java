@@ -252,6 +252,8 @@ public class GameCenterInitializer {
         // The application context is kept so the singleton holds no shorter-lived context.
         this.appContext = appContext.getApplicationContext();
         resources = appContext.getResources();
+        // Settings are read from the first step on, so Prefs gets its context before anything.
+        Prefs.init(this.appContext);
         initialize();
     }
 

@@ -71,10 +71,11 @@ public class UserManager {
             if (cursor.moveToFirst()) {
                 toReturn = new UserInfo();
                 toReturn.setAvatarurl(cursor.getString(cursor.getColumnIndex("avatarurl")));
-                toReturn.setNeedUpdatePotrait(Boolean.valueOf(String.valueOf(cursor
-                        .getInt(cursor.getColumnIndex("update_potrait")))));
-                toReturn.setFirst_login(Boolean.parseBoolean(cursor.getString(cursor
-                        .getColumnIndex("first_login"))));
+                // Booleans are stored by SQLite as 1 or 0.
+                toReturn.setNeedUpdatePotrait(cursor
+                        .getInt(cursor.getColumnIndex("update_potrait")) != 0);
+                toReturn.setFirst_login(cursor.getInt(cursor
+                        .getColumnIndex("first_login")) != 0);
                 toReturn.setGender(cursor.getInt(cursor.getColumnIndex("gender")));
                 toReturn.setGold(cursor.getInt(cursor.getColumnIndex("gold")));
                 toReturn.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evrovan.gamecenter.download.activity.DownloadCountListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -47,7 +47,7 @@ public class CategoryAndSubjectFragment extends BasePullUpListFragment implement
 
     @Override
     public BaseApiRequest createDataSource() {
-        return new CategoryListRequest(this, getActivity());
+        return new CategoryListCallback(this, getActivity());
     }
     
     /**
@@ -83,7 +83,7 @@ public class CategoryAndSubjectFragment extends BasePullUpListFragment implement
         subjectIcons[2] = subject3;
         subjectIcons[3] = subject4;
         
-        subjectRequest = new SubjectListRequest(this, getActivity());
+        subjectRequest = new SubjectListCallback(this, getActivity());
         
         return headerView;
     }

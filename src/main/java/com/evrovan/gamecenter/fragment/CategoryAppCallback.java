@@ -23,24 +23,24 @@ class CategoryAppCallback extends CategoryConnector{
 
 	@Override
 	public void notifyError(int errorCode, String reason) {
-		owner.actionListView.setState(2);
+		owner.actionListView.setFooterState(2);
 		owner.setLoading(true);
 		owner.loadPrevPage();
 	}
 
 	@Override
 	public void onSuccess(JSONObject json) {
-		owner.appList = new AppinfoList(json);
-		if (owner.appList.getState() == 1) {
+		owner.appInfoList = new AppinfoList(json);
+		if (owner.appInfoList.getState() == 1) {
 			// The end of data is checked before the empty-list case and shows state 1.
 			if (owner.isEndOfData()) {
-				owner.actionListView.setState(1);
+				owner.actionListView.setFooterState(1);
 			}else{
 				// For an empty page, loading stays set on page 1 and is cleared on later pages.
-				if(owner.appList.getApklist() == null || owner.appList.getListsize() <= 0){
-					owner.actionListView.setState(2);
+				if(owner.appInfoList.getApklist() == null || owner.appInfoList.getListsize() <= 0){
+					owner.actionListView.setFooterState(2);
 					owner.loadPrevPage();
-					if(owner.appList.getPno() == 1){
+					if(owner.appInfoList.getPno() == 1){
 						owner.setLoading(true);
 					}else{
 						owner.setLoading(false);
@@ -48,17 +48,17 @@ class CategoryAppCallback extends CategoryConnector{
 				}else{
 					GuessListAdapter guessAdapter = (GuessListAdapter) owner.adapter;
 					// The page name carries the category id, so cid 12 gives
-					// "CategoryAppListFragment12". setItems then loads the new page.
-					guessAdapter.setPageName(CategoryAppListFragment.class.getSimpleName() + owner.appList.getCid());
-					guessAdapter.setItems(GuessListAdapter.toGuessItems(owner.appList.getApklist()));
+					// "CategoryAppListFragment12". addItems then appends the new page.
+					guessAdapter.setStatPage(CategoryAppListFragment.class.getSimpleName() + owner.appInfoList.getCid());
+					guessAdapter.addItems(GuessListAdapter.toGuessItems(owner.appInfoList.getApklist()));
 					owner.adapter.notifyDataSetChanged();
-					owner.actionListView.setState(0);
+					owner.actionListView.setFooterState(0);
 					owner.setLoading(false);
 				}
 			}
 			
 		}else{
-			owner.actionListView.setState(2);
+			owner.actionListView.setFooterState(2);
 			owner.setLoading(true);
 			owner.loadPrevPage();
 		}

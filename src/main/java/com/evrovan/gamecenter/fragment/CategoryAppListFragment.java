@@ -30,7 +30,7 @@ public class CategoryAppListFragment extends BasePullUpListFragment {
      * item must have more than childPosition related entries, or get throws.
      */
     private void openRelatedGame(int groupPosition, int childPosition) {
-        GuessList.GuessItem item = (GuessList.GuessItem) getGuessAdapter().getGroupItem(groupPosition);
+        GuessList.GuessItem item = (GuessList.GuessItem) getGuessAdapter().getItemAt(groupPosition);
         if (item != null) {
             RecommendInfo game = item.getRelativeItems().get(childPosition);
             Intent intent = new Intent(getActivity(), GameDetailActivity.class);
@@ -92,7 +92,7 @@ public class CategoryAppListFragment extends BasePullUpListFragment {
 
     @Override
     public BaseApiRequest createDataSource() {
-        dataSource = new CategoryAppListRequest(this, getActivity());
+        dataSource = new CategoryAppCallback(this, getActivity());
         return dataSource;
     }
 
@@ -130,6 +130,15 @@ public class CategoryAppListFragment extends BasePullUpListFragment {
     
 
     /**
+     * Starts again at page 1: onNewIntent reloads a new category through here.
+     */
+    @Override
+    public void refreshFromStart() {
+        appInfoList = null;
+        super.refreshFromStart();
+    }
+
+    /**
      * Builds the request for the preceding page without executing it, and only when the current
      * value is above 1.
      */
@@ -137,8 +146,8 @@ public class CategoryAppListFragment extends BasePullUpListFragment {
     public void loadPrevPage() {
         if (dataSource != null) {
             CategoryConnector request = (CategoryConnector) dataSource;
-            if (request.showOfflineError() > 1) {
-                request.buildRequest(request.showOfflineError() - 1);
+            if (request.getPageNo() > 1) {
+                request.buildRequest(request.getPageNo() - 1);
             }
         }
     }

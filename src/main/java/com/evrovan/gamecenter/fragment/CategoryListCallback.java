@@ -22,27 +22,27 @@ class CategoryListCallback extends CatListConnector{
 
 	@Override
 	public void notifyError(int errorCode, String reason) {
-		owner.listView.setState(2);
+		owner.listView.setFooterState(2);
 		owner.setLoading(true);
 	}
 
 	@Override
 	public void onSuccess(JSONObject response) {
 		// Set before the response is checked, mirroring SubjectListCallback.
-		owner.categoriesLoaded = true;
+		owner.categoryLoaded = true;
 		GameCategoryList catList = new GameCategoryList(response);
 		// A null category list is rejected, but an empty one is accepted.
 		if (catList.getState() != 1 || catList.getCatlist() == null) {
-			owner.listView.setState(2);
+			owner.listView.setFooterState(2);
 			owner.setLoading(true);
 		}else{
 			GameCategoryAdapter catAdapter = (GameCategoryAdapter) owner.adapter;
 			catAdapter.setCategories(catList.getCatlist());
 			catAdapter.notifyDataSetChanged();
 			// Loading ends here only if subjects already succeeded.
-			if (owner.subjectsLoaded) {
+			if (owner.subjectLoaded) {
 				owner.setLoading(false);
-				owner.listView.setState(1);
+				owner.listView.setFooterState(1);
 			}
 		}
 	}

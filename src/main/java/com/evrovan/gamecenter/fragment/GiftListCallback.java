@@ -40,7 +40,7 @@ class GiftListCallback extends LibaoListRequest {
 			if (fragment.pageNum == 1) {
 				fragment.showState(3);
 			} else {
-				fragment.listView.setLoadState(2);
+				fragment.listView.setFooterState(2);
 			}
 		} else {
 			try {
@@ -52,7 +52,7 @@ class GiftListCallback extends LibaoListRequest {
 					if (fragment.pageNum == 1) {
 						fragment.showState(3);
 					} else {
-						fragment.listView.setLoadState(1);
+						fragment.listView.setFooterState(1);
 					}
 				} else {
 					List<GiftPack> data1 = new ArrayList<GiftPack>();
@@ -72,7 +72,7 @@ class GiftListCallback extends LibaoListRequest {
 					adapter.addGiftPacks(data1);
 					adapter.addPresents(data2);
 					adapter.notifyDataSetChanged();
-					fragment.listView.setLoadState(1);
+					fragment.listView.setFooterState(1);
 					fragment.showState(2);
 					fragment.hasLoaded = true;
 				}
@@ -81,7 +81,7 @@ class GiftListCallback extends LibaoListRequest {
 				if (fragment.pageNum == 1) {
 					fragment.showState(3);
 				} else {
-					fragment.listView.setLoadState(2);
+					fragment.listView.setFooterState(2);
 				}
 			}
 		}

@@ -20,22 +20,22 @@ class GiftStoreFirstCallback implements ApiCallback{
 	public void onFailure(int errcode, String msg) {
 		// Both flags are set before the handler call, so this request already counts as finished
 		// when it runs.
-		owner.giftPacksDone = true;
-		owner.giftPacksLoaded = false;
-		owner.handleLoadFailure();
+		owner.firstLoaded = true;
+		owner.firstFailed = true;
+		owner.showContentIfLoaded();
 	}
 
 	@Override
 	public void onSuccess(Object json) {
-		owner.giftPacksDone = true;
-		owner.giftPacksLoaded = true;
+		owner.firstLoaded = true;
+		owner.firstFailed = false;
 		List items = (List)json;
 		GiftPackAdapter adapter = (GiftPackAdapter) owner.adapter;
 		// Packs are added to the adapter, not swapped in.
 		adapter.addGiftPacks(items);
 		adapter.notifyDataSetChanged();
-		owner.listView.setState(1);
-		owner.handleLoadSuccess();
+		owner.listView.setFooterState(1);
+		owner.loadIfBothReady();
 	}
 
 }

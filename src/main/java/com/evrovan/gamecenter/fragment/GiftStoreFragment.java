@@ -45,9 +45,9 @@ public class GiftStoreFragment extends BasePullUpListFragment {
     @Override
     public void loadData() {
         prizeListRequest = new PrizeListRequest(getActivity());
-        prizeListRequest.setCallback(new GiftStoreFirstCallback(this));
+        prizeListRequest.setCallback(new GiftStoreSecondCallback(this));
         giftListRequest = new GiftListConnector(getActivity());
-        giftListRequest.setCallback(new GiftStoreSecondCallback(this));
+        giftListRequest.setCallback(new GiftStoreFirstCallback(this));
         prizeListRequest.execute();
         giftListRequest.execute();
     }

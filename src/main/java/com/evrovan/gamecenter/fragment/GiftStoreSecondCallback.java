@@ -18,22 +18,22 @@ class GiftStoreSecondCallback implements ApiCallback{
 	@Override
 	public void onFailure(int errcode, String msg) {
 		// Both flags are set before the handler call, as in GiftStoreFirstCallback.
-		owner.presentsLoaded = false;
-		owner.presentsDone = true;
-		owner.handleLoadFailure();
+		owner.secondFailed = true;
+		owner.secondLoaded = true;
+		owner.showContentIfLoaded();
 	}
 
 	@Override
 	public void onSuccess(Object json) {
-		owner.presentsLoaded = true;
-		owner.presentsDone = true;
+		owner.secondFailed = false;
+		owner.secondLoaded = true;
 		GiftPackAdapter adapter = (GiftPackAdapter) owner.adapter;
 		List items = (List)json;
 		// Presents are added to the adapter, not swapped in.
 		adapter.addPresents(items);
 		adapter.notifyDataSetChanged();
-		owner.listView.setState(1);
-		owner.handleLoadSuccess();
+		owner.listView.setFooterState(1);
+		owner.loadIfBothReady();
 	}
 
 }

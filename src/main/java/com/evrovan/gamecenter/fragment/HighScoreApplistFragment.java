@@ -29,8 +29,8 @@ public class HighScoreApplistFragment extends BasePullUpListFragment {
     @Override
     public BaseAdapter createAdapter() {
         adapter = new DescriptionListAdapter(getActivity(), listView, HighScoreApplistFragment.class.getSimpleName());
-        ((DescriptionListAdapter) adapter).addDisplayFlag(7);
-        ((DescriptionListAdapter) adapter).addDisplayFlag(4);
+        ((DescriptionListAdapter) adapter).setFlag(7);
+        ((DescriptionListAdapter) adapter).setFlag(4);
         return adapter;
     }
 

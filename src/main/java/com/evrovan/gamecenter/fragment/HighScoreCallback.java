@@ -22,7 +22,7 @@ class HighScoreCallback extends HighGameConnector{
 
 	@Override
 	public void notifyError(int errorCode, String reason) {
-		owner.listView.setState(2);
+		owner.listView.setFooterState(2);
 		owner.setLoading(true);
 	}
 
@@ -33,18 +33,18 @@ class HighScoreCallback extends HighGameConnector{
 			// An empty list is handled like a failed response: state 2 is shown and loading stays
 			// set.
 			if (owner.highScoreList.getAppList().size() <= 0) {
-				owner.listView.setState(2);
+				owner.listView.setFooterState(2);
 				owner.setLoading(true);
 			} else {
 				GameListAdapter mAdapter = (GameListAdapter) owner.adapter;
-				// The adapter items are set from the new list in one call.
-				mAdapter.setItems(owner.highScoreList.getAppList());
+				// The new list is appended to the adapter in one call.
+				mAdapter.addItems(owner.highScoreList.getAppList());
 				mAdapter.notifyDataSetChanged();
-				owner.listView.setState(1);
+				owner.listView.setFooterState(1);
 				owner.setLoading(false);
 			}
 		}else{
-			owner.listView.setState(2);
+			owner.listView.setFooterState(2);
 			owner.setLoading(true);
 		}
 	}

@@ -23,7 +23,7 @@ class NecessaryListCallback extends BibeiGameRequest {
 
 	@Override
 	public void notifyError(int errorCode, String msg) {
-		fragment.listView.setLoadState(2);
+		fragment.listView.setFooterState(2);
 		fragment.setLoading(true);
 	}
 
@@ -32,14 +32,14 @@ class NecessaryListCallback extends BibeiGameRequest {
 		fragment.appList = new AppinfoList(response);
 		// A state other than 1 or a null list is handled the same as a network error.
 		if (fragment.appList.getState() != 1 || fragment.appList.getApklist() == null) {
-			fragment.listView.setLoadState(2);
+			fragment.listView.setFooterState(2);
 			fragment.setLoading(true);
 		} else {
 			if (fragment.appList.getApklist().size() > 0) {
 				GameListAdapter gameListAdapter = (GameListAdapter) fragment.adapter;
-				gameListAdapter.addApps(fragment.appList.getApklist());
+				gameListAdapter.addItems(fragment.appList.getApklist());
 				gameListAdapter.notifyDataSetChanged();
-				fragment.listView.setLoadState(1);
+				fragment.listView.setFooterState(1);
 				// getResources throws IllegalStateException on a fragment that is not attached, so
 				// the tip is only set while it is added.
 				if (fragment.isAdded()) {
@@ -47,7 +47,7 @@ class NecessaryListCallback extends BibeiGameRequest {
 				}
 				fragment.setLoading(false);
 			} else {
-				fragment.listView.setLoadState(2);
+				fragment.listView.setFooterState(2);
 				fragment.setLoading(true);
 			}
 		}

@@ -20,7 +20,7 @@ class RankListCallback extends RankingRequest {
 	public void notifyError(int errorCode, String msg) {
 		// Every failure path calls loadPrevPage together with load state 2.
 		fragment.loadPrevPage();
-		fragment.listView.setLoadState(2);
+		fragment.listView.setFooterState(2);
 		fragment.setLoading(true);
 	}
 
@@ -28,12 +28,12 @@ class RankListCallback extends RankingRequest {
 	public void onSuccess(JSONObject response) {
 		fragment.appList = new AppinfoList(response);
 		if (fragment.appList.getState() != 1) {
-			fragment.listView.setLoadState(2);
+			fragment.listView.setFooterState(2);
 			fragment.loadPrevPage();
 			fragment.setLoading(true);
 		} else {
 			if (fragment.isEndOfData()) {
-				fragment.listView.setLoadState(1);
+				fragment.listView.setFooterState(1);
 			} else {
 				if (fragment.appList.getApklist() != null && fragment.appList.getApklist().size() > 0) {
 					GameListAdapter rankListAdapter = (GameListAdapter) fragment.adapter;
@@ -45,17 +45,17 @@ class RankListCallback extends RankingRequest {
 						// and last is 10, and the list stops at 100. When isend is 1 and total is
 						// at most 100, the whole page is added.
 						int last = total > 100 ? 100 - fragment.adapter.getCount() : fragment.appList.getApklist().size();
-						rankListAdapter.addApps(fragment.appList.getApklist().subList(0, last));
+						rankListAdapter.addItems(fragment.appList.getApklist().subList(0, last));
 						rankListAdapter.notifyDataSetChanged();
-						fragment.listView.setLoadState(1);
+						fragment.listView.setFooterState(1);
 					} else {
-						rankListAdapter.addApps(fragment.appList.getApklist());
-						fragment.listView.setLoadState(0);
+						rankListAdapter.addItems(fragment.appList.getApklist());
+						fragment.listView.setFooterState(0);
 					}
 					rankListAdapter.notifyDataSetChanged();
 					fragment.setLoading(false);
 				} else {
-					fragment.listView.setLoadState(2);
+					fragment.listView.setFooterState(2);
 					fragment.loadPrevPage();
 					// An empty page while pno is 1 calls setLoading(true), as the other failures
 					// do. On later pages it only ends loading.

@@ -23,9 +23,15 @@ class RecommendAppCallback extends HotConnector {
 
 	@Override
 	public void onResult(Object response) {
+		// A failed parse is handled as an error, so appList keeps the last page that arrived and
+		// the next load asks for the page after it rather than page 1 again.
+		if (response == null) {
+			notifyError(0, null);
+			return;
+		}
 		fragment.appList = (AppinfoList) response;
 		if (fragment.isEndOfData()) {
-			fragment.listView.setLoadState(1);
+			fragment.listView.setFooterState(1);
 		} else {
 			if (fragment.appList != null && fragment.appList.getState() == 1 && fragment.appList.getApklist() != null
 					&& fragment.appList.getApklist().size() >= 1) {
@@ -36,8 +42,9 @@ class RecommendAppCallback extends HotConnector {
 					fragment.checkAllLoaded();
 				}
 				fragment.firstLoad = false;
+				((GameListAdapter) fragment.adapter).addItems(fragment.appList.getApklist());
 				fragment.adapter.notifyDataSetChanged();
-				fragment.listView.setLoadState(0);
+				fragment.listView.setFooterState(0);
 			} else {
 				// An empty or failed first page also sets requestFiveDone.
 				if (fragment.firstLoad) {
@@ -45,7 +52,7 @@ class RecommendAppCallback extends HotConnector {
 					fragment.requestFiveDone = true;
 					fragment.checkAllLoaded();
 				}
-				fragment.listView.setLoadState(2);
+				fragment.listView.setFooterState(2);
 				fragment.loadPrevPage();
 			}
 		}
@@ -58,7 +65,7 @@ class RecommendAppCallback extends HotConnector {
 			fragment.requestFiveDone = true;
 			fragment.checkAllLoaded();
 		}
-		fragment.listView.setLoadState(2);
+		fragment.listView.setFooterState(2);
 		fragment.loadPrevPage();
 	}
 
@@ -68,16 +75,13 @@ class RecommendAppCallback extends HotConnector {
 		if (json != null) {
 			try {
 				// A missing "state" throws JSONException. It is caught and the result stays null,
-				// and onResult treats null as a failure.
+				// and onResult handles null as an error.
 				if (json.getInt("state") == 1) {
 					resultObject = new AppinfoList(json);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		}
-		if (resultObject != null && resultObject.getState() == 1 && resultObject.getApklist() != null && resultObject.getApklist().size() >= 1) {
-			((GameListAdapter) fragment.adapter).addApps(resultObject.getApklist());
 		}
 		return resultObject;
 	}

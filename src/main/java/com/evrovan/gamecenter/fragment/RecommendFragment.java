@@ -29,7 +29,7 @@ public class RecommendFragment extends BasePullUpListFragment{
 	boolean requestFourDone = false;
 	boolean requestFiveDone = false;
 	
-	boolean initialized = true;
+	boolean firstLoad = true;
 	
 	ActionCallback2 listener = null;
 

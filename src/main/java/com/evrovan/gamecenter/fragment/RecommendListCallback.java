@@ -31,7 +31,7 @@ class RecommendListCallback implements ApiCallback {
 
 	@Override
 	public void onFailure(int errorCode, String msg) {
-		fragment.requestFourDone = false;
+		fragment.requestFourDone = true;
 		fragment.requestFiveDone = true;
 		fragment.checkAllLoaded();
 	}

@@ -28,7 +28,7 @@ class SubjectListCallback extends SubjectRequest{
 
 	@Override
 	public void notifyError(int errorCode, String reason) {
-		owner.listView.setState(2);
+		owner.listView.setFooterState(2);
 		owner.setLoading(true);
 	}
 
@@ -36,11 +36,11 @@ class SubjectListCallback extends SubjectRequest{
 	public void onSuccess(JSONObject response) {
 		// Set before the response is checked, so the category callback treats subjects as finished
 		// even when this response is rejected.
-		owner.subjectsLoaded = true;
+		owner.subjectLoaded = true;
 		GameSubjectList subjectList = new GameSubjectList(response);
 		if (subjectList.getState() != 1
 				|| subjectList.getPsize() <= 0) {
-			owner.listView.setState(2);
+			owner.listView.setFooterState(2);
 			owner.setLoading(true);
 		} else {
 			// Sorted ascending by pos, so the lowest positions take the banner slots.
@@ -52,20 +52,20 @@ class SubjectListCallback extends SubjectRequest{
 			// Fills at most four banners. subjectBanners must hold at least count views.
 			for (int i = 0; i < count; i++) {
 				GameSubject subjectItem = (GameSubject) subjectList.getSublist().get(i);
-				owner.subjectBanners[i].setTag(subjectItem);
-				if(owner.subjectBanners[i] instanceof NetworkImageView) {
-					((NetworkImageView)owner.subjectBanners[i]).setDefaultImageResId(R.drawable.little_banner);
-					((NetworkImageView)owner.subjectBanners[i]).setErrorImageResId(R.drawable.little_banner);
-					((NetworkImageView)owner.subjectBanners[i]).setImageUrl(subjectItem.getIcon_url(), MyVolley.getImageLoader());
+				owner.subjectIcons[i].setTag(subjectItem);
+				if(owner.subjectIcons[i] instanceof NetworkImageView) {
+					((NetworkImageView)owner.subjectIcons[i]).setDefaultImageResId(R.drawable.little_banner);
+					((NetworkImageView)owner.subjectIcons[i]).setErrorImageResId(R.drawable.little_banner);
+					((NetworkImageView)owner.subjectIcons[i]).setImageUrl(subjectItem.getIcon_url(), MyVolley.getImageLoader());
 				}else {
-					MyVolley.getImageLoader().get(subjectItem.getIcon_url(), new ImageViewLoadListener(subjectItem.getIcon_url(),owner.subjectBanners[i], R.drawable.little_banner, R.drawable.little_banner, true));
+					MyVolley.getImageLoader().get(subjectItem.getIcon_url(), new ImageViewLoadListener(subjectItem.getIcon_url(),owner.subjectIcons[i], R.drawable.little_banner, R.drawable.little_banner, true));
 				}
 			}
 			// Loading ends here only if categories already succeeded. Otherwise
 			// CategoryListCallback ends it.
-			if (owner.categoriesLoaded) {
+			if (owner.categoryLoaded) {
 				owner.setLoading(false);
-				owner.listView.setState(1);
+				owner.listView.setFooterState(1);
 			}
 		}
 	}

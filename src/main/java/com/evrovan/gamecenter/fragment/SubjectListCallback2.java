@@ -22,7 +22,7 @@ class SubjectListCallback2 extends SubjectDetailRequest {
 
 	@Override
 	public void notifyError(int errorCode, String msg) {
-		fragment.listView.setLoadState(2);
+		fragment.listView.setFooterState(2);
 		fragment.setLoading(true);
 	}
 
@@ -31,17 +31,17 @@ class SubjectListCallback2 extends SubjectDetailRequest {
 		fragment.subjectList = new GameSubjectGameList(response);
 		// A state other than 1 or a null detail list is handled like a network error.
 		if (fragment.subjectList.getState() != 1 || fragment.subjectList.getDetail() == null) {
-			fragment.listView.setLoadState(2);
+			fragment.listView.setFooterState(2);
 			fragment.setLoading(true);
 		} else {
 			if (fragment.subjectList.getDetail().size() > 0) {
 				GameListAdapter gameListAdapter = (GameListAdapter) fragment.adapter;
-				gameListAdapter.addApps(fragment.subjectList.getDetail());
+				gameListAdapter.addItems(fragment.subjectList.getDetail());
 				gameListAdapter.notifyDataSetChanged();
-				fragment.listView.setLoadState(1);
+				fragment.listView.setFooterState(1);
 				fragment.setLoading(false);
 			} else {
-				fragment.listView.setLoadState(2);
+				fragment.listView.setFooterState(2);
 				fragment.setLoading(true);
 			}
 		}

@@ -17,10 +17,6 @@ class ApiErrorListener implements Response.ErrorListener {
             errorCode = error.networkResponse.statusCode;
         }
         String msg = "" + error.getMessage();
-        if (request.listener != null) {
-            request.listener.onFailure(errorCode, msg);
-        }
-
         request.notifyError(errorCode, msg);
 
         if (request.showErrorToast) {

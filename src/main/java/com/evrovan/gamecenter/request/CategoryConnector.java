@@ -28,7 +28,7 @@ public class CategoryConnector extends BaseApiRequest {
 	/**
 	 * Returns the stored page number.
 	 */
-	public int showOfflineError() {
+	public int getPageNo() {
 		return pageNo;
 	}
 

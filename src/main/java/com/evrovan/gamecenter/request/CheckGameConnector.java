@@ -167,7 +167,7 @@ public class CheckGameConnector extends BaseApiRequest {
 			}
 		}
 		// listener is always called, also on failure, so callers must check total.
-		listener.onResult(detail);
+		listener.onSuccess(detail);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class CollectGoldConnector extends BaseApiRequest {
 				response.state = -1;
 			}
 		}
-		listener.onResult(response);
+		listener.onSuccess(response);
 	}
 
 	@Override

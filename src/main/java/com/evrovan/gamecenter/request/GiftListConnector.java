@@ -45,11 +45,11 @@ public class GiftListConnector extends BaseApiRequest {
 						result.add(new GiftPack(array.getJSONObject(i)));
 					}
 					if (listener != null) {
-						listener.onResult(result);
+						listener.onSuccess(result);
 					}
 				} else {
 					if (listener != null) {
-						listener.notifyError(0, "");
+						listener.onFailure(0, "");
 					}
 				}
 
@@ -58,7 +58,7 @@ public class GiftListConnector extends BaseApiRequest {
 			}
 		} else {
 			if (listener != null) {
-				listener.notifyError(0, "");
+				listener.onFailure(0, "");
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public class GuessLaunchConnector extends BaseApiRequest {
 		}
 		// On every failure path the listener receives null.
 		if (listener != null) {
-			listener.onResult(tmp);
+			listener.onSuccess(tmp);
 		}
 	}
 

@@ -30,13 +30,13 @@ public class HotConnector extends BaseApiRequest {
 	@Override
 	public void onResult(Object data) {
 		// Forwards data to listener unchanged; listener must be non-null here.
-		listener.onResult(data);
+		listener.onSuccess(data);
 	}
 
 	/**
 	 * Returns the stored page number.
 	 */
-	public int showOfflineError() {
+	public int getPageNo() {
 		return pageNo;
 	}
 

@@ -36,12 +36,12 @@ public class LotteryConnector extends BaseApiRequest {
 			// Any non-null response is wrapped in LotteryResult; no state is checked here.
 			LotteryResult lotteryResult = new LotteryResult(json);
 			if (listener != null) {
-				listener.onResult(lotteryResult);
+				listener.onSuccess(lotteryResult);
 			}
 		} else {
 			// A null response is reported as error 0 with an empty message.
 			if (listener != null) {
-				listener.notifyError(0, "");
+				listener.onFailure(0, "");
 			}
 		}
 	}

@@ -30,12 +30,12 @@ public class LotteryNumConnector extends BaseApiRequest {
 			// unreadable value.
 			int lotteryNum = json.optInt("lotteryNum");
 			if (listener != null) {
-				listener.onResult(Integer.valueOf(lotteryNum));
+				listener.onSuccess(Integer.valueOf(lotteryNum));
 			}
 		} else {
 			// A null response is reported as error 0 with an empty message.
 			if (listener != null) {
-				listener.notifyError(0, "");
+				listener.onFailure(0, "");
 			}
 		}
 	}

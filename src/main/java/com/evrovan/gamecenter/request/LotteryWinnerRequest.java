@@ -43,19 +43,19 @@ public class LotteryWinnerRequest extends BaseApiRequest
                     }
                     if (listener != null)
                     {
-                        listener.onResult(winnerList);
+                        listener.onSuccess(winnerList);
                     }
                 }
                 else
                 {
                     if (listener != null)
-                        listener.onError(0, "");
+                        listener.onFailure(0, "");
                 }
             }
             else
             {
                 if (listener != null)
-                    listener.onError(0, "");
+                    listener.onFailure(0, "");
             }
         }
         catch (JSONException e)

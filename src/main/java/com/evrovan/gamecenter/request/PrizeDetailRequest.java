@@ -29,18 +29,18 @@ public class PrizeDetailRequest extends BaseApiRequest
     @Override
     public void onSuccess(JSONObject json)
     {
-        // A null reply is passed on as onResult(null), not onError, so listeners must accept null.
+        // A null reply is passed on as onSuccess(null), not onFailure, so listeners must accept null.
         if (json != null)
         {
             PresentItem item = new PresentItem(json);
             if (listener != null)
-                listener.onResult(item);
+                listener.onSuccess(item);
         }
         else
         {
             if (listener != null)
             {
-                listener.onResult(null);
+                listener.onSuccess(null);
             }
         }
     }

@@ -46,19 +46,19 @@ public class PrizeListRequest extends BaseApiRequest
                     }
                     if (listener != null)
                     {
-                        listener.onResult(prizeList);
+                        listener.onSuccess(prizeList);
                     }
                 }
                 else
                 {
                     if (listener != null)
-                        listener.onError(0, "");
+                        listener.onFailure(0, "");
                 }
             }
             else
             {
                 if (listener != null)
-                    listener.onError(0, "");
+                    listener.onFailure(0, "");
             }
         }
         catch (JSONException e)

@@ -31,7 +31,7 @@ public class RankingRequest extends BaseApiRequest {
     /**
      * Returns pageNo, the value sent as "pno".
      */
-    public int showOfflineError() {
+    public int getPageNo() {
         return pageNo;
     }
 

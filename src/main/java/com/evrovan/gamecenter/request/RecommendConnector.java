@@ -67,7 +67,7 @@ public class RecommendConnector extends BaseApiRequest {
 			}
 		}
 		// Always called, with total -1 on failure.
-		listener.onResult(detail);
+		listener.onSuccess(detail);
 	}
 
 	@Override

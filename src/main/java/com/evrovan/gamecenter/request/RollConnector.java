@@ -20,7 +20,7 @@ public class RollConnector extends BaseApiRequest {
 		// on.
 		LoopList info = new LoopList(jsonObject);
 		if (listener != null) {
-			listener.onResult(info);
+			listener.onSuccess(info);
 		}
 
 	}

@@ -57,7 +57,7 @@ public class UpdateCheckRequest extends BaseApiRequest
                 item.count = -1;
             }
         }
-        listener.onResult(item);
+        listener.onSuccess(item);
     }
 
     @Override

@@ -50,12 +50,7 @@ public class YeyouRequest extends BaseApiRequest {
 
     @Override
     public void notifyError(int errorCode, String errorMsg) {
-        // The base handling runs first, then the listener, when one is set, receives the same code
-        // and message.
         super.notifyError(errorCode, errorMsg);
-        if (listener != null) {
-            listener.onError(errorCode, errorMsg);
-        }
     }
 
     @Override
@@ -63,7 +58,7 @@ public class YeyouRequest extends BaseApiRequest {
         super.onSuccess(json);
         if (listener != null) {
             // The listener may receive null, as parseGameList does not return an empty list.
-            listener.onResult(parseGameList(json));
+            listener.onSuccess(parseGameList(json));
         }
     }
 

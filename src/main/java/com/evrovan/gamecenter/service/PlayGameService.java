@@ -100,7 +100,7 @@ public class PlayGameService extends Service implements Handler.Callback, GameCa
 
 	// 状态为 2 时重新加载游戏列表
 	@Override
-	public void onCacheChanged(int state) {
+	public void onStateChanged(int state) {
 		if (state == 2) {
 			handler.sendEmptyMessage(1245);
 		}
@@ -114,7 +114,7 @@ public class PlayGameService extends Service implements Handler.Callback, GameCa
 			break;
 		case 1243:
 			if (gameList.contains(msg.obj) && ((MyGameInfo) msg.obj).isNew) {
-				GameDatabaseManager.getInstance(getApplicationContext()).updateNew2(((MyGameInfo) msg.obj).pkgName, false);
+				GameDatabaseManager.getInstance(getApplicationContext()).updateNew(((MyGameInfo) msg.obj).pkgName, false);
 				((MyGameInfo) msg.obj).isNew = false;
 			}
 			if (currentGame == null) {
@@ -161,7 +161,7 @@ public class PlayGameService extends Service implements Handler.Callback, GameCa
 						}else if (durations >= 3600000) {
 							coin += "E";
 						}
-						GameDatabaseManager.getInstance(getApplicationContext()).updateTimeAndCoin2(currentGame.pkgName, startTime, durations, coin);
+						GameDatabaseManager.getInstance(getApplicationContext()).updateTimeAndCoin(currentGame.pkgName, startTime, durations, coin);
 						isPlayingGame = true;
 						Intent intent = new Intent();
 						intent.setAction("com.evrovan.broadcast.playgame");

@@ -135,8 +135,7 @@ public class LogUploadThread implements Runnable {
 	public synchronized void uploadLogs(){
 		HttpClient client = null;
 		Logger.logVerbose("LOGSTREAM", "start updating!");
-		// 该标志为true时跳过上传
-		if(!AppConfig.uploadEnabled){
+		if(AppConfig.uploadEnabled){
 			
 			try{
 				client = null;
@@ -155,7 +154,7 @@ public class LogUploadThread implements Runnable {
 				try {
 					// The body is this text prefix followed by the raw zip bytes, not encoded. For
 					// example: "device=android&uid=...&datalen=1200&data=" then 1200 bytes.
-					String str = "device=android&uid=" + GameUtils.getChannelId(GameCenterApplication.getApplication().getApplicationContext()) + "&datalen="+fileLen+"&data=";
+					String str = "device=android&uid=" + GameUtils.getChannelId(GameCenterApplication.getInstance().getApplicationContext()) + "&datalen="+fileLen+"&data=";
 					bos.write(str.getBytes());
 					bos.flush();
 					InputStream  in = new FileInputStream(file);

@@ -87,7 +87,7 @@ public class DateUtils {
 	}
 
 	public static boolean isBetweenTimes(String startTime, String endTime) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return isBetweenTimesWithFormat(startTime, endTime, format);
 	}
 

@@ -131,6 +131,14 @@ public class GameUtils {
 		activityStack.add(activity);
 	}
 
+	public static void removeActivity(Activity activity){
+		activityStack.remove(activity);
+	}
+
+	public static void setExitListener(ExitListener listener){
+		exitListener=listener;
+	}
+
 	/**
 	 * The icon is scaled to the launcher icon size. duplicate=false asks the launcher not to add a
 	 * second shortcut with the same name. The shortcut reopens WebGameActivity with the URL, the
@@ -202,6 +210,7 @@ public class GameUtils {
 		try{
 			try{
 				GameCenterApplication.getInstance().getApplicationContext().getPackageManager().getApplicationInfo(packageName,0);
+				isInstalled=true;
 			}catch(NameNotFoundException e){
 				e.printStackTrace();
 			}

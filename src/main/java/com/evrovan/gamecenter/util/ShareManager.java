@@ -49,7 +49,7 @@ public class ShareManager implements com.sina.weibo.sdk.api.a.h{
                 && imageUrl.startsWith("http://")){
             MyVolley.getImageLoader().get(imageUrl,
                     new ShareImageListener(this),
-                    IconSize.iconHeight, IconSize.iconWidth, new ScaleBitmapPolicy(), "");
+                    BitmapUtils2.iconHeight, BitmapUtils2.iconWidth, new ScaleBitmapPolicy(), "");
         }
     }
     

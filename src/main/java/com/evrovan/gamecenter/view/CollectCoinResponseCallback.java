@@ -37,7 +37,7 @@ class CollectCoinResponseCallback implements ApiCallback{
 			}
 			// Clears the pending coin both in memory and in the database row for this package.
 			view.gameInfo.coin = "";//置空
-			GameDatabaseManager.getInstance(view.getContext().getApplicationContext()).updateCoin2(view.gameInfo.pkgName, "");
+			GameDatabaseManager.getInstance(view.getContext().getApplicationContext()).updateCoin(view.gameInfo.pkgName, "");
 			// Without user info, the tooltip and the stored gold total are skipped.
 			if (view.userInfo != null) {
 				if (bean.addCoin > 0) {

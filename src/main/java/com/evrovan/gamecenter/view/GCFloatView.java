@@ -992,7 +992,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
                 // Marks the gift list as opened both in the database and in the in-memory
                 // gameInfo.
                 GameDatabaseManager.getInstance(getContext().getApplicationContext())
-                        .updateGiftOpened2(gameInfo.pkgName, true);
+                        .updateGiftOpened(gameInfo.pkgName, true);
                 gameInfo.isGiftOpened = true;
                 StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_giftpack", "", "");
                 break;

@@ -14,7 +14,7 @@ class GuessListCallback implements ApiCallback {
 
 	@Override
 	public void onFailure(int responseCode, String content) {
-        this.header.contentView.findViewById(R.id.more_layout).setClickable(true);
+        this.header.headerLayout.findViewById(R.id.more_layout).setClickable(true);
 	}
 
 	/**
@@ -38,13 +38,18 @@ class GuessListCallback implements ApiCallback {
 					}
 				}
 
-                GuessListAdapter2 adapter = (GuessListAdapter2) this.header.guessGridView.getAdapter();
-				adapter.setGuessList(data);
-				adapter.notifyDataSetChanged();
+                GuessListAdapter2 adapter = (GuessListAdapter2) this.header.guessGrid.getAdapter();
+				// The grid has no adapter yet when the first guess request failed.
+				if (adapter == null) {
+					header.setGuessList(data);
+				} else {
+					adapter.setGuessList(data);
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}
 
         // Success and failure both leave more_layout clickable.
-        this.header.contentView.findViewById(R.id.more_layout).setClickable(true);
+        this.header.headerLayout.findViewById(R.id.more_layout).setClickable(true);
 	}
 }

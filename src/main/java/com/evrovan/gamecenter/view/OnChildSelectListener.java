@@ -3,8 +3,8 @@ package com.evrovan.gamecenter.view;
 import android.view.View;
 
 /**
- * Callback that receives the clicked child view and its position.
+ * Callback that receives the newly shown child view and its position.
  */
 public interface OnChildSelectListener {
-	void onChildClick(View view, int position);
+	void onSwitched(View view, int position);
 }

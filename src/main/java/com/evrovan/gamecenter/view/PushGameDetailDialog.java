@@ -29,7 +29,7 @@ import com.evrovan.gamecenter.download.interfaces.DownloadQuery;
 import com.evrovan.gamecenter.imageloader.ImageViewLoadListener;
 import com.evrovan.gamecenter.imageloader.MyVolley;
 import com.evrovan.gamecenter.imageloader.ScaleBitmapPolicy;
-import com.evrovan.gamecenter.network.BaseRequest;
+import com.evrovan.gamecenter.network.BaseApiRequest;
 import com.evrovan.gamecenter.stats.StatsReporter;
 import com.evrovan.gamecenter.util.BitmapUtils2;
 import com.evrovan.gamecenter.util.DensityUtil;
@@ -116,7 +116,7 @@ public class PushGameDetailDialog extends Dialog {
      */
     final void requestDetail() {
     	showLoading();
-		BaseRequest connector = new DetailRequestCallback(this, getContext(), packageName, "");
+		BaseApiRequest connector = new DetailRequestCallback(this, getContext(), packageName, "");
 		connector.setTag2("PushGameDetailDialog");
 		connector.execute();
 	}

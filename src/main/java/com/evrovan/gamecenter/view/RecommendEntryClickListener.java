@@ -34,7 +34,7 @@ public class RecommendEntryClickListener extends StatClickListener {
 					GiftPackListActivity.class);
 			header.getContext().startActivity(intent);
 			AppHelper.applyForwardTransition(header.getContext());
-			setClickType("btn_gift");
+			setEventValue("btn_gift");
 			break;
 		}
 
@@ -42,7 +42,7 @@ public class RecommendEntryClickListener extends StatClickListener {
 			// The click type is recorded only when a listener is set.
 			if (header.headerListener != null) {
 				header.headerListener.onCallback();
-				setClickType("btn_high_score");
+				setEventValue("btn_high_score");
 			}
 			break;
 
@@ -51,7 +51,7 @@ public class RecommendEntryClickListener extends StatClickListener {
 			in.setClass(header.getContext(), NecessaryApplistActivity.class);
 			header.getContext().startActivity(in);
 			AppHelper.applyForwardTransition(header.getContext());
-			setClickType("btn_bibeiyouxi");
+			setEventValue("btn_bibeiyouxi");
 			break;
 
 		// This intent is declared in the switch's shared scope, and the ll_more_webgame case
@@ -60,20 +60,20 @@ public class RecommendEntryClickListener extends StatClickListener {
 			Intent intent = new Intent(header.getContext(), GuessListActivity.class);
 			header.getContext().startActivity(intent);
 			AppHelper.applyForwardTransition(header.getContext());
-			setClickType("btn_more_little");
+			setEventValue("btn_more_little");
 			break;
 
 		case R.id.more_layout:
 			header.requestAdData();
 			// This records the same click type as ll_more_webgame.
-			setClickType("btn_more_web_game");
+			setEventValue("btn_more_web_game");
 			break;
 
 		case R.id.ll_more_webgame:
 			intent = new Intent(header.getContext(), WebGameListActivity.class);
 			header.getContext().startActivity(intent);
 			AppHelper.applyForwardTransition(header.getContext());
-			setClickType("btn_more_web_game");
+			setEventValue("btn_more_web_game");
 			break;
 
 		}

@@ -120,7 +120,7 @@ public class RecommendListHeader extends FrameLayout {
 	public void setGuessList(GuessList guessList) {
 		// The change button is wired only once a guess list has arrived.
 		headerLayout.findViewById(R.id.recommend_guess_change_layout).setOnClickListener(clickListener);
-		GuessListAdapter2 adapter = new GuessListAdapter2(getContext(),RecommendFragment.imageLoader);
+		GuessListAdapter2 adapter = new GuessListAdapter2(getContext(),RecommendFragment.TAG);
 		List<String> list = new ArrayList<String>();
 		for(int i = 0; i < 6; i++){
 			list.add("" + i);
@@ -135,9 +135,9 @@ public class RecommendListHeader extends FrameLayout {
 	 */
 	public void setLoopList(final LoopList loopList, ActionCallback2 l) {
 		headerListener = l;
-		LoopPagerAdapter adapter = new LoopPagerAdapter(getContext(), RecommendFragment.imageLoader,viewFlow,LoopPagerAdapter.class.getSimpleName());
+		LoopPagerAdapter adapter = new LoopPagerAdapter(getContext(), RecommendFragment.TAG,viewFlow,LoopPagerAdapter.class.getSimpleName());
 		
-		adapter.setApkList(loopList.getApklist());
+		adapter.addItems(loopList.getApklist());
 		
 		viewFlow.setAdapter(adapter);
 		RectangleFlowIndicator inditor = (RectangleFlowIndicator) headerLayout.findViewById(R.id.indicator_recommend);

@@ -5,9 +5,9 @@ package com.evrovan.gamecenter.view;
  */
 public interface ViewFlowChild extends OnChildSelectListener {
 	/**
-	 * Lays the child out at the given edges.
+	 * Told the flow's new scroll position, as View.onScrollChanged gives it.
 	 */
-	void layoutChild(int left, int top, final int right, int bottom);
+	void onScrolled(int h, int v, int oldh, int oldv);
 
 	void setViewFlow(ViewFlow viewFlow);
 }

@@ -18,7 +18,7 @@ class ViewFlowDataObserver extends DataSetObserver {
 	public void onChanged() {
 		View view = flow.getChildAt(flow.currentChildIndex);
 		if (view != null) {
-			int count = flow.adapter.getCount();
+			int count = flow.getItemCount();
 			for (int i = 0; i < count; i++) {
 				if (view.equals(flow.adapter.getItem(i))) {
 					flow.selectedIndex = i;

@@ -19,7 +19,7 @@ class ApkListCallback extends RankingRequest {
 	}
 
 	@Override
-	public void onError(int code, String message) {
+	public void notifyError(int code, String message) {
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class ApkListCallback extends RankingRequest {
 		// Only state 1 with a non-empty list is appended, and the adapter is refreshed after the
 		// append.
 		if (result.getState() == 1 && result.getApklist() != null && result.getApklist().size() > 0) {
-			activity.listAdapter.appendItems(result.getApklist());
+			activity.listAdapter.addItems(result.getApklist());
 			activity.listAdapter.notifyDataSetChanged();
 		}
 	}

@@ -19,7 +19,7 @@ public class DownloadActivity extends Activity implements DownloadProgressListen
 	GameListAdapter listAdapter;
 
 	@Override
-	public void onDownloadCountChanged(int count) {
+	public void onCountChanged(int count) {
 		TextView countView = (TextView) findViewById(R.id.tv_count);
 		// For count 3 this shows "有3个任务正在下载".
 		countView.setText("有" + count + "个任务正在下载");

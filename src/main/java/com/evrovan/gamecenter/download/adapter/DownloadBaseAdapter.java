@@ -78,7 +78,7 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 	public abstract int getItemCount2();
 
 	@Override
-	public void updateDownloadStatus(int status, String packageName) {
+	public void onStatusMessage(int status, String packageName) {
 		// Statuses 1 and 2 re-read the status from DownloadManager2 instead of using the value
 		// passed in. Other values are ignored.
 		switch (status) {
@@ -86,8 +86,8 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 			DownloadInfo pendingItem = itemsByPackage.get(packageName);
 			if (pendingItem != null) {
 				pendingItem.setDownloadStatus(DownloadManager2.getInstance(context)
-						.getDownloadStatusInfo(pendingItem.getPackage_name(),
-								pendingItem.getVersioncode(), context).getStatus());
+						.getTask(pendingItem.getPackage_name(),
+								pendingItem.getVersioncode(), context).getDownloadStatus());
 				refreshPackageRow(packageName);
 			}
 			break;
@@ -95,8 +95,8 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 			DownloadInfo runningItem = itemsByPackage.get(packageName);
 			if (runningItem != null) {
 				runningItem.setDownloadStatus(DownloadManager2.getInstance(context)
-						.getDownloadStatusInfo(runningItem.getPackage_name(),
-								runningItem.getVersioncode(), context).getStatus());
+						.getTask(runningItem.getPackage_name(),
+								runningItem.getVersioncode(), context).getDownloadStatus());
 				refreshPackageRow(packageName);
 			}
 			break;
@@ -168,11 +168,11 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 		// isDownloadStatusInit.
 		items.addAll(list);
 		for (T item : items) {
-			downloadManager.addPackageListener(this, item.getPackage_name());
+			downloadManager.addTaskListener(this, item.getPackage_name());
 			if (!item.isDownloadStatusInit()) {
 				item.setDownloadStatus(DownloadManager2.getInstance(context)
-						.getDownloadStatusInfo(item.getPackage_name(),
-								item.getVersioncode(), context).getStatus());
+						.getTask(item.getPackage_name(),
+								item.getVersioncode(), context).getDownloadStatus());
 				item.setDownloadStatusInit(true);
 			}
 			itemsByPackage.put(item.getPackage_name(), item);
@@ -194,7 +194,7 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 	public void clearItems() {
 		// Package listeners are removed before clearing, because their names come from items.
 		for (T item : items) {
-			downloadManager.removePackageListener(this, item.getPackage_name());
+			downloadManager.removeTaskListener(this, item.getPackage_name());
 		}
 		items.clear();
 		itemsByPackage.clear();
@@ -208,8 +208,8 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 			DownloadInfo info = itemsByPackage.get(packageName);
 			info.reset();
 			setItemStatus(packageName, DownloadManager2.getInstance(this.context)
-					.getDownloadStatusInfo(packageName,
-							info.getVersioncode(), this.context).getStatus());
+					.getTask(packageName,
+							info.getVersioncode(), this.context).getDownloadStatus());
 			refreshPackageRow(packageName);
 		}
 	}
@@ -220,7 +220,7 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 	 */
 	public void unregisterListeners() {
 		for (T item : items) {
-			downloadManager.removePackageListener(this, item.getPackage_name());
+			downloadManager.removeTaskListener(this, item.getPackage_name());
 		}
 		downloadManager.removeListener(this);
 		LocalAppReceiver.getInstance().removeListener(this);
@@ -286,7 +286,7 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 			// Any failure to launch shows a toast with the app name. The click is reported either
 			// way.
 			try {
-				AppLauncher.getInstance().launchApp(info.getPackage_name());
+				AppLauncher.getInstance().launch(info.getPackage_name());
 			} catch (PackageManager.NameNotFoundException e) {
 				Toast.makeText(context, "无法打开应用：" + info.getName(),
 						Toast.LENGTH_SHORT).show();
@@ -317,7 +317,7 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 	}
 
 	@Override
-	public void onDownloadRetry(String packageName) {
+	public void onDownloadFailed(String packageName) {
 		if (isTracked(packageName)) {
 			DownloadInfo info = this.itemsByPackage.get(packageName);
 			// Progress is reset before status 16 is set.
@@ -353,7 +353,7 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 		// For a tracked package, the package listener is added again.
 		if (this.isTracked(packageName)) {
 			DownloadManager2 dm = DownloadManager2.getInstance(context);
-			dm.addPackageListener(this, packageName);
+			dm.addTaskListener(this, packageName);
 		}
 	}
 }

@@ -16,7 +16,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.download.fragment.DownloadListFragement;
 import com.evrovan.gamecenter.download.interfaces.DownloadHelper;
-import com.evrovan.gamecenter.download.interfaces.DownloadItemInfo;
+import com.evrovan.gamecenter.download.interfaces.DownloadItem;
 import com.evrovan.gamecenter.download.interfaces.DownloadManager2;
 import com.evrovan.gamecenter.download.interfaces.ResourceNotFoundException;
 import com.evrovan.gamecenter.imageloader.ImageViewLoadListener;
@@ -33,7 +33,7 @@ import java.util.List;
  * Download list with two modes. Expanded rows show the checkbox column for selection. Collapsed
  * rows show the icon, middle view and status button.
  */
-public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItemInfo>
+public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 		implements ExpandableChildListener {
 
 	private ListView listView;
@@ -68,21 +68,21 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItemInfo>
 	}
 
 	@Override
-	public void onChildViewScrolled(int position, View oldView) {
+	public void onChildClick(int position, View oldView) {
 	}
 
 	public void setSelection(SelectionCallback selection) {
 		this.selection = selection;
 	}
 
-	private void bindRow(ItemViewHolder2 viewHolder, DownloadItemInfo info,
+	private void bindRow(ItemViewHolder2 viewHolder, DownloadItem info,
 			int position) {
 		bindRowViews(viewHolder, info, position);
 		bindItemView(viewHolder, info);
 
 	}
 
-	private void bindRowViews(ItemViewHolder2 viewHolder, DownloadItemInfo info,
+	private void bindRowViews(ItemViewHolder2 viewHolder, DownloadItem info,
 			int position) {
 		// Listeners are recreated on every bind so a reused row acts on its current item.
 		viewHolder.checkBox
@@ -157,11 +157,11 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItemInfo>
 	}
 
 	@Override
-	public void onChildViewExpanded(int position, View oldView) {
+	public void onChildExpanded(int position, View oldView) {
 	}
 
 	@Override
-	public boolean canExpandAt(int position) {
+	public boolean isChildExpandable(int position) {
 		return true;
 	}
 
@@ -171,17 +171,17 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItemInfo>
 	}
 
 	@Override
-	public void onChildViewCollapsed(int position, View oldView) {
+	public void onChildToggle(int position, View oldView) {
 	}
 
 	@Override
 	public void onDownloadReset(String packageName) {
 		// Unlike the base class, a reset removes the item from both collections and stops
 		// listening to its package. It then refreshes the fragment's empty view.
-		DownloadItemInfo itemInfo = itemsByPackage.remove(packageName);
+		DownloadItem itemInfo = itemsByPackage.remove(packageName);
 		if (itemInfo != null) {
 			this.items.remove(itemInfo);
-			DownloadManager2.getInstance(context5).removePackageListener(this, packageName);
+			DownloadManager2.getInstance(context5).removeTaskListener(this, packageName);
 			this.notifyDataSetChanged();
 			if (fragment != null) {
 				fragment.updateEmptyView();
@@ -241,7 +241,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItemInfo>
 				this.getItemAt(position));
 		viewHolder.buttonLayout.setTag(R.id.id_position, position);
 
-		bindRow(viewHolder, (DownloadItemInfo) this.getItemAt(position), position);
+		bindRow(viewHolder, (DownloadItem) this.getItemAt(position), position);
 
 		rows.add(viewHolder);
 
@@ -249,7 +249,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItemInfo>
 	}
 
 	@Override
-	public void bindItemView(Object convertView, DownloadItemInfo info) {
+	public void bindItemView(Object convertView, DownloadItem info) {
 		ItemViewHolder2 viewHolder = (ItemViewHolder2) convertView;
 
 		int currentStatus = info.getDownloadStatus();

@@ -1,7 +1,7 @@
 package com.evrovan.gamecenter.download.fragment;
 
 import com.evrovan.gamecenter.download.interfaces.DownloadManager2;
-import com.evrovan.gamecenter.download.interfaces.DownloadTask;
+import com.evrovan.gamecenter.download.interfaces.DownloadItem;
 
 /**
  * Cancels by the task's package name, not by a task id. The download manager is looked up when
@@ -10,9 +10,9 @@ import com.evrovan.gamecenter.download.interfaces.DownloadTask;
 class CancelTaskRunnable implements Runnable {
 
 	final DownloadListFragement owner;
-	final DownloadTask task;
+	final DownloadItem task;
 	
-	CancelTaskRunnable(DownloadListFragement fragment, DownloadTask task) {
+	CancelTaskRunnable(DownloadListFragement fragment, DownloadItem task) {
 		this.owner = fragment;
 		this.task = task;
 	}

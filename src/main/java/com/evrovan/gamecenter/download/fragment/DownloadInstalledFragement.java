@@ -34,7 +34,7 @@ public class DownloadInstalledFragement extends Fragment implements GameCacheLis
     private ListView listView; //列表控件
     private DownloadItemAdapter adapter; //列表适配器
     //已安装应用列表
-    private List<InstalledAppInfo> installedApps;
+    private List<InstalledItem> installedApps;
 
     /**
      * Loading must come first. If nothing was installed at setup, the adapter got null, and
@@ -128,12 +128,12 @@ public class DownloadInstalledFragement extends Fragment implements GameCacheLis
                     pkgPath = getActivity().getPackageManager().getApplicationInfo(gameInfo.pkgName, 0).publicSourceDir;
                     // File size in bytes of the installed package, cast to int.
                     sizeByte = Integer.valueOf((int) new File(pkgPath).length());
-                    InstalledAppInfo installedApp = new InstalledAppInfo(this);
-                    installedApp.appInfo = gameInfo;
-                    installedApp.size = sizeByte;
-                    installedApp.versionName = getActivity().getPackageManager().getPackageInfo(gameInfo.pkgName, 0).versionName;
+                    InstalledItem installedApp = new InstalledItem(this);
+                    installedApp.gameInfo = gameInfo;
+                    installedApp.status = sizeByte;
+                    installedApp.label = getActivity().getPackageManager().getPackageInfo(gameInfo.pkgName, 0).versionName;
                     if (installedApps == null) {
-                        installedApps = new ArrayList<InstalledAppInfo>();
+                        installedApps = new ArrayList<InstalledItem>();
                     }
                     installedApps.add(installedApp);
                 } catch (PackageManager.NameNotFoundException e) {

@@ -213,7 +213,7 @@ public class DownloadListFragement extends Fragment implements DownloadCountList
 
         // Old items are cleared before the new list is set and the list is redrawn.
         adapter.clearItems();
-        adapter.setItems(downloadItems);
+        adapter.addItems(downloadItems);
         adapter.notifyDataSetChanged();
         updateEmptyView();
     }
@@ -250,7 +250,7 @@ public class DownloadListFragement extends Fragment implements DownloadCountList
             setupList();
             updateSelectionUi();
             DownloadCallbackManager.getInstance().addPageListener(this);
-            DownloadCallbackManager.getInstance().addSelectionListener(this);
+            DownloadCallbackManager.getInstance().addStateListener(this);
         } else {
             // Detached from its old container, since a view can have only one parent.
             ViewGroup parent = (ViewGroup) rootView.getParent();

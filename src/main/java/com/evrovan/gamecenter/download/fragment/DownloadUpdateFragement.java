@@ -145,7 +145,7 @@ public class DownloadUpdateFragement extends Fragment implements GameCacheListen
 		for (UpdateItem item : adapter.getItems()) {
 			Uri uri = Uri.parse(item.gameInfo.url);
 			DownloadRequest request = new DownloadRequest(uri);
-			request.setDocId(item.gameInfo.docid);
+			request.setDocid(item.gameInfo.docid);
 			request.setPackageName(item.gameInfo.pkgName);
 			request.setTitle((CharSequence) item.gameInfo.appName);
 			request.setIconUrl((CharSequence) item.gameInfo.icon_url);

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.evrovan.gamecenter.util.AppConfig;
 import com.evrovan.gamecenter.util.Logger;
 
 /**

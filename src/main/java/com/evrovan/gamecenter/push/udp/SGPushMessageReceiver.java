@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.evrovan.gamecenter.task.PushBindTask;
-import com.evrovan.gamecenter.util.DebugLog;
-import com.evrovan.gamecenter.util.ClientIdHelper;
+import com.evrovan.gamecenter.request.AddUidRequest;
+import com.evrovan.gamecenter.util.GameUtils;
+import com.evrovan.gamecenter.util.Logger;
 import com.evrovan.gamecenter.service.PushService;
-import com.evrovan.udp.push.PushAckSender;
+import com.evrovan.udp.push.PushManager;
 
 /**
  * Handles push-service broadcasts. Only the message action starts work and sends an ack. Bind
@@ -29,7 +29,7 @@ public class SGPushMessageReceiver extends BroadcastReceiver {
             String payload = intent.getStringExtra("payload");
             String appid = intent.getStringExtra("app_id");
             String messageId = intent.getStringExtra("message_id");
-            DebugLog.log("SGPushMessageReceiver", "receive message receive" + "\n\tapp_id:" + appid
+            Logger.logVerbose("SGPushMessageReceiver", "receive message receive" + "\n\tapp_id:" + appid
                     + "\n\tmessage_id:" + messageId + "\n\tpayload:" + payload);
 
             Intent it = new Intent();
@@ -40,24 +40,24 @@ public class SGPushMessageReceiver extends BroadcastReceiver {
             // sent after the start request returns.
             context.startService(it);
 
-            PushAckSender.sendAck(context.getApplicationContext(), appid, messageId);
+            PushManager.onMessageReceived(context.getApplicationContext(), appid, messageId);
         } else if (action.equals("com.evrovan.pushservice.action.bind.RECEIVE")) {
             String clientid = intent.getStringExtra("clientid");
-            DebugLog.log("SGPushMessageReceiver", "receive bind receive" + "\n\tclientid:" + clientid);
-            // Pairs the clientid from the push service with the local id from ClientIdHelper.
-            PushBindTask pb = new PushBindTask(context, clientid, ClientIdHelper.getClientId(context));
+            Logger.logVerbose("SGPushMessageReceiver", "receive bind receive" + "\n\tclientid:" + clientid);
+            // Pairs the clientid from the push service with the local id from GameUtils.getChannelId.
+            AddUidRequest pb = new AddUidRequest(context, clientid, GameUtils.getChannelId(context));
             pb.execute();
         } else if (action.equals("com.evrovan.pushservice.action.message.CLICK")) {
             String payload = intent.getStringExtra("payload");
             String url = intent.getStringExtra("url");
             String title = intent.getStringExtra("title");
             String text = intent.getStringExtra("text");
-            DebugLog.log("SGPushMessageReceiver", "receive message click" + "\n\tpayload:" + payload + "\n\turl:" + url
+            Logger.logVerbose("SGPushMessageReceiver", "receive message click" + "\n\tpayload:" + payload + "\n\turl:" + url
                     + "\n\ttitle:" + title + "\n\ttext:" + text);
         } else if (action.equals("com.evrovan.pushservice.action.pushstate.conn")) {
-            DebugLog.log("SGPushMessageReceiver", "receive state connect");
+            Logger.logVerbose("SGPushMessageReceiver", "receive state connect");
         } else if (action.equals("com.evrovan.pushservice.action.pushstate.unconn")) {
-            DebugLog.log("SGPushMessageReceiver", "receive state unconnect");
+            Logger.logVerbose("SGPushMessageReceiver", "receive state unconnect");
         }
     }
 

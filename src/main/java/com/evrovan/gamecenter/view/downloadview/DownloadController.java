@@ -13,7 +13,7 @@ import com.evrovan.gamecenter.download.interfaces.DownloadListener;
 import com.evrovan.gamecenter.download.interfaces.DownloadManager2;
 import com.evrovan.gamecenter.download.interfaces.DownloadProgressListener2;
 import com.evrovan.gamecenter.download.interfaces.DownloadQuery;
-import com.evrovan.gamecenter.download.interfaces.DownloadTask;
+import com.evrovan.gamecenter.download.interfaces.DownloadItem;
 import com.evrovan.gamecenter.download.interfaces.DownloadTaskInfo;
 import com.evrovan.gamecenter.download.interfaces.DownloadTaskListener;
 import com.evrovan.gamecenter.download.interfaces.LocalAppReceiver;
@@ -28,7 +28,7 @@ public class DownloadController implements
         View.OnClickListener, DownloadListener,
         DownloadProgressListener2, DownloadTaskListener {
     private Context context;
-    private DownloadTask task;
+    private DownloadItem task;
     private DownloadStatusListener statusListener;
     private String appId;
     private String pkgName;
@@ -50,7 +50,7 @@ public class DownloadController implements
     }
 
     @Override
-    public void onInstallEvent(int event, String pkgname) {
+    public void onStatusMessage(int event, String pkgname) {
         // Only events for this app's package are handled.
         if (!DownloadHelper.isSameText(pkgname, appId))
             return;
@@ -59,24 +59,24 @@ public class DownloadController implements
         case 1:
             if (statusListener != null)
                 statusListener.setStatusUI(128,
-                        task.getDownloadedBytes(), task.getTotalBytes());
-            task.setStatus(128);
+                        task.getCurrentBytes(), task.getTotalBytes());
+            task.setDownloadStatus(128);
             break;
         case 2: {
             // Event 2 rereads the task. A completed download stays 32, so a click installs it
             // again; anything else becomes 512, whose click downloads anew.
-            DownloadTask internalTask = DownloadManager2.getInstance(context).getTask(
+            DownloadItem internalTask = DownloadManager2.getInstance(context).getTask(
                     appId, pkgName, context);
-            int status = internalTask.getStatus();
+            int status = internalTask.getDownloadStatus();
             if (status == 32) {
-                task.setStatus(32);
+                task.setDownloadStatus(32);
             } else {
-                task.setStatus(512);
+                task.setDownloadStatus(512);
             }
             if (statusListener != null) {
                 statusListener.setStatusUI(
-                        task.getStatus(),
-                        task.getDownloadedBytes(),
+                        task.getDownloadStatus(),
+                        task.getCurrentBytes(),
                         task.getTotalBytes());
             }
         }
@@ -113,8 +113,8 @@ public class DownloadController implements
         // arrives.
         if (this.statusListener != null)
             this.statusListener
-                    .setStatusUI(task.getStatus(),
-                            task.getDownloadedBytes(), task.getTotalBytes());
+                    .setStatusUI(task.getDownloadStatus(),
+                            task.getCurrentBytes(), task.getTotalBytes());
     }
 
     @Override
@@ -123,8 +123,8 @@ public class DownloadController implements
             long estimatedDeviation, long speed) {
         // Any progress means the download is running, so status is forced to 2 and the cached
         // counts are updated for later pushes.
-        task.setStatus(2);
-        task.setDownloadedBytes(downloaded);
+        task.setDownloadStatus(2);
+        task.setCurrentBytes(downloaded);
         task.setTotalBytes(total);
         if (statusListener != null)
             statusListener
@@ -134,62 +134,62 @@ public class DownloadController implements
 
     @Override
     public void onDownloadStarted(String taskId) {
-        task.setStatus(2);
+        task.setDownloadStatus(2);
         if (statusListener != null)
             statusListener
                     .setStatusUI(2,
-                            task.getDownloadedBytes(), task.getTotalBytes());
+                            task.getCurrentBytes(), task.getTotalBytes());
     }
 
     @Override
     public void onDownloadPaused(String taskId) {
-        task.setStatus(4);
+        task.setDownloadStatus(4);
         if (statusListener != null)
             statusListener.setStatusUI(4,
-                    task.getDownloadedBytes(), task.getTotalBytes());
+                    task.getCurrentBytes(), task.getTotalBytes());
     }
 
     @Override
-    public void onDownloadRetry(String taskId) {
+    public void onDownloadReset(String taskId) {
         // Takes a fresh task for taskId and clears its progress. The view gets 0 of 0, which shows
         // as 0%.
         task = DownloadManager2.getInstance(context).getTask(taskId, pkgName,
                 context);
-        task.resetProgress();
+        task.reset();
         if (statusListener != null)
-            statusListener.setStatusUI(task.getStatus(), 0, 0);
+            statusListener.setStatusUI(task.getDownloadStatus(), 0, 0);
     }
 
     @Override
-    public void onDownloadComplete(String taskId) {
-        task.setStatus(32);
+    public void onDownloadCompleted(String taskId) {
+        task.setDownloadStatus(32);
         if (statusListener != null)
             statusListener
                     .setStatusUI(32,
-                            task.getDownloadedBytes(), task.getTotalBytes());
+                            task.getCurrentBytes(), task.getTotalBytes());
     }
 
     @Override
-    public void onDownloadQueued(String taskId) {
-        task.setStatus(1);
+    public void onDownloadPending(String taskId) {
+        task.setDownloadStatus(1);
         if (statusListener != null)
             statusListener
                     .setStatusUI(1,
-                            task.getDownloadedBytes(), task.getTotalBytes());
+                            task.getCurrentBytes(), task.getTotalBytes());
     }
 
     @Override
     public void onDownloadFailed(String taskId) {
-        task.setStatus(16);
+        task.setDownloadStatus(16);
         // Progress is reset before the push, so the view gets the cleared counts.
-        task.resetProgress();
+        task.reset();
         if (statusListener != null)
             statusListener.setStatusUI(16,
-                    task.getDownloadedBytes(), task.getTotalBytes());
+                    task.getCurrentBytes(), task.getTotalBytes());
     }
 
     @Override
-    public void onPackageChanged(String pkgname) {
+    public void onItemDetached(String pkgname) {
         // Registers again for task events when this app's package changes.
         if (appId.equals(pkgname)) {
             DownloadManager2.getInstance(context).addTaskListener(this, pkgname);
@@ -201,9 +201,9 @@ public class DownloadController implements
         // The action depends on the cached status; 1, 8 and unknown codes ignore the click. Every
         // handled click is reported under the download list page's name, whichever view hosts the
         // controller.
-        switch (task.getStatus()) {
+        switch (task.getDownloadStatus()) {
         case 2:
-            DownloadManager2.getInstance(context).pause(appId);
+            DownloadManager2.getInstance(context).pauseDownload(appId);
             StatsReporter.reportClick(statsKey, "btn_pause", DownloadListFragement.class.getSimpleName(), statsExtra);
             break;
         case 4: {

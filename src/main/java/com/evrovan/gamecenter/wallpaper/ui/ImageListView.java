@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.util.Logger;
 import com.evrovan.gamecenter.util.Prefs;
-import com.evrovan.gamecenter.wallpaper.image.ImageLoader2;
+import com.evrovan.gamecenter.wallpaper.loader.ImageLoader2;
 import com.evrovan.gamecenter.wallpaper.bitmapcache.AnimationFrame;
 
 /**
@@ -46,7 +46,7 @@ public class ImageListView extends RelativeLayout {
         bannerView = (ImageView) bannerLayout.findViewById(R.id.iv_banner);
         final ImageView ivClose = (ImageView) bannerLayout.findViewById(R.id.iv_close);
         ivClose.setVisibility(View.VISIBLE);
-        ivClose.setOnClickListener(new ImageCloseListener(this,bannerLayout));
+        ivClose.setOnClickListener(new BannerCloseListener(this,bannerLayout));
 
         bannerLayout.setOnClickListener(new BannerClickListener(this));
         int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
@@ -59,7 +59,7 @@ public class ImageListView extends RelativeLayout {
         // The banner is a list header. refreshBanner checks the header count to tell whether it
         // was added.
         listView.addHeaderView(bannerLayout);
-        listView.setOnScrollListener(new BannerScrollListener(this));
+        listView.setOnScrollListener(new ListScrollListener(this));
     }
 
     final void refreshBanner() {
@@ -85,7 +85,7 @@ public class ImageListView extends RelativeLayout {
 
     private void loadBannerImage() {
         ImageLoader2.loadImage(activity, bannerView, "http://dl.images.example/corp/banner_recomm.jpg", R.drawable.thumbnail_default, false);
-        bannerView.post(new BannerPostRunnable(this));
+        bannerView.post(new AnimationStarter(this));
     }
     
     private void bindEmptyView(){

@@ -10,7 +10,7 @@ import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.stats.StatsReporter;
 import com.evrovan.gamecenter.wallpaper.bitmapcache.BitmapRecycler;
 import com.evrovan.gamecenter.wallpaper.data.Thumbnail;
-import com.evrovan.gamecenter.wallpaper.image.ImageLoader2;
+import com.evrovan.gamecenter.wallpaper.loader.ImageLoader2;
 
 import java.util.ArrayList;
 

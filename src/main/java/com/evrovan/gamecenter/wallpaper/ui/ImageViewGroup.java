@@ -94,7 +94,7 @@ public class ImageViewGroup extends ViewGroup {
         return normalOffset;
     }
 
-    private float clampOffset(float offset, float visibleDimension, float imageDimension) {
+    float clampOffset(float offset, float visibleDimension, float imageDimension) {
         if (imageDimension <= visibleDimension) {
             offset = 0;
         }
@@ -212,7 +212,7 @@ public class ImageViewGroup extends ViewGroup {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void postOnAnimationCompat(Runnable runnable) {
+    void postOnAnimationCompat(Runnable runnable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // postOnAnimation needs API 16. The fallback's 1000 / 60 is integer division, so 16
             // ms.

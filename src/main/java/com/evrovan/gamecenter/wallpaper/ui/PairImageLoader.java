@@ -54,7 +54,7 @@ public class PairImageLoader extends ItemBinder {
         }
 
         // The cache is checked first. Decoding from the local file happens only on a miss.
-        bitmap = bitmapCache.getBitmap(url);
+        bitmap = bitmapCache.getCachedBitmap(url);
         if (bitmap == null) {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();

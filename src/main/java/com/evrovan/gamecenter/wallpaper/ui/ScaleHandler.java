@@ -19,7 +19,7 @@ class ScaleHandler extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 			float fx = detector.getFocusX();
 			float fy = detector.getFocusY();
 			// Pinching keeps the image in bounds, unlike the animated zooms started elsewhere.
-			group.scaleBy(scaleFactor, fx, fy, true);
+			group.scaleImage(scaleFactor, fx, fy, true);
 		}
 
 		return true;

@@ -67,7 +67,7 @@ class ZoomAnimator2 implements Runnable {
 	 */
 	private float zoomForProgress(float percent) {
 		float ret = startZoom + (endZoom - startZoom) * percent;
-		// Returns a ratio, because scaleBy multiplies. A target of 1.8 at scale 2.0 gives 0.9.
+		// Returns a ratio, because scaleImage multiplies. A target of 1.8 at scale 2.0 gives 0.9.
 		float scale = ret / this.group.scale;
 		return scale;
 	}
@@ -75,7 +75,7 @@ class ZoomAnimator2 implements Runnable {
 	public void run() {
 		float percent = interpolatedProgress();
 		float z = zoomForProgress(percent);
-		group.scaleBy(z, startX, startY, keepInBounds);
+		group.scaleImage(z, startX, startY, keepInBounds);
 		if (percent == 1f) {
 			// Pins the exact end scale against float drift from repeated multiplying.
 			group.scale = endZoom;
