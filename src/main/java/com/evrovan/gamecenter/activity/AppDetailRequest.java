@@ -22,10 +22,10 @@ class AppDetailRequest
     }
 
     @Override
-    public void onFailure(int i, String s)
+    public void notifyError(int i, String s)
     {
         // The base handler runs first, then the page switches to state 1.
-        super.onFailure(i, s);
+        super.notifyError(i, s);
         activity.setViewState(1);
     }
 
@@ -48,7 +48,7 @@ class AppDetailRequest
                     // Screenshot URLs are comma-separated; "a.jpg,b.jpg" yields two requests,
                     // started before the details are filled.
                     activity.picUrls = s.split(",");
-                    activity.requestBitmapFromNetwork(activity.picUrls);
+                    activity.setupPictureBanner(activity.picUrls);
                 }
                 activity.fillDetailData();
             } else

@@ -99,7 +99,7 @@ public class BaseWebActivity extends BaseActivity {
 		 * Below 100 the refresh button shows the loading image; at 100 progress goes back to 0 and
 		 * the refresh image returns.
 		 */
-		private void updateNavState(int newProgress) {
+		void updateNavState(int newProgress) {
 			if (webView.canGoBack())
 				backButton2.setEnabled(true);
 			else
@@ -137,7 +137,7 @@ public class BaseWebActivity extends BaseActivity {
 	}
 
 	/** Hide a custom view. */
-	private void hideCustomView() {
+	void closeCustomView() {
 		// Does nothing when no custom view is showing; fields are cleared before the callback is
 		// told.
 		if (customView == null)

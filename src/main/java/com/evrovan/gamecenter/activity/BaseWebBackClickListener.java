@@ -13,7 +13,7 @@ class BaseWebBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A showing custom view is hidden before the activity finishes.
         if (((BaseWebActivity) this.activity).customView != null) {
-            this.activity.hideCustomView();
+            this.activity.closeCustomView();
         }
         this.activity.finish();
     }

@@ -17,7 +17,7 @@ public class BaseWebChromeClient extends WebChromeClient {
         super.onProgressChanged(view, newProgress);
         // The bar width follows newProgress, which runs from 0 to 100.
         activity.setWidthPercent(activity.progressBar, newProgress);
-        activity.showProgressBar(newProgress);
+        activity.updateNavState(newProgress);
         // A pending forced reload runs once, when loading reaches 100. The flag is cleared first
         // so the reload's own 100 does not start another reload.
         if (newProgress == 100 && activity.forceReload) {

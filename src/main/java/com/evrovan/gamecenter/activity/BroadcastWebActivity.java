@@ -11,9 +11,9 @@ import com.evrovan.gamecenter.bean.ApkSizeItem;
 import com.evrovan.gamecenter.bean.AppInfoDetailBean;
 import com.evrovan.gamecenter.bean.UserMessage;
 import com.evrovan.gamecenter.download.ui.SimpleDownloadButton;
-import com.evrovan.gamecenter.image.IconImageListener;
-import com.evrovan.gamecenter.image.ImageOptions;
+import com.evrovan.gamecenter.imageloader.ImageViewLoadListener;
 import com.evrovan.gamecenter.imageloader.MyVolley;
+import com.evrovan.gamecenter.imageloader.ScaleBitmapPolicy;
 import com.evrovan.gamecenter.util.BitmapUtils2;
 
 public class BroadcastWebActivity extends BaseWebActivity
@@ -33,8 +33,8 @@ public class BroadcastWebActivity extends BaseWebActivity
         titleView = (TextView)findViewById(R.id.broadcast_web_title);
         descView = (TextView)findViewById(R.id.broadcast_web_desc);
         MyVolley.getImageLoader().get(appInfo.getIcon_url(),
-                new IconImageListener(appInfo.getIcon_url(), gameIcon, R.drawable.default_icon, R.drawable.default_icon),
-                BitmapUtils2.iconWidth, BitmapUtils2.iconHeight, new ImageOptions());
+                new ImageViewLoadListener(appInfo.getIcon_url(), gameIcon, R.drawable.default_icon, R.drawable.default_icon),
+                BitmapUtils2.iconWidth, BitmapUtils2.iconHeight, new ScaleBitmapPolicy());
         String s = (new StringBuilder()).append(appInfo.getClassname()).append("  ").append(ApkSizeItem.make(appInfo.getKsize()).toString()).toString();
         descView.setText(s);
         titleView.setText(appInfo.getName());
@@ -49,7 +49,7 @@ public class BroadcastWebActivity extends BaseWebActivity
     public void initViews()
     {
         super.initViews();
-        hideCustomView();
+        readMessage();
         if (!TextUtils.isEmpty(userMessage.getPackage_name()))
             loadAppDetail();
     }
@@ -60,13 +60,11 @@ public class BroadcastWebActivity extends BaseWebActivity
         super.initWebSettings();
     }
 
-    public void hideCustomView()
+    /** Reads the message from the extras; initData then loads its url. */
+    private void readMessage()
     {
         Intent intent = getIntent();
         userMessage = new UserMessage(intent.getExtras());
-        url = userMessage.getUrl();
-        String url = this.url;
-        webView.loadUrl(url);
-        progress = 1;
+        intent.putExtra("android.app.Activity.WebActivity.EXTRA_URL", userMessage.getUrl());
     }
 }

@@ -12,6 +12,6 @@ class ClearSearchTextListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clearing counts as an edit, so the field's text watchers still run.
-        this.activity.searchInput.setText("");
+        this.activity.searchEdit.setText("");
     }
 }

@@ -17,7 +17,7 @@ public class CoinWebActivity extends BaseWebActivity
     {
         super.initWebSettings();
         webView.addJavascriptInterface(new CoinJavaScriptObject(this), "coin");
-        webView.setDownloadListener(new WebDownloadListener(this));
+        webView.setDownloadListener(new WebDownloadHandler(this));
     }
 
     @Override

@@ -20,13 +20,13 @@ class CropBitmapUpdater implements Runnable {
 	public void run() {
 		// The old bitmap is recycled only after the view shows the new one, and only if it really
 		// changed. A null bitmap keeps the current one.
-		if (bitmap != task.activity.bitmap && bitmap != null) {
-			task.activity.imageView.setImageBitmapResetBase(bitmap, true);
-			task.activity.bitmap.recycle();
-			task.activity.bitmap = bitmap;
+		if (bitmap != task.activity.sourceBitmap && bitmap != null) {
+			task.activity.cropView.setImageBitmapResetBase(bitmap, true);
+			task.activity.sourceBitmap.recycle();
+			task.activity.sourceBitmap = bitmap;
 		}
-		if (task.activity.imageView.getScale() == 1F) {
-			task.activity.imageView.center(true, true);
+		if (task.activity.cropView.getScale() == 1F) {
+			task.activity.cropView.center(true, true);
 		}
 		// Counted down on every path, so the waiting thread is always released.
 		latch.countDown();

@@ -12,7 +12,7 @@ import com.evrovan.gamecenter.view.ModifyMode;
 
 import java.util.ArrayList;
 
-class CropImageView extends ImageViewTouchBase {
+public class CropImageView extends ImageViewTouchBase {
 
     ArrayList<CropHighlightView> highlights = new ArrayList<CropHighlightView>();
     CropHighlightView activeHighlight = null;
@@ -52,7 +52,7 @@ class CropImageView extends ImageViewTouchBase {
     }
 
     private void keepInView(CropHighlightView highlightView) {
-        Rect r = highlightView.drawRect;
+        Rect r = highlightView.cropRect;
 
         int panDeltaX1 = Math.max(0, getLeft() - r.left);
         int panDeltaX2 = Math.min(0, getRight() - r.right);
@@ -72,7 +72,7 @@ class CropImageView extends ImageViewTouchBase {
      * 将高亮区域缩放到视图大小
      */
     private void zoomToHighlight(CropHighlightView highlightView) {
-        Rect r = highlightView.drawRect;
+        Rect r = highlightView.cropRect;
 
         final float width = r.width();
         final float height = r.height();
@@ -83,7 +83,7 @@ class CropImageView extends ImageViewTouchBase {
 
         if ((Math.abs(scale - getScale()) / scale) > 0.1) {
             float[] coordinates = new float[] {
-                    highlightView.cropRect.centerX(), highlightView.cropRect.centerY() };
+                    highlightView.imageRect.centerX(), highlightView.imageRect.centerY() };
             getImageMatrix().mapPoints(coordinates);
             zoomTo(scale, coordinates[0], coordinates[1], 300);
         }
@@ -98,7 +98,7 @@ class CropImageView extends ImageViewTouchBase {
         for (int i = 0; i < highlights.size(); i++) {
             CropHighlightView hv = highlights.get(i);
 
-            hv.matrix.postTranslate(deltaX, deltaY);
+            hv.imageMatrix.postTranslate(deltaX, deltaY);
             hv.updateCropRect();
         }
     }
@@ -108,7 +108,7 @@ class CropImageView extends ImageViewTouchBase {
         super.resetHighlightMatrix(oldScale, x, y);
 
         for (CropHighlightView hv : highlights) {
-            hv.matrix.set(getImageMatrix());
+            hv.imageMatrix.set(getImageMatrix());
             hv.updateCropRect();
         }
     }
@@ -130,12 +130,13 @@ class CropImageView extends ImageViewTouchBase {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        if (BaseWebViewClient.getCurrent() == null) {
+        // Nothing to lay out before a bitmap is shown.
+        if (getDrawable() == null) {
             return;
         }
 
         for (CropHighlightView hv : highlights) {
-            hv.matrix.set(getImageMatrix());
+            hv.imageMatrix.set(getImageMatrix());
             hv.updateCropRect();
             if (hv.focused) {
                 zoomToHighlight(hv);
@@ -201,7 +202,7 @@ class CropImageView extends ImageViewTouchBase {
                     selectHighlight(event);
                     break;
                 } else if (activeHighlight != null) {
-                    activeHighlight.handleMotion(dragMode,
+                    activeHighlight.moveHandle(dragMode,
                             event.getX() - touchX, event.getY() - touchY);
                     touchX = event.getX();
                     touchY = event.getY();

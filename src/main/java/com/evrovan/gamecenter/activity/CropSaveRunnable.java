@@ -16,7 +16,7 @@ class CropSaveRunnable implements Runnable {
 		// Waits for the handler-side bitmap swap before pendingTask runs. Running this on the
 		// handler's own thread would deadlock.
 		CountDownLatch latch = new CountDownLatch(1);
-		final Bitmap b = activity.bitmap;
+		final Bitmap b = activity.sourceBitmap;
 		activity.handler.post(new CropBitmapUpdater(this, b, latch));
 		try {
 			latch.await();

@@ -72,6 +72,7 @@ public class DetailPicActivity extends Activity {
         indicatorHelper.initDots(pageCount);
         indicatorGroup = (ViewGroup) findViewById(R.id.detailpic_circlevg);
         for (int i = 0; i < pageCount; i++) {
+            pageViews.add(indicatorHelper.createImageLayout(urls[i], true));
             pageViews.get(i).setTag(R.id.id_icon_url, urls[i]);
             indicators[i] = indicatorHelper.createDot(i);
             

@@ -41,6 +41,7 @@ class DetailPicPagerAdapter extends PagerAdapter
 		ViewGroup viewgroup = (ViewGroup) activity.pageViews.get(i);
 		activity.loadImage((ImageView) viewgroup.getChildAt(0),
 				activity.urls[i]);
+		((ViewGroup) view).addView(viewgroup);
 		return viewgroup;
 	}
 

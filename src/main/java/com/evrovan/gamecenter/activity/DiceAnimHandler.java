@@ -17,14 +17,14 @@ class DiceAnimHandler
 
     /**
      * Each message shakes the dice view and queues message 1111 on activity.handler 6000 ms later.
-     * pendingMessage holds the latest one.
+     * timeoutMessage holds the latest one.
      */
     public void handleMessage(Message message)
     {
         activity.shakeView(activity.findViewById(R.id.detail_title_change_shaiziiv));
-        activity.pendingMessage = Message.obtain();
-        activity.pendingMessage.what = 1111;
-        activity.handler.sendMessageDelayed(activity.pendingMessage, 6000L);
+        activity.timeoutMessage = Message.obtain();
+        activity.timeoutMessage.what = 1111;
+        activity.handler.sendMessageDelayed(activity.timeoutMessage, 6000L);
     }
 
     final GameDetailActivity activity;

@@ -103,7 +103,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
         if (isChecked) {
             //如果选中，显示密码
             passwordInput
-                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             //否则隐藏密码
             passwordInput

@@ -55,7 +55,7 @@ class FaceDetectTask implements Runnable {
 		int top = (h - viewHeight) / 2;
 		RectF cropRect = new RectF(left, top, left + viewWidth, top + viewHeight);
 		cropview.setup(imageMatrix, imageRect, cropRect, activity.fixAspect, activity.aspectX != 0 && activity.aspectY != 0);
-		activity.cropView.addHighlightView(cropview);
+		activity.cropView.addHighlight(cropview);
 	}
 
 	final void applyFaceCrop(android.media.FaceDetector.Face face) {
@@ -90,7 +90,7 @@ class FaceDetectTask implements Runnable {
 		if(cropRect.bottom > imageRect.bottom)
 			cropRect.inset(cropRect.bottom - imageRect.bottom, cropRect.bottom - imageRect.bottom);
 		cropview.setup(imageMatrix, imageRect, cropRect, activity.fixAspect, activity.aspectX != 0 && activity.aspectY != 0);
-		activity.cropView.addHighlightView(cropview);
+		activity.cropView.addHighlight(cropview);
 		return;
 	}
 

@@ -16,7 +16,7 @@ class FaceDetectUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		task.activity.multipleFaces = task.faceCount > 1;
+		task.activity.waitingToPick = task.faceCount > 1;
 		if(task.faceCount > 0) {
 			for(int i = 0; i < task.faceCount; i++)
 				task.applyFaceCrop(task.faces[i]);
@@ -27,9 +27,9 @@ class FaceDetectUpdater implements Runnable {
 		task.activity.cropView.invalidate();
 		// Focus is set only when exactly one highlight exists; with several faces the toast asks
 		// the user to pick.
-		if(task.activity.cropView.highlightViews.size() == 1) {
-			task.activity.focusedHighlight = task.activity.cropView.highlightViews.get(0);
-			task.activity.focusedHighlight.setFocused(true);
+		if(task.activity.cropView.highlights.size() == 1) {
+			task.activity.crop = task.activity.cropView.highlights.get(0);
+			task.activity.crop.setFocused(true);
 		}
 		if(task.faceCount > 1) {
 			ToastUtil.getInstance().showShort(task.activity, R.string.multiface_crop_help);

@@ -35,10 +35,11 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.adapter.BaodianAdapter;
-import com.evrovan.gamecenter.adapter.GiftAdapter;
-import com.evrovan.gamecenter.adapter.RelatedAppsAdapter;
-import com.evrovan.gamecenter.adapter.ScreenshotPagerAdapter;
+import com.evrovan.gamecenter.adapter.DetailGiftAdapter;
+import com.evrovan.gamecenter.adapter.GameScreenshotAdapter;
+import com.evrovan.gamecenter.adapter.RelatedGameAdapter;
 import com.evrovan.gamecenter.app.UserManager;
+import com.evrovan.gamecenter.bean.AppInfo;
 import com.evrovan.gamecenter.bean.AppInfoDetailBean;
 import com.evrovan.gamecenter.bean.DetailGiftBean;
 import com.evrovan.gamecenter.bean.DownloadSizeItem;
@@ -110,7 +111,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 	private GridView relatedGridView;
 
 	private View shareView;
-	private RelatedAppsAdapter relatedAdapter;
+	private RelatedGameAdapter relatedAdapter;
 
 	private TextView moreText;
 	private ImageView moreImage;
@@ -164,7 +165,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 	// anchor top位置
 	private View[] anchorTopViews = new View[4];
 
-	Handler handler = new TimeoutHandler(this);
+	Handler handler = new DiceAnimHandler(this);
 
 	String packageName;
 	private String docId;
@@ -288,7 +289,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 	private void initRelatedGrid() {
 		relatedGridView = (GridView) findViewById(R.id.detail_related_gv);
 		relatedGridView.setSelector(new ColorDrawable(0x00000000));
-		relatedAdapter = new RelatedAppsAdapter(this, pageTag);
+		relatedAdapter = new RelatedGameAdapter(this, pageTag);
 		relatedGridView.setAdapter(relatedAdapter);
 		relatedGridView.setOnItemClickListener(new RelatedAppClickListener(this, GameDetailNames.simpleName, "listitem_relategame"));
 
@@ -355,10 +356,8 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		if (detailBean != null && detailBean.getTjlist() != null && detailBean.getTjlist().getApklist() != null) {
 			result = detailBean.getTjlist().getApklist();
 		} else {
-			result = new ArrayList<String>();
-			for (int i = 0; i < 8; i++) {
-				result.add("标题" + i);
-			}
+			// RelatedGameAdapter binds AppInfo items only, so no data means no rows.
+			result = new ArrayList<AppInfo>();
 		}
 		return result;
 	}
@@ -373,7 +372,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		clickListener = new GameDetailClickListener(this);
 
 		// The timeout message is posted before the null-intent check, so it is pending even when
-		// initViews returns early. onDestroy removes it by the same what code and Message object.
+		// initViews returns early. onDestroy removes it by its what code.
 		scheduleTimeout();
 		if (getIntent() == null)
 			return;
@@ -402,7 +401,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 
 	private void initGiftList() {
 		giftListView = (ListView) findViewById(R.id.detail_gift_lv);
-		giftAdapter = new GiftAdapter(this, getGiftList());
+		giftAdapter = new DetailGiftAdapter(this, getGiftList());
 		giftListView.setAdapter(giftAdapter);
 
 		setListViewHeight(giftListView);
@@ -411,7 +410,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 	private void initPlaceholder() {
 	}
 
-	GiftAdapter giftAdapter;
+	DetailGiftAdapter giftAdapter;
 
 	private List getGiftList() {
 		List result;
@@ -719,12 +718,17 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		if (!TextUtils.isEmpty(detailBean.getClassname())) {
 			typeText.setText(detailBean.getClassname());
 
-			categoryInfo = new GameCategoryInfo();
-			categoryInfo.setClassid(Integer.parseInt(detailBean.getClassid()));
-			categoryInfo.setIcon_url(detailBean.getIcon_url());
-			categoryInfo.setName(detailBean.getClassname());
-			categoryInfo.setOrder(0);
-			typeText.setOnClickListener(clickListener);
+			try {
+				// A classid that is not a number leaves the category text unclickable.
+				categoryInfo = new GameCategoryInfo();
+				categoryInfo.setClassid(Integer.parseInt(detailBean.getClassid()));
+				categoryInfo.setIcon_url(detailBean.getIcon_url());
+				categoryInfo.setName(detailBean.getClassname());
+				categoryInfo.setOrder(0);
+				typeText.setOnClickListener(clickListener);
+			} catch (NumberFormatException e) {
+				categoryInfo = null;
+			}
 		}
 		if (!TextUtils.isEmpty(detailBean.getTotaldowns())) {
 			downloadCountText.setText("下载数：" + DownloadSizeItem.make(detailBean.getTotaldowns()));
@@ -796,10 +800,9 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 	@Override
 	protected void onDestroy() {
 
-		// This must use the same what code (1111) and the same Message object as scheduleTimeout,
-		// or the delayed message can still reach the handler after destroy.
+		// Removes every pending 1111, including the ones DiceAnimHandler re-posts.
 		if (handler != null)
-			handler.removeMessages(1111, timeoutMessage);
+			handler.removeMessages(1111);
 		MyVolley.cancelSecondaryRequests(pageTag);
 		MyVolley.cancelRequest((Object) pageTag);
 		super.onDestroy();
@@ -890,7 +893,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		}
 	}
 
-	private void postScrollToAnchor(View anchor, final int offset) {
+	void postScrollToAnchor(View anchor, final int offset) {
 		anchor.post(new SectionScrollTask(this, offset));
 	}
 	
@@ -941,7 +944,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 
 	}
 
-	private void setupPictureBanner(String[] urlArray) {
+	void setupPictureBanner(String[] urlArray) {
 		// picUrls stays null until it is assigned, so onResume builds no banner before then.
 		if (urlArray == null) {
 			return;
@@ -961,7 +964,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 			circleImages[i] = pageIndicator.createDot(i);
 			circleContainer.addView(pageIndicator.wrapWithPadding(circleImages[i], 10, 10));
 		}
-		contentPager.setAdapter(new ScreenshotPagerAdapter(this, urlArray, largeImageTag, pageIndicator, packageName));
+		contentPager.setAdapter(new GameScreenshotAdapter(this, urlArray, largeImageTag, pageIndicator, packageName));
 
 		contentPager.setOnPageChangeListener(new GameDetailPageChangeListener(this));
 
@@ -1014,7 +1017,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 			sharePopup = new SharePopup(this, shareView.getMeasuredHeight());
 			sharePopup.setListener(new SharePopupListener(this));
 		}
-		sharePopup.showAtLocation(findViewById(R.id.detail_contentrl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, shareView.getMeasuredHeight());
+		sharePopup.showAtLocation((View) findViewById(R.id.detail_contentrl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, shareView.getMeasuredHeight());
 	}
 
 	private String buildShareUrl() {

@@ -82,7 +82,7 @@ class GameDetailClickListener extends StatClickListener {
                 break;
             case R.id.title_backiv:
                 // finish only when the activity did not consume the back action itself
-                if (!activity.interceptBack()) {
+                if (!activity.dismissGuidePopup()) {
                     activity.finish();
                     // Removed from ActivityStack after finishing so the stack no longer holds this
                     // page.

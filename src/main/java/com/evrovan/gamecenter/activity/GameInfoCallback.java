@@ -38,7 +38,7 @@ class GameInfoCallback extends DetailConnector {
 						&& !TextUtils.isEmpty(activity.appInfo
 								.getDownload_url1())) {
 					activity.bindViews();
-					activity.downloadButton.setAppInfo(activity.appInfo);
+					activity.downloadButton.bind(activity.appInfo);
 				}
 			}
 		}

@@ -23,7 +23,7 @@ class GenderFemaleClickListener implements View.OnClickListener {
         // Code 2 is saved only if it differs from the current gender, so choosing the current one
         // saves nothing.
         if (userInfo.getGender() != 2) {
-            activity.updateLocalUserInfo(null, 2);
+            activity.updateNicknameGender(null, 2);
         }
     }
 }

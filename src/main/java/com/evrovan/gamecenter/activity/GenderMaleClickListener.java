@@ -24,7 +24,7 @@ class GenderMaleClickListener implements View.OnClickListener {
         // Code 1 is saved only if it differs from the current gender, so choosing the current one
         // saves nothing.
         if (userInfo.getGender() != 1) {
-            activity.updateLocalUserInfo(null, 1);
+            activity.updateNicknameGender(null, 1);
         }
     }
 }

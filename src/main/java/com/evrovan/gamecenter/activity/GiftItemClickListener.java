@@ -14,7 +14,8 @@ class GiftItemClickListener
 
      GiftItemClickListener(GameDetailActivity gamedetailactivity, String s, String s1, String s2, String s3)
     {
-        super(s, s1, s2, s3);
+        // The caller passes (from, clickType, toPage, extra); ItemClickStats takes (from, to, clickType, extra).
+        super(s, s2, s1, s3);
         activity = gamedetailactivity;
     }
 

@@ -25,6 +25,7 @@ import com.evrovan.gamecenter.request.GiftDetailConnector;
 import com.evrovan.gamecenter.request.LibaoDetailRequest;
 import com.evrovan.gamecenter.util.DateUtils;
 import com.evrovan.gamecenter.util.ExitListener;
+import com.evrovan.gamecenter.util.GameUtils;
 import com.evrovan.gamecenter.view.downloadview.GiftPageDownlodButton;
 
 import java.text.ParseException;
@@ -377,6 +378,7 @@ public class GiftPackInfoActivity extends BaseActivity implements ExitListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		GameUtils.setExitListener(null);
 	}
 
 	/**

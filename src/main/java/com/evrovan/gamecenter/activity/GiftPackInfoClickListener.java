@@ -38,7 +38,8 @@ class GiftPackInfoClickListener extends StatClickListener {
                 break;
             case R.id.tv_gift_source:
                 Intent intent = new Intent(activity, BaseWebActivity.class);
-                if (!activity.giftPack.getSourceUrl().startsWith("http://")) {
+                if (!activity.giftPack.getSourceUrl().startsWith("http://")
+                        && !activity.giftPack.getSourceUrl().startsWith("https://")) {
                     intent.putExtra("android.app.Activity.WebActivity.EXTRA_URL",
                             "http://" + activity.giftPack.getSourceUrl());
                 } else {
@@ -54,6 +55,8 @@ class GiftPackInfoClickListener extends StatClickListener {
                 // Without a logged-in user the login dialog opens instead of the buy dialog. The
                 // "buy" event is set in both cases.
                 if (manager.getUserInfo() == null) {
+                    // After a login, GameUtils.exitApp(1) reopens the buy dialog through onExit.
+                    GameUtils.setExitListener(activity);
                     final LoginDialog dialog = new LoginDialog(activity);
                     dialog.show();
                 } else {

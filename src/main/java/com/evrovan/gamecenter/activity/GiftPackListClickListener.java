@@ -26,10 +26,10 @@ class GiftPackListClickListener extends StatClickListener {
                             .beginTransaction()
                             .replace(R.id.fragment_container, activity.myGiftFragment).commit();
                     activity.currentFragment = activity.myGiftFragment;
-                    // My gift packs reloads on switch only when needsRefresh is set. The store tab
+                    // My gift packs reloads on switch once it has loaded before. The store tab
                     // is shown as it was left.
-                    if (activity.myGiftFragment.needsRefresh)
-                        activity.myGiftFragment.refresh();
+                    if (activity.myGiftFragment.hasLoaded)
+                        activity.myGiftFragment.refreshFromStart();
                 }
                 setEventValue("tab_mygiftpack");
                 break;

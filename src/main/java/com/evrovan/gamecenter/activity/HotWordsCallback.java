@@ -22,19 +22,19 @@ class HotWordsCallback extends HotWordsConnector {
 
     // Falls back to the bundled hot words when the request fails
     @Override
-    public void onFailure(int i, String str) {
-        super.onFailure(i, str);
-        this.activity.loadingIndicator.hide();
-        this.activity.showHotWords(this.activity.getResources().getStringArray(R.array.search_hot_words));
+    public void notifyError(int i, String str) {
+        super.notifyError(i, str);
+        this.activity.stateLayout.hideAll();
+        this.activity.setHotWords(this.activity.getResources().getStringArray(R.array.search_hot_words));
     }
 
     @Override
     public void onSuccess(JSONObject jSONObject) {
-        this.activity.loadingIndicator.hide();
+        this.activity.stateLayout.hideAll();
         Hotwords hotwords = new Hotwords(jSONObject);
         if (hotwords != null) {
             String list = hotwords.getList();
-            this.activity.showHotWords(!TextUtils.isEmpty(list) ? list.split(",") : null);
+            this.activity.setHotWords(!TextUtils.isEmpty(list) ? list.split(",") : null);
         }
     }
 }

@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		int selection = passwordEdit.getSelectionStart();
 		if (checked) {
 			passwordEdit
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			passwordEdit
 					.setInputType(InputType.TYPE_CLASS_TEXT

@@ -23,7 +23,7 @@ import com.evrovan.gamecenter.imageloader.ImageViewLoadListener;
 import com.evrovan.gamecenter.imageloader.MyVolley;
 import com.evrovan.gamecenter.imageloader.ScaleBitmapPolicy;
 import com.evrovan.gamecenter.request.LotteryNumConnector;
-import com.evrovan.gamecenter.request.LotteryPrizeConnector;
+import com.evrovan.gamecenter.request.LotteryConnector;
 import com.evrovan.gamecenter.request.LotteryWinnerRequest;
 import com.evrovan.gamecenter.request.PrizeDetailRequest;
 import com.evrovan.gamecenter.stats.StatsReporter;
@@ -98,7 +98,7 @@ public class LotteryActivity extends BaseActivity {
      * 按照礼品信息，设置活动详情UI
      * @param item
      */
-    private void bindPresent(PresentItem item) {
+    void bindPresent(PresentItem item) {
         // 礼品名
         presentNameText.setText(present.getName());
         // 礼包描述
@@ -169,7 +169,7 @@ public class LotteryActivity extends BaseActivity {
                     }
                     // Cleared for the new draw before the request is sent.
                     waitingResult = false;
-                    LotteryPrizeConnector connector = new LotteryPrizeConnector(LotteryActivity.this);
+                    LotteryConnector connector = new LotteryConnector(LotteryActivity.this);
                     connector.setUserId(user.getUserId());
                     connector.setToken(user.getToken());
                     connector.buildRequest(present.getCategory());

@@ -282,6 +282,7 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
         if (!vto.isAlive()) {
             vto = getWindow().getDecorView().getViewTreeObserver();
         }
+        layoutObserver = vto;
         vto.addOnGlobalLayoutListener(new MainLayoutListener(this));
     }
 

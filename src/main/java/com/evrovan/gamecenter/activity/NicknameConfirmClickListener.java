@@ -32,7 +32,7 @@ class NicknameConfirmClickListener implements View.OnClickListener {
         } else {
             String str = nickname.trim();
             if (!TextUtils.isEmpty(str) && !str.equals(userInfo.getQq())) {
-                activity.updateLocalUserInfo("", str);
+                activity.updatePhoneQq("", str);
                 dialog.dismiss();
             } else {
                 dialog.dismiss();

@@ -108,7 +108,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
     final void updateGold() {
         if (userInfo != null) {
             goldView.setFormat(R.string.format_playgame_gold);
-            long cur = goldView.getCurrentNumber();
+            long cur = goldView.getNumber();
             long from = cur == 0L ? userInfo.getGold() : cur;
             goldView.setNumber(from, userInfo.getGold());
         } else {
@@ -136,7 +136,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
     /**
      * A null list is ignored, and each game is written separately.
      */
-    private void saveGameInfos(ArrayList<MyGameInfo> list) {
+    void saveGameInfos(ArrayList<MyGameInfo> list) {
         if (list != null) {
             for (MyGameInfo info : list) {
                 GameDatabaseManager.getInstance(getApplicationContext()).updateGame(info);
@@ -146,8 +146,8 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
 
     private void queryPackages(HashSet<String> packageNames) {
         CheckGameConnector cgc = new CheckGameConnector(this, packageNames);
-        cgc.setListener(new PlayGameResultCallback(this));
-        cgc.start();
+        cgc.setCallback(new PlayGameResultCallback(this));
+        cgc.execute();
     }
 
     /**
@@ -163,8 +163,8 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
                 Logger.logVerbose("login", "PlayGameService.COIN_LAUNCH_GAME");
                 cgc = new CollectGoldConnector(getApplicationContext(), userInfo.getUserId(), userInfo.getToken(), "B");
             }
-            cgc.setListener(new PlayGameCollectCallback(this, shouldShowCoinDiag));
-            cgc.start();
+            cgc.setCallback(new PlayGameCollectCallback(this, shouldShowCoinDiag));
+            cgc.execute();
         }
     }
 
@@ -204,7 +204,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
             setDefaultBackground();
         }
         if (isMain) {
-            back.setOnClickListener(new PlayGameBackgroundClickListener(this));
+            back.setOnClickListener(new PlayGameBackgroundListener(this));
         }
     }
 
@@ -228,7 +228,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
             }
             nameText.setText(userInfo.getNickname() + gender);
             Logger.logVerbose("PlayGameActivity", "PlayGameActivity initLoginLayout");
-            um.loadUserIcon(new PlayGameBitmapCallback(this));
+            um.loadAvatar(new PlayGameBitmapCallback(this));
         }
 
         loginLayout.setOnClickListener(new PlayGameUserCenterListener(this));
@@ -359,7 +359,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
                 GameDatabaseManager dbm = GameDatabaseManager.getInstance(getApplicationContext());
                 gameList.addAll(dbm.getMyGames(pm));
 
-                gameAdapter = new LocalGameListAdapter(this, gameList, userInfo, new PlayGameItemClickListener(this));
+                gameAdapter = new LocalGameListAdapter(this, gameList, userInfo, new PlayGameUserChangeListener(this));
                 localGameListView.setAdapter(gameAdapter);
                 localGameListView.setOnItemClickListener(null);
             }
@@ -383,7 +383,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
         if (gameTabShown) {
             if (giftAdapter == null) {
                 giftAdapter = new GoldenGiftAdapter(this, createGoldenItems());
-                giftItemClickListener = new GiftItemClickListener(this);
+                giftItemClickListener = new PlayGameItemClickListener(this);
                 localGiftListView.setAdapter(giftAdapter);
                 localGiftListView.setOnItemClickListener(giftItemClickListener);
             }
@@ -445,7 +445,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
 
     /**
      * State 1 shows the updating view only when a list is already on screen, otherwise the refresh
-     * placeholder. State 2 hides both and rebuilds the views. State 3 shows a toast.
+     * placeholder. State 2 hides both and reloads the list. State 3 shows a toast.
      */
     @Override
     public void onStateChanged(int state) {
@@ -464,8 +464,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
             case 2:
                 updatingView.setVisibility(View.GONE);
                 findViewById(R.id.rl_refresh_list).setVisibility(View.GONE);
-                initViews();
-                updateEmptyView();
+                refreshGameList();
                 break;
             case 3:
                 Toast.makeText(PlayGameActivity.this, "网络失败了,请检查一下吧",
@@ -478,9 +477,9 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
 
     /**
      * State 0 drops the user, resets the gift code of every game holding one, then reloads the
-     * list. States 2, 5, 6 and 7 store the new user, and 2 also writes each installed game back to
-     * the database. All states end by refreshing gold and the login area. gameList must be
-     * non-null for state 0.
+     * list. States 2, 5, 6 and 7 store the new user, and 2 also asks the server for the installed
+     * games' user data and writes it to the database. All states end by refreshing gold and the
+     * login area. gameList must be non-null for state 0.
      */
     @Override
     public void onUserStateChanged(int state, UserInfo userInfo, int extra, String errInfo) {
@@ -497,8 +496,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
         } else if (state == 2) {
             this.userInfo = userInfo;
             GameDatabaseManager dbm = GameDatabaseManager.getInstance(this.getApplicationContext());
-            ArrayList<MyGameInfo> myGames = dbm.getInstalledGamePackages();
-            saveGameInfos(myGames);
+            queryPackages(dbm.getInstalledGamePackages());
         } else if (state == 5) {
             this.userInfo = userInfo;
         } else if (state == 6) {
@@ -535,7 +533,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
             Logger.logVerbose(PlayGameService.TAG, "PlayGameActivity receive broadcast update GameList");
             // The refresher is created once and reused for every later broadcast.
             if (gameListRefresher == null) {
-                gameListRefresher = new PlayGameListRefresher(this);
+                gameListRefresher = new PlayGameCheckRunnable(this);
             }
             if (PlayGameService.isPlayingGame) {
                 handler.post(gameListRefresher);
@@ -645,11 +643,9 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
         startLoadTask();
         initViews();
 
-        // mkdir creates only the last directory, so this succeeds only when its parent already
-        // exists.
         dataDir = new File(Environment.getExternalStorageDirectory() + StorageUtil.CAMERA_DIR);
         if (!dataDir.exists()) {
-            dataDir.mkdir();
+            dataDir.mkdirs();
         }
         GameCache.getInstance(getApplicationContext()).addListener(this);
     }

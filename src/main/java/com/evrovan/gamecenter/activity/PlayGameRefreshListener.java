@@ -14,6 +14,7 @@ class PlayGameRefreshListener implements OnRefreshListener<ScrollView> {
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+		activity.refreshGameList();
 		activity.scrollView.h();
 	}
 }

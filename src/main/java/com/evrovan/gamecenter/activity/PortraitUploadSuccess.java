@@ -17,8 +17,8 @@ class PortraitUploadSuccess implements Runnable {
 
 	@Override
 	public void run() {
-		task.activity.userManager.savePortrait(task.bitmap);
-		task.activity.userManager.notifyUserChanged(5, task.activity.userManager.getUserInfo(),
+		task.activity.userManager.saveAvatar(task.bitmap);
+		task.activity.userManager.notifyListeners(5, task.activity.userManager.getUserInfo(),
 				-1, "");
 		Toast.makeText(task.activity,
 				task.activity.getString(R.string.upload_potrait_success),

@@ -23,6 +23,7 @@ import com.evrovan.gamecenter.request.RegisterRequest;
 import com.evrovan.gamecenter.stats.PlayGameNames;
 import com.evrovan.gamecenter.stats.StatsReporter;
 import com.evrovan.gamecenter.util.GameUtils;
+import com.evrovan.gamecenter.util.LoginSettings;
 import com.evrovan.gamecenter.util.ToastUtil;
 import com.evrovan.gamecenter.util.Validator;
 
@@ -80,6 +81,7 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 		nickname = getResources().getString(R.string.phone_user) + nickname;
 		UserInfo userInfo = new UserInfo();
 		userInfo.setUserId(userid);
+		userInfo.setUser_name(userName);
 		userInfo.setToken(token);
 		userInfo.setNickname(nickname);
 		userInfo.setGender(1);
@@ -87,6 +89,9 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 		userInfo.setGold(0);
 		userInfo.setAvatarurl("");
 		UserManager.getInstance(this).updateUserAndNotify(userInfo);
+		// Remembered like a login, so the account is restored at the next start.
+		LoginSettings.setLastLoginUser(userid);
+		LoginSettings.setLastLoginState(true);
 	}
 
 	/**
@@ -288,11 +293,11 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// After showing the dialog, the default back handling still runs, and its result is
-		// returned.
+		// The quit dialog takes the back key; the screen closes only from its OK button.
 		if (keyCode == KeyEvent.KEYCODE_BACK && (!registering || allowQuit)) {
 			// exit regist
 			showQuitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -44,8 +44,6 @@ import com.evrovan.gamecenter.util.Logger;
 import com.evrovan.gamecenter.view.AppListLayout;
 import com.evrovan.gamecenter.view.autocomplete.SuggestionAdapter;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +92,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
      * Unlike showHotWordView, this reuses the existing hot word view and its adapters instead of
      * rebuilding them.
      */
-    private void showHotWordsLayout() {
+    final void showHotWordsLayout() {
         if (hotWordView != null) {
             viewType = SearchViewType.SEARCH_HOT_WORD;
             contentContainer.removeAllViews();
@@ -174,7 +172,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
      * The loading panel is shown, then the adapter and page are reset before the request goes out.
      * This way results land in an empty adapter and start from page 1.
      */
-    private void performSearch(String text, int page) {
+    final void performSearch(String text, int page) {
         showResultLoading();
         stateLayout.showLoading();
 
@@ -190,7 +188,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
      * A null array keeps the current words but still switches to the hot word view. hotWords must
      * already be set by loadHotWords, or clear() throws.
      */
-    private void setHotWords(String[] words) {
+    final void setHotWords(String[] words) {
         showHotWordView();
         if (words != null) {
             hotWords.clear();
@@ -225,7 +223,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
         nullResultIcon = (ImageView) nullResultView.findViewById(R.id.search_nullresult_iconiv);
         
         nullResultGrid
-                .setOnItemClickListener(new NullResultItemClickListener(this));
+                .setOnItemClickListener(new SearchAppItemClickListener(this));
         goWapButton.setOnClickListener(new SearchUrlClickListener(this, text));
         if(hasGoWap){
             showGoWapHint();
@@ -304,20 +302,13 @@ public class SearchActivity extends Activity implements ItemActionListener,
     }
 
     /**
-     * Returns the edit text URL-encoded as UTF-8, so "a b&c" becomes "a+b%26c". Callers, the
-     * request and the stats report all get the encoded form. UTF-8 is always supported, so the
-     * catch is not expected to run.
+     * Returns the edit text as typed; the request encodes it when it is sent.
      */
     final String getSearchText() {
 
         String str = null;
         if (searchEdit != null) {
             str = searchEdit.getText().toString();
-        }
-        try {
-            str = URLEncoder.encode(str, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
         }
         return str;
     }
@@ -519,7 +510,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
             suggestGrid = (GridView) hotWordView
                     .findViewById(R.id.search_hotword_suggestgv);
         }
-        guessGrid.setOnItemClickListener(new HotWordsClickListener(
+        guessGrid.setOnItemClickListener(new SearchKeywordItemClickListener(
                 SearchActivity.this));
         hotWordsAdapter = new HotWordsAdapter(this);
 
@@ -596,8 +587,8 @@ public class SearchActivity extends Activity implements ItemActionListener,
     }
 
     /**
-     * Checks both the raw and the encoded text before searching. With doSearch false it only hides
-     * the keyboard and clears focus.
+     * Checks the text before searching. With doSearch false it only hides the keyboard and clears
+     * focus.
      */
     protected void search(boolean doSearch) {
         if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
@@ -617,7 +608,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
     }
 
     protected boolean hasMoreResults() {
-        return pageNo * 20 >= totalCount;
+        return pageNo * 20 < totalCount;
     }
 
     /**
@@ -682,7 +673,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
     public void onDestroy() {
         // Adapters are released before super.onDestroy tears down the activity.
         if (guessAdapter != null) {
-            guessAdapter.release();
+            guessAdapter.unregisterListeners();
         }
         if (hotGridAdapter != null) {
             hotGridAdapter.stopAutoRefresh();

@@ -11,7 +11,7 @@ class SearchButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This click clears the search history. It does not search.
-        this.activity.clearHistory();
+        // A tap on the content area drops the box focus and the keyboard. It does not search.
+        this.activity.clearSearchFocus();
     }
 }

@@ -11,6 +11,6 @@ class SearchCallbackAdapter implements HotWordListener {
 
     @Override
     public void onHotWordShown() {
-        this.activity.showHotWordsPanel();
+        this.activity.showHotWordsLayout();
     }
 }

@@ -12,6 +12,6 @@ class SearchConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Takes the same submit path as the Enter key and suggestion clicks.
-        this.activity.submitSearch();
+        this.activity.startSearch();
     }
 }

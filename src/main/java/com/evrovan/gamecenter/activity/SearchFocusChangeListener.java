@@ -14,16 +14,16 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean z) {
-        String obj = this.activity.searchInput.getText().toString();
+        String obj = this.activity.searchEdit.getText().toString();
         // The activity is updated on both gaining and losing focus.
-        this.activity.updateFocusState(obj, z);
+        this.activity.updateClearButtonVisibility(obj, z);
         if (z) {
             Logger.logVerbose("search", "onFocusChange " + z);
             // On gaining focus, non-empty text is set again, which runs the field's text watchers
             // once more.
             if (!TextUtils.isEmpty(obj)) {
                 Logger.logVerbose("search", "onFocusChange " + z + " setText " + obj);
-                this.activity.searchInput.setText(obj);
+                this.activity.searchEdit.setText(obj);
             }
         }
     }

@@ -17,7 +17,7 @@ class SearchKeyListener implements View.OnKeyListener {
         if (i != KeyEvent.KEYCODE_ENTER || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
-        this.activity.submitSearch();
+        this.activity.startSearch();
         return true;
     }
 }

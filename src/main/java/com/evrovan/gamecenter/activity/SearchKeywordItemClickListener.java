@@ -17,9 +17,9 @@ class SearchKeywordItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The position indexes hotWords directly, so the grid must show the words in list order.
         String str = (String) this.activity.hotWords.get(i);
-        this.activity.searchInput.setText(str);
+        this.activity.searchEdit.setText(str);
         // The query is read back from the field after setText, not taken from str.
-        this.activity.doSearch(this.activity.getInputText(), 1);
+        this.activity.performSearch(this.activity.getSearchText(), 1);
         StatsReporter.reportClick(SearchNames.simpleName, "keyword", "", str);
     }
 }

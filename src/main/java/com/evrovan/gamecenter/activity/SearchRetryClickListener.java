@@ -12,6 +12,6 @@ class SearchRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Retrying goes through the same submitSearch path as a fresh search.
-        this.activity.submitSearch();
+        this.activity.startSearch();
     }
 }

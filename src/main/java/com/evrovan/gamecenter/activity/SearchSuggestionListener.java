@@ -14,14 +14,14 @@ class SearchSuggestionListener implements SuggestionListener {
 
     @Override
     public void onSuggestionClick(Suggestion suggestion) {
-        this.activity.searchInput.setText(suggestion.getText());
+        this.activity.searchEdit.setText(suggestion.getText());
         StatsReporter.reportClick(SearchNames.simpleName, "search_suggestion_click", "", suggestion.getText());
-        this.activity.submitSearch();
+        this.activity.startSearch();
     }
 
     @Override
     public void onArrowClick(Suggestion suggestion) {
-        this.activity.searchInput.setText(suggestion.getText());
-        this.activity.setResultVisible(false);
+        this.activity.searchEdit.setText(suggestion.getText());
+        this.activity.search(false);
     }
 }

@@ -30,13 +30,13 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         Logger.logVerbose("TextChanged", "onTextChanged s:" + charSequence.toString() + " start:" + i + " before:" + i2 + " count:" + i3);
         // The activity hears about every change before suggestions are updated.
-        this.activity.onQueryChanged(charSequence.toString());
+        this.activity.updateClearButton(charSequence.toString());
         // Empty text clears the suggestions instead of requesting them, so emptying the field
         // never sends a query.
         if (TextUtils.isEmpty(charSequence.toString())) {
-            this.activity.clearSuggestions();
+            this.activity.restoreHotWordView();
         } else {
-            this.activity.requestSuggestions(charSequence.toString());
+            this.activity.showSuggestions(charSequence.toString());
         }
     }
 }

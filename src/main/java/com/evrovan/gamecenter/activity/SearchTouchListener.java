@@ -12,7 +12,7 @@ class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.activity.onSearchTouched(this.activity.searchInput);
+        this.activity.hideSoftInput(this.activity.searchEdit);
         return false;
     }
 }

@@ -18,9 +18,9 @@ class SectionScrollTask
     public void run()
     {
         if(index == 3)
-            activity.scrollView.smoothScrollToY(activity.scrollContentHeight - activity.scrollViewHeight);
+            activity.scrollView.animateScrollTo(activity.scrollContentHeight - activity.scrollViewHeight);
         else
-            activity.scrollView.smoothScrollToY(activity.anchorPositions[index]);
+            activity.scrollView.animateScrollTo(activity.anchorPositions[index]);
     }
 
     final GameDetailActivity activity;

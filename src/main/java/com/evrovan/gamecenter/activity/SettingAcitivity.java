@@ -69,8 +69,8 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                     long totalSize = cursor.getLong(cursor.getColumnIndexOrThrow("total_size"));
                     long downloadedSize = cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far"));
                     // Multiplying by 100 in long before dividing keeps whole percentages. For
-                    // example, 30 of 120 bytes gives 25.
-                    int progress = (int)(100L * downloadedSize / totalSize);
+                    // example, 30 of 120 bytes gives 25; an unknown size shows 0.
+                    int progress = totalSize > 0 ? (int)(100L * downloadedSize / totalSize) : 0;
                     // The key is used exactly as spelled; any reader of this flag must use the
                     // same string.
                     Prefs.putBoolean2("updatding", true);
@@ -96,7 +96,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                     this.updateVersionView.setText(R.string.setting_check_update);
                     this.updateVersionView.setTextColor(-1);
                     // The failure dialog is dismissed by the handler 2000 ms after it is shown.
-                    this.handler.postDelayed(new DialogDismissRunnable(this, localDialog), 2000L);
+                    this.handler.postDelayed(new DismissDialogRunnable(this, localDialog), 2000L);
                     break;
                 }
                 default:
@@ -115,7 +115,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
      * Each call starts its own thread.
      */
     private void shareToQzone(Bundle bundle) {
-        new Thread(new QzoneShareThread(this,this, bundle)).start();
+        new Thread(new QqShareRunnable(this,this, bundle)).start();
     }
 
     /**
@@ -142,11 +142,11 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
         if (this.sharePopupWindow == null)
         {
             // The popup is built once and reused on later calls.
-            this.sharePopupWindow = new com.evrovan.gamecenter.view.SharePopupWindow(this, 0);
-            this.sharePopupWindow.setShareListener(new SharePopupListener(this));
+            this.sharePopupWindow = new com.evrovan.gamecenter.view.SharePopup(this, 0);
+            this.sharePopupWindow.setListener(new SettingOptionListener(this));
         }
         // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        this.sharePopupWindow.showAtLocation(findViewById(R.id.content), 81, 0, 0);
+        this.sharePopupWindow.showAtLocation((android.view.View) findViewById(R.id.content), 81, 0, 0);
     }
 
     private com.tencent.mm.sdk.openapi.e wxApi;
@@ -265,7 +265,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
         setContentView(R.layout.activity_setting);
         setTitle(R.string.setting);
         setViewState(2);
-        this.clickListener = new SettingClickListener(this);
+        this.clickListener = new SettingsClickListener(this);
         this.switchListener = new SettingSwitchListener(this);
         this.updateVersionView = ((TextView)findViewById(R.id.update_version));
         this.wifiCheckBox = ((CheckBox)findViewById(R.id.set_wifi_msger));
@@ -446,7 +446,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
     protected void loginWeibo()
     {
         initWeiboApi();
-        weiboApi.a(new WeiboLoginCallback(this));
+        weiboApi.a(new WeiboShareCallback(this));
         if (this.weiboApi.a(true))
         {
             this.weiboAuthHelper = WeiboTokenStore.readWeiboToken(this);
@@ -546,7 +546,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
     private RelativeLayout floatSwitchLayout;
     RelativeLayout checkUpdateLayout;
 
-    private SettingClickListener clickListener;
+    private SettingsClickListener clickListener;
     private SettingSwitchListener switchListener;
     
     private TextView updateVersionView;
@@ -557,12 +557,10 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
 
     com.evrovan.gamecenter.app.VersionInfo appInfoManager;
     
-    com.evrovan.gamecenter.app.AppHelper appHelper;
-    
     @SuppressLint({"HandlerLeak"})
-    Handler handler = new SettingHandler(this);
+    Handler handler = new UpdateHandler(this);
     
-    private com.evrovan.gamecenter.view.SharePopupWindow sharePopupWindow;
+    private com.evrovan.gamecenter.view.SharePopup sharePopupWindow;
   
     
 }

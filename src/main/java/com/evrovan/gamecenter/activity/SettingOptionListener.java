@@ -1,8 +1,8 @@
 package com.evrovan.gamecenter.activity;
 
-import com.evrovan.gamecenter.view.OnOptionSelectedListener;
+import com.evrovan.gamecenter.view.OnPopupItemClickListener;
 
-class SettingOptionListener implements OnOptionSelectedListener {
+class SettingOptionListener implements OnPopupItemClickListener {
     final SettingAcitivity activity;
 
     SettingOptionListener(SettingAcitivity settingAcitivity) {
@@ -10,7 +10,7 @@ class SettingOptionListener implements OnOptionSelectedListener {
     }
 
     @Override
-    public void onOptionSelected(int i) {
+    public void onPopupItemClick(int i) {
         if (i == 0) {
             this.activity.loginWeibo();
         }

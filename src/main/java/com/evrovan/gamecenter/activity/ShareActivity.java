@@ -49,7 +49,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.a.
                 if (!this.weiboAuthHelper.a())
                 {
                     this.mSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, this.weiboAuthInfo);
-                    this.mSsoHandler.a(new ShareAuthListener(this));
+                    this.mSsoHandler.a(new ShareAuthCallback(this));
                 }
             }
         }

@@ -41,7 +41,7 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
     }
 
     private void loadFeedMessages(String page) {
-        new SystemFeedMessageCallback(this, getApplicationContext(), page).request();
+        new SystemFeedMessageCallback(this, getApplicationContext(), page).execute();
     }
 
     private void hideContent() {
@@ -54,12 +54,12 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
      * Shows the loading view's failure state and hides the list.
      */
     final void showLoadingView() {
-        this.loadingView.showFailure();
+        this.loadingView.showError();
         this.listView.setVisibility(8);
     }
 
     private void showContent() {
-        this.loadingView.dismiss();
+        this.loadingView.hideAll();
         this.listView.setVisibility(0);
         this.contentLayout.setVisibility(0);
     }
@@ -89,12 +89,12 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
         this.titleIcon.setVisibility(8);
         this.listView = ((PullUpListView)findViewById(R.id.sysbroadcast_lv));
         this.listView.setShowFooterNoData(false);
-        this.listView.setOnItemClickListener(new SystemBroadcastItemClickListener(this));
+        this.listView.setOnItemClickListener(new SystemFeedItemClickListener(this));
         this.contentLayout = findViewById(R.id.content_rl);
         this.progressLayout = ((FrameLayout)findViewById(R.id.broadcast_progressfl));
         this.loadingView = new AppListLayout(this);
-        this.loadingView.setOnRefreshListener(new RefreshButtonClickListener(this));
-        View localView = this.loadingView.getView();
+        this.loadingView.setRetryListener(new SystemFeedRetryClickListener(this));
+        View localView = this.loadingView.getContentView();
         this.progressLayout.addView(localView);
         this.backIcon.setOnClickListener(this);
         this.titleIcon.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
             // A missing extra gives -4, logged as "msgid:-4".
             int msgId = intent.getIntExtra("fromid", -4);
             Logger.logVerbose("SWITCHER", "SystemFeedMessageActivity");
-            BindedApkScanner.getInstance((Context) this).scan(this);
+            BindedApkScanner.getInstance((Context) this).startScan(this);
             StatsReporter.reportClick("notification", "push_click", SystemFeedMessageActivity.class
                     .getSimpleName(), "msgid:" + msgId);
         }

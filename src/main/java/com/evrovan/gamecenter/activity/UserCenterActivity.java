@@ -121,7 +121,7 @@ public class UserCenterActivity extends BaseActivity implements UserStateListene
 		new Thread(new PortraitUploadTask(this, buff,bitmap)).start();
 	}
 
-	private void updateNicknameGender(String newNickname, int gender) {
+	void updateNicknameGender(String newNickname, int gender) {
 		UserInfo userInfo = userManager.getUserInfo();
 
 		ContentValues contentValues = new ContentValues();
@@ -143,7 +143,7 @@ public class UserCenterActivity extends BaseActivity implements UserStateListene
 		request.execute();
 	}
 
-	private void updatePhoneQq(String newPhone, String questQq) {
+	void updatePhoneQq(String newPhone, String questQq) {
 		UserInfo userInfo = userManager.getUserInfo();
 
 		ContentValues contentValues = new ContentValues();

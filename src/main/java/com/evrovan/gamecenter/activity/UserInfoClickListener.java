@@ -34,7 +34,7 @@ class UserInfoClickListener extends StatClickListener {
             case R.id.userinfo_complete_wxsharerl:
             case R.id.userinfo_complete_friendssharerl:
             case R.id.userinfo_complete_qqsharerl:
-                activity.shareHelper.share(v.getId());
+                activity.shareHelper.onPopupItemClick(v.getId());
                 break;
             default:
                 break;

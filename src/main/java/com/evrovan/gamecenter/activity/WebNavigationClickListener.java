@@ -17,7 +17,7 @@ public class WebNavigationClickListener extends StatClickListener {
 	public void onClicked(View v) {
 		// Any open custom view is closed first, so navigation acts on the page itself.
 		if (activity.customView != null) {
-			activity.hideCustomView();
+			activity.closeCustomView();
 		}
 		switch (v.getId()) {
 		case R.id.navigation_backward:

@@ -1,5 +1,7 @@
 package com.evrovan.gamecenter.adapter;
 
+import android.webkit.JavascriptInterface;
+
 import com.evrovan.gamecenter.activity.CoinWebActivity;
 
 /**
@@ -13,10 +15,12 @@ public class CoinJavaScriptObject {
 		this.activity = activity;
 	}
 
+	@JavascriptInterface
 	public void goto_help() {
-		activity.hideCustomView();
+		activity.openHelp();
 	}
 	
+	@JavascriptInterface
 	public void open_yuedu() {
 		activity.openNovelApp();
 	}

@@ -44,7 +44,7 @@ class CollectCoinClickListener implements View.OnClickListener {
                     adapter.userInfo.getToken(), info.coin, info.pkgName,
                     info.addGold);
             connector.setCallback(new CollectCoinCallback(this));
-            connector.addGold();
+            connector.execute();
         }
         StatsReporter.reportClick(PlayGameNames.simpleName,
                 "collect_coin", "", info.pkgName);

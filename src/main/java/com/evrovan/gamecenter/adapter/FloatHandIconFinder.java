@@ -24,9 +24,9 @@ public class FloatHandIconFinder extends GameListAdapter {
 	@Override
 	public List<ImageView> getIconViews(View view) {
 		List<ImageView> result = new ArrayList<ImageView>();
-		// Bit 0x40 of the inherited flags selects the plain icon view. Otherwise the margin
+		// Bit 0x40 of the inherited itemType selects the plain icon view. Otherwise the margin
 		// variant is used. The list always has one element.
-		if ((super.flags & 0x40) != 0) {
+		if ((itemType & 0x40) != 0) {
 			result.add((ImageView)view.findViewById(R.id.imageview_icon));
 		}
 		else {

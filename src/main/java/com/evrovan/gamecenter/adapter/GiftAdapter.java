@@ -539,9 +539,18 @@ public class GiftAdapter extends BaseAdapter implements View.OnClickListener, Vi
     }
 
     /**
-     * Removes this adapter from GuideController's listeners so onGuideReady is no longer called.
+     * Closes the guide popup and removes this adapter from GuideController's listeners so
+     * onGuideReady is no longer called.
      */
-    public void registerListener() {
+    public void pause() {
+        GameUtils.dismissPopup(guideTip);
         GuideController.getInstance().removeListener(this);
+    }
+
+    /**
+     * Rebinds the rows, whose date labels and submission status may have changed meanwhile.
+     */
+    public void resume() {
+        notifyDataSetChanged();
     }
 }

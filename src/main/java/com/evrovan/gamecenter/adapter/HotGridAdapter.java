@@ -58,7 +58,7 @@ public class HotGridAdapter extends BaseAdapter {
 
     public void loadHotGames() {
         HotGridCallback callback = new HotGridCallback(this, context);
-        callback.send();
+        callback.execute();
     }
 
     @Override

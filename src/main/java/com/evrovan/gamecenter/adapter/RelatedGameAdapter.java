@@ -13,7 +13,7 @@ import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.bean.ApkSizeItem;
 import com.evrovan.gamecenter.bean.AppInfo;
 import com.evrovan.gamecenter.util.BitmapUtils2;
-import com.evrovan.gamecenter.imageloader.ImageLoadOptions;
+import com.evrovan.gamecenter.imageloader.ScaleBitmapPolicy;
 import com.evrovan.gamecenter.imageloader.ImageViewLoadListener;
 import com.evrovan.gamecenter.imageloader.MyVolley;
 
@@ -84,8 +84,9 @@ public class RelatedGameAdapter extends BaseAdapter {
 
 		textViewGamename.setText(game.getName());
 	
+		// The String overload reads a missing or non-numeric ksize as 0.
 		textViewInfo.setText(game.getClassname() + " "
-                 + ApkSizeItem.make(game.getInfoKsize()));
+                 + ApkSizeItem.make(game.getKsize()));
 		
 		
        
@@ -103,7 +104,7 @@ public class RelatedGameAdapter extends BaseAdapter {
 							R.drawable.default_icon,
 							R.drawable.default_icon),
 					          BitmapUtils2.iconHeight, BitmapUtils2.iconWidth, 
-					          new ImageLoadOptions(),
+					          new ScaleBitmapPolicy(),
 					          tag);
 		}
 

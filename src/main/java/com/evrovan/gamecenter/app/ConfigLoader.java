@@ -69,7 +69,7 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
             String endTime = config.getLaunchImgEndTime();
             Logger.logDebug("mmmm", "startTime:" + startTime);
             Logger.logDebug("mmmm", "endTime:" + endTime);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             if (DateUtils.isBetweenTimesWithFormat(startTime, endTime, sdf)) {
                 new Thread(new LaunchImageDownloader(this, config)).start();
             }

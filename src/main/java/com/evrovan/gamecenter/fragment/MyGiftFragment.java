@@ -61,6 +61,14 @@ public class MyGiftFragment extends BasePullUpListFragment implements
 		super.setupExtra();
 		View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_mygift_empty, null);
 		emptyContainer.addView(emptyView);
+		// Views exist from here on, so a login can reload the list.
+		UserManager.getInstance(getActivity()).addListener(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		UserManager.getInstance(getActivity()).removeListener(this);
+		super.onDestroy();
 	}
 
 	/**

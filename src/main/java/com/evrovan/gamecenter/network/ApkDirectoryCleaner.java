@@ -12,7 +12,7 @@ class ApkDirectoryCleaner {
         this.service = service;
         if ((Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)) {
             service.downloadDir = Environment.getExternalStorageDirectory().getAbsoluteFile()
-                    + "/example/gamecenter/download/Apk/";
+                    + "/sogou/gamecenter/download/Apk/";
 
             deleteOldApk(service.downloadDir, apkname);
 

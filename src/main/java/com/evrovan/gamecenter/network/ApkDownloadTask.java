@@ -79,7 +79,7 @@ class ApkDownloadTask extends ApkDownloadTask2 {
             i.putExtra("apkname", apkname);
             service2.sendBroadcast(i);
 
-            service2.stopService(service2.activityIntent);
+            service2.stopSelf();
 
             try {
                 String packageName = apkname.replace(".apk", "");
@@ -104,7 +104,7 @@ class ApkDownloadTask extends ApkDownloadTask2 {
             i.putExtra("apkname", apkname);
             service2.sendBroadcast(i);
 
-            service2.stopService(service2.activityIntent);
+            service2.stopSelf();
 
             try {
                 String packageName = apkname.replace(".apk", "");
@@ -131,7 +131,7 @@ class ApkDownloadTask extends ApkDownloadTask2 {
                 i.putExtra("apkname", apkname);
                 service2.sendBroadcast(i);
 
-                service2.stopService(service2.activityIntent);
+                service2.stopSelf();
 
                 String packageName = apkname.replace(".apk", "");
             } catch (Exception e) {
@@ -157,7 +157,7 @@ class ApkDownloadTask extends ApkDownloadTask2 {
             i.putExtra("apkname", apkname);
             service2.sendBroadcast(i);
 
-            service2.stopService(service2.activityIntent);
+            service2.stopSelf();
 
             try {
                 String packageName = apkname.replace(".apk", "");

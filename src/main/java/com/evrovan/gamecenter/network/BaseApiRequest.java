@@ -48,6 +48,9 @@ public abstract class BaseApiRequest {
 
     boolean showErrorToast = false;
 
+    /** Set by callers that want a progress indicator while the request runs; subclasses show it. */
+    protected boolean showProgress = false;
+
     boolean parseInBackground = false;
 
     private int urlType = 1;
@@ -141,7 +144,8 @@ public abstract class BaseApiRequest {
             method = Request.Method.GET;
         }
 
-        JsonObjectRequest req = buildRequest(method);
+        // Kept so cancel() also reaches requests sent this way.
+        JsonObjectRequest req = this.request = buildRequest(method);
         req.setRetryPolicy(new DefaultRetryPolicy(timeout, retryTime, 0.0F));
 
         req.setShouldCache(false);
@@ -224,6 +228,10 @@ public abstract class BaseApiRequest {
 
     public void setShowErrorToast(boolean showErrorToast) {
         this.showErrorToast = showErrorToast;
+    }
+
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
     }
 
     private JsonObjectRequest buildRequest(int method) {

@@ -41,7 +41,7 @@ class CollectCoinResponseCallback implements ApiCallback{
 			// Without user info, the tooltip and the stored gold total are skipped.
 			if (view.userInfo != null) {
 				if (bean.addCoin > 0) {
-					view.showTooltip(view.coinView, String.valueOf("+" + bean.addCoin));
+					view.showFadeText(view.animCoinText, String.valueOf("+" + bean.addCoin));
 				}
 				ContentValues values = new ContentValues();
 				values.put("gold", bean.totalCoin);

@@ -116,7 +116,7 @@ public class DrawerRaidersView extends FrameLayout implements View.OnClickListen
         webView.setWebChromeClient(new RaidersWebChromeClient(this));
     }
 
-    private void initUserAgent(String url) {
+    void initUserAgent(String url) {
         Logger.logVerbose("WapUserAgentUtil", "initWebViewUserAgent:" + url);
         if (!TextUtils.isEmpty(url)
                 && url.startsWith("http://")) {

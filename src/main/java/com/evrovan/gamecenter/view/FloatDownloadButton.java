@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.activity.GiftPackInfoActivity;
 import com.evrovan.gamecenter.bean.MyGameInfo;
+import com.evrovan.gamecenter.view.downloadview.DownloadController;
+import com.evrovan.gamecenter.view.downloadview.DownloadStatusListener;
 
 /**
  * A frame holding an inflated icon and title. It is enabled only when the bound game's versionCode
@@ -62,13 +64,12 @@ public class FloatDownloadButton extends FrameLayout implements View.OnClickList
             currVersion = getContext().getPackageManager().getPackageInfo(this.gameInfo.pkgName, 0).versionCode;
         } catch (Exception e) {
         }
-        // Each bind makes a new controller. The listener is set before init, so anything init
-        // reports already reaches setStatusUI.
+        // Each bind makes a new controller; setting the listener pushes the current status.
         downloader = new DownloadController();
+        downloader.bind(getContext(), gameInfo.pkgName, gameInfo.versionCode + "", gameInfo.url, gameInfo.docid,
+                gameInfo.icon_url, gameInfo.appName, GiftPackInfoActivity.class.getSimpleName(), gameInfo.pkgName);
         downloader.setStatusListener(this);
-        downloader.init(getContext(), gameInfo.appName, gameInfo.url, gameInfo.docid, gameInfo.pkgName,gameInfo.versionCode+"", gameInfo.icon_url);
-        // Runs after init, so this result wins over an enabled state set by a callback during
-        // init.
+        // Runs after the first status push, so this result wins over the enabled state it set.
         if (gameInfo.versionCode > currVersion) {
             this.setEnabled(true);
         } else {
@@ -78,8 +79,8 @@ public class FloatDownloadButton extends FrameLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // A click only records the source tag on the controller.
-        downloader.setComeFrom(GiftPackInfoActivity.class.getSimpleName());
+        // The controller acts on the current status.
+        downloader.onClick(v);
     }
 
     @Override

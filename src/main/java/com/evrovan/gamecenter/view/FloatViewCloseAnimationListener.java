@@ -21,7 +21,7 @@ class FloatViewCloseAnimationListener implements Animation.AnimationListener {
 
 	/**
 	 * After the close animation it removes the view, sets the hand to its closed layout, and
-	 * clears opened before calling onViewClosed.
+	 * clears isShown before calling onViewClosed.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
@@ -29,7 +29,7 @@ class FloatViewCloseAnimationListener implements Animation.AnimationListener {
 				.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.removeView(owner);
 		owner.floatHand.setClosehandleLayout();
-		owner.opened = false;
+		owner.isShown = false;
 		owner.onViewClosed();
 	}
 }

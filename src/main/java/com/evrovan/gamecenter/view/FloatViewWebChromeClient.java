@@ -16,6 +16,6 @@ class FloatViewWebChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
-		owner.setWidthPercent(owner.webProgress, newProgress);
+		owner.setWidthPercent(owner.webProgressView, newProgress);
 	}
 }

@@ -95,7 +95,7 @@ public class GCFloatHand extends FrameLayout implements View.OnLongClickListener
 	}
 
 	public void onHandleClicked() {
-		floatView.show();
+		floatView.showFloatView();
 		StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow",
 				"floathand", "", "");
 

@@ -27,8 +27,8 @@ class GCFloatHandDismissListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		owner.windowManager.removeViewImmediate(owner);
 		owner.windowManager.removeViewImmediate(owner.hintLayout);
-		if (owner.floatView.isOpened()) {
-			owner.floatView.close();
+		if (owner.floatView.isShowing()) {
+			owner.floatView.hideFloatView();
 		}
 		NotificationManager nm = (NotificationManager) owner.getContext()
 				.getSystemService(Activity.NOTIFICATION_SERVICE);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.PixelFormat;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -134,7 +135,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
     View refreshButton;
 
     // 返回按钮
-    private View backButton;
+    View backButton;
 
     // 礼包礼包攻略周边标题
     private TextView titleText;
@@ -189,6 +190,9 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
 
     boolean isShown = false;
 
+    // Runs the auto-hide timer's work on the UI thread.
+    final Handler handler = new Handler();
+
     /**
      * gameInfo must be non-null, since initViews and initGuessViews dereference it at once.
      * context and gameInfo are assigned before initViews because it reads both. initViews must run
@@ -224,11 +228,11 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
         playCoinAnimation(view);
         CollectGoldConnector connector = new CollectGoldConnector(getContext().getApplicationContext(),
                 userInfo.getUserId(), userInfo.getToken(), gameInfo.coin, gameInfo.pkgName, gameInfo.addGold);
-        connector.setListener(new CollectCoinResponseCallback(this));
+        connector.setCallback(new CollectCoinResponseCallback(this));
         connector.execute();
     }
 
-    private void setWidthPercent(View view, int percent) {
+    void setWidthPercent(View view, int percent) {
         // Width is a percentage of the full display width, e.g. 1080 px at 40 gives 432 px. Only
         // FrameLayout and RelativeLayout params are resized; any other type is left untouched.
         @SuppressWarnings("deprecation")
@@ -274,7 +278,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
         webView.setWebChromeClient(new FloatViewWebChromeClient(this));
     }
 
-    private void showFadeText(final TextView tv, String msgText) {
+    void showFadeText(final TextView tv, String msgText) {
         tv.setText(msgText);
 
         AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
@@ -285,7 +289,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
         tv.postDelayed(new FadeOutTextRunnable(this, tv, aa), 300);
     }
 
-    private void loadGuessIcon(GuessItem item, ImageView iv) {
+    void loadGuessIcon(GuessItem item, ImageView iv) {
         // default_icon is both the placeholder and the error image; the bitmap is requested square
         // at BitmapUtils2.iconHeight.
         MyVolley.getImageLoader()
@@ -309,7 +313,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
     }
 
     //打开指定URL需要设置UserAgent
-    private void setUserAgent(String url) {
+    void setUserAgent(String url) {
         Logger.logVerbose("WapUserAgentUtil", "initWebViewUserAgent:" + url);
         if (TextUtils.isEmpty(url) || !url.startsWith("http://")) {
             Logger.logVerbose("WapUserAgentUtil", "initWebViewUserAgent:" + url
@@ -510,7 +514,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
         connector.setTag2(TAG);
         connector.setPageNo(1);
         connector.buildRequest(4);
-        connector.setListener(new GuessLoadCallback(this, guessRoot, guessIcon1, guessIcon2, guessIcon3));
+        connector.setCallback(new GuessLoadCallback(this, guessRoot, guessIcon1, guessIcon2, guessIcon3));
         connector.execute();
     }
 
@@ -684,12 +688,12 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
             List<GuessItem> tempGuessItems = new ArrayList<GuessItem>(guessItems);
             if (listAdapter != null) {
                 // The previous adapter is released before a new one replaces it on listView.
-                listAdapter.release();
+                listAdapter.unregisterListeners();
             }
             listAdapter = new FloatHandIconFinder(context, listView, floatHand, GCFloatView.class.getSimpleName());
-            listAdapter.addPingbackParam(4);
-            listAdapter.addPingbackParam(5);
-            listAdapter.addPingbackParam(3);
+            listAdapter.setFlag(4);
+            listAdapter.setFlag(5);
+            listAdapter.setFlag(3);
             listView.setAdapter(listAdapter);
             guessRootView.setVisibility(View.VISIBLE);
             viewSwitcher.setVisibility(View.VISIBLE);
@@ -704,7 +708,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
             connector.setTag2(TAG);
             connector.setPageNo(1);
             connector.buildRequest(4);
-            connector.setListener(new GuessResponseCallback(this));
+            connector.setCallback(new GuessResponseCallback(this));
             connector.execute();
         }
     }
@@ -905,6 +909,40 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
 
     public boolean isShowing() {
         return (this.isShown);
+    }
+
+    /**
+     * Re-reads the user after a collect and refreshes the header and the buttons.
+     */
+    final void updateCoinView() {
+        userInfo = userManager.getUserInfo();
+        updateUserInfoView(userInfo);
+        updateButtons();
+    }
+
+    /**
+     * Called once the close animation has removed the window: the next show starts on the front
+     * view.
+     */
+    final void onViewClosed() {
+        currentMode = VIEW_FLOATVIEW;
+        switchViews();
+    }
+
+    /**
+     * Releases what the view holds before it is dropped: the user listener, the guess adapter's
+     * listeners and the WebView; an open window is removed.
+     */
+    public void destroy() {
+        userManager.removeListener(this);
+        if (listAdapter != null) {
+            listAdapter.unregisterListeners();
+        }
+        webView.destroy();
+        if (isShowing()) {
+            isShown = false;
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(this);
+        }
     }
     
     /**

@@ -43,14 +43,15 @@ import com.evrovan.gamecenter.app.UserStateListener;
 import com.evrovan.gamecenter.bean.AppInfoDetailBean;
 import com.evrovan.gamecenter.bean.MyGameInfo;
 import com.evrovan.gamecenter.bean.UserInfo;
-import com.evrovan.gamecenter.db.GameDatabase;
+import com.evrovan.gamecenter.config.GameDatabaseManager;
 import com.evrovan.gamecenter.network.HttpRequest;
-import com.evrovan.gamecenter.stat.StatUtil;
-import com.evrovan.gamecenter.util.SpeedupListener;
-import com.evrovan.gamecenter.util.SpeedupTask;
+import com.evrovan.gamecenter.stats.StatsReporter;
+import com.evrovan.gamecenter.util.AppHelper;
+import com.evrovan.gamecenter.util.Callback;
+import com.evrovan.gamecenter.util.CallbackRunner;
 import com.evrovan.gamecenter.util.ToastUtil;
 
-public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClickListener, UserStateListener, SpeedupListener, IFloatView {
+public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClickListener, UserStateListener, Callback, IFloatView {
 	
 	private ViewGroup rootView;
 	private View frontView,backView,backButton;
@@ -245,7 +246,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 		addView(rootView, params);		
 		
 		hostManager = UserManager.getInstance(context);
-		hostManager.addUserStateListener(this);
+		hostManager.addListener(this);
 		downloadButton.setGameInfo(gameInfo);
 		userInfo = hostManager.getUserInfo();
 		updateUserInfo(userInfo);
@@ -410,7 +411,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 		dismiss();
-		StatUtil.logPage(LoginDialog.class.getSimpleName());
+		StatsReporter.reportPage(LoginDialog.class.getSimpleName());
 	}
 
 	final void playScaleAnimation() {
@@ -523,8 +524,8 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 	
 	
 	@Override
-	public void onSpeedupStart() {
-		// Speed-up controls stay disabled from start until onSpeedupFinished re-enables them.
+	public void onComplete() {
+		// Speed-up controls stay disabled from start until onProgress re-enables them.
 		speedupLayout.setEnabled(false);
 		speedupText.setEnabled(false);
 		speedupIcon.setEnabled(false);
@@ -559,12 +560,12 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 	}
 
 	@Override
-	public void onSpeedupFinished(long size) {
+	public void onProgress(long size) {
 		speedupLayout.setEnabled(true);
 		speedupIcon.setEnabled(true);
 		speedupText.setText(R.string.speed_up);
 		speedupText.setEnabled(true);
-		ToastUtil.makeSpeedupToast(context.getApplicationContext(), size).show();
+		AppHelper.makeClearedToast(context.getApplicationContext(), size).show();
 	}
 	
 	@Override
@@ -593,7 +594,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 				((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).removeView(GCFloatViewCompactXiaoMi.this);
 				// This is the only place the listener added in initViews() is removed, so it stays
 				// registered until a dismiss animation completes.
-				hostManager.removeUserStateListener(GCFloatViewCompactXiaoMi.this);
+				hostManager.removeListener(GCFloatViewCompactXiaoMi.this);
 				if (hand != null) {
 					hand.onFloatViewDismiss();
 				}
@@ -633,16 +634,16 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 				frontView.setVisibility(View.VISIBLE);
 				backView.setVisibility(View.GONE);
 			}
-			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_back", "", "");
+			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_back", "", "");
 			break;
 
 		case R.id.iv_close:
 			dismiss();	
-			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_close", "", "");
+			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_close", "", "");
 			break;
 		case R.id.iv_refresh:
 			webView.reload();
-			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_refresh", "", "");
+			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_refresh", "", "");
 			break;
 		case R.id.iv_coin:
 			if (userInfo == null) {
@@ -650,12 +651,12 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 			}else {
 				collectCoin(v);
 			}
-			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_collect_coin", "", "");
+			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_collect_coin", "", "");
 			break;
 		case R.id.rl_speedup:
-			Thread t = new Thread(new SpeedupTask(context,this));
+			Thread t = new Thread(new CallbackRunner(context,this));
 			t.start();
-			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_speedup", "", "");
+			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_speedup", "", "");
 
 			break;
 			case R.id.rl_raiders:
@@ -666,7 +667,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 				loadRaiders();
 				frontView.setVisibility(View.GONE);
 				backView.setVisibility(View.VISIBLE);
-				StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_raiders", "", "");
+				StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_raiders", "", "");
 		break;
 		case R.id.rl_giftpack:
 			pageState = FV_STATE_GIFTPACK;
@@ -675,9 +676,9 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 			frontView.setVisibility(View.GONE);
 			backView.setVisibility(View.VISIBLE);
 			// Marks the gift pack as opened both in the database and in the in-memory gameInfo.
-			GameDatabase.getInstance(getContext().getApplicationContext()).setGiftOpened(gameInfo.pkgName, true);
+			GameDatabaseManager.getInstance(getContext().getApplicationContext()).updateGiftOpened(gameInfo.pkgName, true);
 			gameInfo.isGiftOpened = true;
-			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_giftpack", "", "");
+			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_giftpack", "", "");
 		break;
 		}
 	}

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.activity.GameDetailActivity;
 import com.evrovan.gamecenter.bean.ApkSizeItem;
+import com.evrovan.gamecenter.view.downloadview.DownloadController;
+import com.evrovan.gamecenter.view.downloadview.DownloadStatusListener;
 
 /**
  * Shows a progress bar, an APK size and a status label driven by DownloadController status codes.
@@ -72,7 +74,7 @@ public class GameDetailDownloadView extends FrameLayout implements View.OnClickL
      */
     public void stopDownload() {
         if (downloader != null) {
-            downloader.stop();
+            downloader.unregister();
         }
     }
     
@@ -80,8 +82,9 @@ public class GameDetailDownloadView extends FrameLayout implements View.OnClickL
             String pkgName, String versionCode, String iconUrl) {
         downloader = new DownloadController();
         
+        downloader.bind(getContext(), pkgName, versionCode, gameDownloadUrl, docid, iconUrl, gameName,
+                comeFromTag, pkgName);
         downloader.setStatusListener(this);
-        downloader.init(getContext(), gameName, gameDownloadUrl, docid, pkgName, versionCode, iconUrl);
         this.apkSize = apkSize;
         sizeText.setText(ApkSizeItem.make(this.apkSize).toString());
         // The click listener is set only here, after the controller exists, so onClick never sees
@@ -91,7 +94,7 @@ public class GameDetailDownloadView extends FrameLayout implements View.OnClickL
     
     @Override
     public void onClick(View v) {
-        downloader.setComeFrom(comeFromTag);
+        downloader.onClick(v);
     }
     
     /**

@@ -33,7 +33,7 @@ class GiftPackItemClickListener implements AdapterView.OnItemClickListener {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			view.getContext().startActivity(intent);
 			// Hides the float window after the launch so it does not cover the gift detail page.
-			view.hideWindow();
+			view.hideFloatView();
 			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "item_giftpack", "", "");
 		}
 	}

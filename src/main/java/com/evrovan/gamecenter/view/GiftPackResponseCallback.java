@@ -27,11 +27,11 @@ class GiftPackResponseCallback extends GiftListConnector {
 	}
 	
 	@Override
-	public void onFailure(int statCode, String statInfo) {
-		super.onFailure(statCode, statInfo);
-		view.loadingView.setVisibility(View.VISIBLE);
-		view.emptyView.setVisibility(View.GONE);
-		view.errorView.setVisibility(View.VISIBLE);
+	public void notifyError(int statCode, String statInfo) {
+		super.notifyError(statCode, statInfo);
+		view.emptyLoadingView.setVisibility(View.VISIBLE);
+		view.emptyRootView.setVisibility(View.GONE);
+		view.loadErrorView.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
@@ -53,16 +53,15 @@ class GiftPackResponseCallback extends GiftListConnector {
 					adapter.addPacks(list);
 					view.listView.setAdapter(adapter);
 					view.listView.setOnItemClickListener(new GiftPackItemClickListener(view));
-					view.flipper.setVisibility(View.VISIBLE);
+					view.viewSwitcher.setVisibility(View.VISIBLE);
 					// The list lives on child 0 of the flipper, so step back if the web page is
 					// showing.
-					if(view.flipper.getDisplayedChild() == 1) {
-						view.flipper.showPrevious();
+					if(view.viewSwitcher.getDisplayedChild() == 1) {
+						view.viewSwitcher.showPrevious();
 					}
-					view.hintView.setVisibility(View.GONE);
-					view.loadingView.setVisibility(View.GONE);
-					view.emptyView.setVisibility(View.GONE);
-					view.errorView.setVisibility(View.GONE);
+					view.emptyLoadingView.setVisibility(View.GONE);
+					view.emptyRootView.setVisibility(View.GONE);
+					view.loadErrorView.setVisibility(View.GONE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

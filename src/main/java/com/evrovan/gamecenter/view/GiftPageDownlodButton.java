@@ -7,6 +7,8 @@ import android.widget.Button;
 
 import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.activity.GiftPackInfoActivity;
+import com.evrovan.gamecenter.view.downloadview.DownloadController;
+import com.evrovan.gamecenter.view.downloadview.DownloadStatusListener;
 
 /**
  * A plain Button whose label, colour and enabled state follow status codes. Code 8 has no case
@@ -28,22 +30,23 @@ public class GiftPageDownlodButton extends Button implements View.OnClickListene
      */
     public void stopDownload() {
         if (downloader != null) {
-            downloader.stop();
+            downloader.unregister();
         }
     }
     public void bind(String gameName, String gameDownloadUrl, String docid,
             String pkgName, String versionCode, String iconUrl) {
         downloader = new DownloadController();
 
+        downloader.bind(getContext(), pkgName, versionCode, gameDownloadUrl, docid, iconUrl, gameName,
+                GiftPackInfoActivity.class.getSimpleName(), pkgName);
         downloader.setStatusListener(this);
-        downloader.init(getContext(), gameName, gameDownloadUrl, docid, pkgName, versionCode, iconUrl);
         // The listener is attached only after the controller exists, so onClick never sees it
         // null.
         setOnClickListener(this);
     }
     @Override
     public void onClick(View arg0) {
-        downloader.setComeFrom(GiftPackInfoActivity.class.getSimpleName());
+        downloader.onClick(arg0);
     }
     @Override
     public void setStatusUI(int status, long current, long total) {

@@ -13,10 +13,10 @@ class GuessButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Selects tab 4, refreshes the tab bar, and then loads that tab's content.
-		owner.currentTab = 4;
-		owner.updateTabs();
-		owner.loadTabContent();
+		// Selects the guess page (mode 4), switches the views to it, and then loads the list.
+		owner.currentMode = 4;
+		owner.switchViews();
+		owner.loadGuessList();
 
 		StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow",
 				"btn_guess", "", "");

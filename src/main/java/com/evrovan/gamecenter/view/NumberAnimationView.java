@@ -46,7 +46,7 @@ public class NumberAnimationView extends TextView {
 		return step;
 	}
 	
-	private String formatValue(long value){
+	String formatValue(long value){
 		// -1 means setFormat was never called, so the plain number is shown.
 		if(formatResId == -1){
 			return value + "";

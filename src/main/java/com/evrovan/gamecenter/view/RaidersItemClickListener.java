@@ -19,17 +19,17 @@ class RaidersItemClickListener implements AdapterView.OnItemClickListener {
 		// Items come from the adapter built by RaidersResponseCallback, so each is cast to
 		// AppBaodianBean.
 		AppBaodianBean baodian = (AppBaodianBean) view.listView.getItemAtPosition(position);
-		view.pushBackAddress(baodian.getUrl());
+		view.setUserAgent(baodian.getUrl());
 		view.webView.loadUrl(baodian.getUrl());
 		// The slide-left animations are set before showNext so the move to the web page animates.
 		// They stay set for later flips.
-		view.flipper.setInAnimation(view.getContext(), R.anim.push_left_in);
-		view.flipper.setOutAnimation(view.getContext(), R.anim.push_left_out);
+		view.viewSwitcher.setInAnimation(view.getContext(), R.anim.push_left_in);
+		view.viewSwitcher.setOutAnimation(view.getContext(), R.anim.push_left_out);
 		// Assumes the list (child 0) is showing. From child 1, showNext would wrap back to the
 		// list.
-		view.flipper.showNext();
+		view.viewSwitcher.showNext();
 		view.backButton.setVisibility(View.VISIBLE);
-		view.webContainer.setVisibility(View.VISIBLE);
+		view.webProgressView.setVisibility(View.VISIBLE);
 		StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "item_raiders", "", "");
 	}
 

@@ -20,8 +20,8 @@ class RaidersItemClickListener2 implements AdapterView.OnItemClickListener {
 		// List items are AppBaodianBean entries.
 		AppBaodianBean raidersInfo = (AppBaodianBean) owner.raidersList
 				.getItemAtPosition(position);
-		// beforeLoadUrl gets the same URL and runs before loadUrl.
-		owner.beforeLoadUrl(raidersInfo.getUrl());
+		// initUserAgent gets the same URL and runs before loadUrl.
+		owner.initUserAgent(raidersInfo.getUrl());
 		owner.webView.loadUrl(raidersInfo.getUrl());
 		owner.url = raidersInfo.getUrl();
 		// Animations are set before showNext, so the switch to the web page slides left.

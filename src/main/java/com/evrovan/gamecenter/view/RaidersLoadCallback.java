@@ -30,8 +30,8 @@ class RaidersLoadCallback extends DetailConnector {
 	 * On failure, the error state is shown in place of the content.
 	 */
 	@Override
-	public void onError(int errCode, String errMsg) {
-		super.onError(errCode, errMsg);
+	public void notifyError(int errCode, String errMsg) {
+		super.notifyError(errCode, errMsg);
 		owner.viewSwitcher.setVisibility(View.GONE);
 		owner.emptyView.setVisibility(View.VISIBLE);
 		owner.loadingView.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ class RaidersLoadCallback extends DetailConnector {
 	}
 
 	@Override
-	public void onResponse(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		// A null response changes nothing, so the loading state stays visible.
 		if (response != null) {
 			owner.appInfoDetail = new AppInfoDetailBean(response);

@@ -28,39 +28,39 @@ class RaidersResponseCallback extends DetailConnector{
 	}
 	
 	@Override
-	public void onFailure(int statCode, String statInfo) {
-    	super.onFailure(statCode, statInfo);
-    	view.loadingView.setVisibility(View.VISIBLE);
-		view.emptyView.setVisibility(View.GONE);
-		view.errorView.setVisibility(View.VISIBLE);
+	public void notifyError(int statCode, String statInfo) {
+    	super.notifyError(statCode, statInfo);
+    	view.emptyLoadingView.setVisibility(View.VISIBLE);
+		view.emptyRootView.setVisibility(View.GONE);
+		view.loadErrorView.setVisibility(View.VISIBLE);
     }
 	
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
     	if(jsonObject != null) {
-    		view.detailBean = new AppInfoDetailBean(jsonObject);
-    		if(view.detailBean != null) {
+    		view.appInfoDetail = new AppInfoDetailBean(jsonObject);
+    		if(view.appInfoDetail != null) {
     			
-    			view.flipper.setVisibility(View.VISIBLE);
-    			if (!TextUtils.isEmpty(view.detailBean.getEditUrl())) {
+    			view.viewSwitcher.setVisibility(View.VISIBLE);
+    			if (!TextUtils.isEmpty(view.appInfoDetail.getEditUrl())) {
     				try {
 						// The URL arrives percent-encoded and is decoded before loading. If
 						// decoding throws, none of the view changes below are made.
-						String url = URLDecoder.decode(view.detailBean.getEditUrl(), "utf-8");
+						String url = URLDecoder.decode(view.appInfoDetail.getEditUrl(), "utf-8");
 						view.isSearchResult = true;
 						Logger.logVerbose("back", "requestRaiders set isSearchResult = true");
 						view.webView.loadUrl(url);
-						view.webContainer.setVisibility(View.VISIBLE);
-						view.loadingView.setVisibility(View.GONE);
-						view.emptyView.setVisibility(View.GONE);
-						view.errorView.setVisibility(View.GONE);
-						view.flipper.setVisibility(View.VISIBLE);
+						view.webProgressView.setVisibility(View.VISIBLE);
+						view.emptyLoadingView.setVisibility(View.GONE);
+						view.emptyRootView.setVisibility(View.GONE);
+						view.loadErrorView.setVisibility(View.GONE);
+						view.viewSwitcher.setVisibility(View.VISIBLE);
 						view.backButton.setVisibility(View.VISIBLE);
 						// Child 0 holds the list and child 1 the web page. The flipper only
 						// advances from child 0, because showNext from child 1 would wrap back to
 						// the list.
-						if (view.flipper.getDisplayedChild() == 0) {
-							view.flipper.showNext();// 显示攻略页
+						if (view.viewSwitcher.getDisplayedChild() == 0) {
+							view.viewSwitcher.showNext();// 显示攻略页
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -68,29 +68,29 @@ class RaidersResponseCallback extends DetailConnector{
     			} else {
     				// With no edit URL, a non-empty list is shown on child 0, stepping back first
     				// if the web page is showing.
-    				if (view.detailBean.getBdlist() != null && view.detailBean.getBdlist().size() > 0) {
-    					if (view.flipper.getDisplayedChild() == 1) {
-						   view.flipper.showPrevious();
+    				if (view.appInfoDetail.getBdlist() != null && view.appInfoDetail.getBdlist().size() > 0) {
+    					if (view.viewSwitcher.getDisplayedChild() == 1) {
+						   view.viewSwitcher.showPrevious();
     					}
-    		    		view.listView.setAdapter(new FloatRaiderAdapter(view.getContext(), view.detailBean.getBdlist()));
+    		    		view.listView.setAdapter(new FloatRaiderAdapter(view.getContext(), view.appInfoDetail.getBdlist()));
     		    		view.listView.setOnItemClickListener(new RaidersItemClickListener(view));
-    			        view.flipper.setVisibility(View.VISIBLE);
-    			        view.loadingView.setVisibility(View.GONE);
-    	    			view.emptyView.setVisibility(View.GONE);
-    	    			view.errorView.setVisibility(View.GONE);
-    	    		} else if (!TextUtils.isEmpty(view.detailBean.getSearchUrl())) {
+    			        view.viewSwitcher.setVisibility(View.VISIBLE);
+    			        view.emptyLoadingView.setVisibility(View.GONE);
+    	    			view.emptyRootView.setVisibility(View.GONE);
+    	    			view.loadErrorView.setVisibility(View.GONE);
+    	    		} else if (!TextUtils.isEmpty(view.appInfoDetail.getSearchUrl())) {
     	    			view.isSearchResult = true;
     	    			Logger.logVerbose("back", "requestRaiders getSearchUrl set isSearchResult = true");
     	    			try {
-    	    					if (view.flipper.getDisplayedChild() == 0) {
-    	    						view.flipper.showNext();// 显示攻略页
+    	    					if (view.viewSwitcher.getDisplayedChild() == 0) {
+    	    						view.viewSwitcher.showNext();// 显示攻略页
     	    					}
-	    					String url = URLDecoder.decode(view.detailBean.getSearchUrl(), "utf-8");
+	    					String url = URLDecoder.decode(view.appInfoDetail.getSearchUrl(), "utf-8");
 	    					view.webView.loadUrl(url);
-	    					view.webContainer.setVisibility(View.VISIBLE);
-	    					view.loadingView.setVisibility(View.GONE);
-	    					view.emptyView.setVisibility(View.GONE);
-	    					view.errorView.setVisibility(View.GONE);
+	    					view.webProgressView.setVisibility(View.VISIBLE);
+	    					view.emptyLoadingView.setVisibility(View.GONE);
+	    					view.emptyRootView.setVisibility(View.GONE);
+	    					view.loadErrorView.setVisibility(View.GONE);
 	    					view.backButton.setVisibility(View.VISIBLE);
     					} catch (UnsupportedEncodingException e) {
     						e.printStackTrace();

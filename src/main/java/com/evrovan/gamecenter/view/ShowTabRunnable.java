@@ -12,6 +12,6 @@ class ShowTabRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		view.animateOpen(view.webContainer, 0);
+		view.setWidthPercent(view.webProgressView, 0);
 	}
 }

@@ -30,6 +30,6 @@ class ViewHideAnimationListener implements Animation.AnimationListener{
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		view.resetState();
+		view.playCoinSound();
 	}
 }

@@ -45,8 +45,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 	 */
 	private boolean expanded = true;
 	/**
-	 * Every getView call appends a holder, so reused holders appear more than once. setAllChecked
-	 * sets each one as many times as it appears.
+	 * Every holder getView has bound, once each, for setAllChecked.
 	 */
 	private List<ItemViewHolder2> rows = new ArrayList<ItemViewHolder2>();
 
@@ -243,7 +242,9 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 
 		bindRow(viewHolder, (DownloadItem) this.getItemAt(position), position);
 
-		rows.add(viewHolder);
+		if (!rows.contains(viewHolder)) {
+			rows.add(viewHolder);
+		}
 
 		return convertView;
 	}

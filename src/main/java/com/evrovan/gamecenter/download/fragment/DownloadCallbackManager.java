@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide hub that fans UI events out to registered listeners. Listeners are never removed
- * here, so each registration lasts as long as the instance.
+ * Process-wide hub that fans UI events out to registered listeners. Download pages remove
+ * themselves when destroyed; other registrations last as long as the instance.
  */
 public class DownloadCallbackManager {
 	private static DownloadCallbackManager instance;
@@ -82,6 +82,14 @@ public class DownloadCallbackManager {
 	
 	public void addStateListener(DownloadCountListener listener) {
 		stateListeners.add(listener);
+	}
+
+	public void removePageListener(SelectModeListener listener) {
+		pageListeners.remove(listener);
+	}
+
+	public void removeStateListener(DownloadCountListener listener) {
+		stateListeners.remove(listener);
 	}
 	
 	public void setEditMode(boolean isEditMode) {

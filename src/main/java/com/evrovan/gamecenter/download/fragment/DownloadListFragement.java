@@ -263,8 +263,10 @@ public class DownloadListFragement extends Fragment implements DownloadCountList
 
     @Override
     public void onDestroy() {
-        // Adapter listeners are dropped before the fragment is torn down.
+        // Adapter and page listeners are dropped before the fragment is torn down.
         adapter.unregisterListeners();
+        DownloadCallbackManager.getInstance().removePageListener(this);
+        DownloadCallbackManager.getInstance().removeStateListener(this);
         super.onDestroy();
     }
 

@@ -121,9 +121,9 @@ public class DownloadManager2 {
     }
 
     /**
-     * Reuses the package's row when it is the same download: a paused one resumes, a failed one
-     * restarts, a queued, running or finished one is left alone. Any other row is removed and a
-     * new one inserted.
+     * Reuses the package's row when it is the same version: a paused one resumes, a failed one
+     * restarts, a queued, running or finished (not yet installed) one is left alone. Any other row
+     * is removed and a new one inserted.
      */
     private void start(DownloadRequest request, String packageName, DownloadListener listener) {
         Cursor cursor = downloadManager.query(new DownloadQuery()
@@ -144,14 +144,15 @@ public class DownloadManager2 {
                 cursor.close();
             }
         }
-        boolean sameVersion = request.lookupDetail == null
-                || request.lookupDetail.toString().equals(version);
-        if (id >= 0 && status == 4) {
+        boolean same = id >= 0 && (request.lookupDetail.length() == 0
+                || request.lookupDetail.toString().equals(version));
+        if (same && status == 4) {
             downloadManager.resumeDownloads(id);
-        } else if (id >= 0 && status == 16) {
+        } else if (same && status == 16) {
             restart(id, data);
-        } else if (id >= 0 && (status == 1 || status == 2
-                || (status == 8 && sameVersion && data != null && new File(data).exists()))) {
+        } else if (same && (status == 1 || status == 2
+                || (status == 8 && data != null && new File(data).exists()
+                && installedVersion(packageName) < parseVersion(version)))) {
             return;
         } else {
             if (id >= 0) {
@@ -244,18 +245,17 @@ public class DownloadManager2 {
         Row row = readRow(packageName);
         int installed = installedVersion(packageName);
         int status = 512;
-        if (row != null) {
+        if (installed >= 0) {
+            status = installed < parseVersion(versionCode) ? 64 : 128;
+        }
+        // A finished row that is already installed no longer counts.
+        if (row != null && (row.getDownloadStatus() != 8 || installed < parseVersion(row.getVersioncode()))) {
             task.setCurrentBytes(row.getCurrentBytes());
             task.setTotalBytes(row.getTotalBytes());
             task.setStartBytes(row.getStartBytes());
             task.setStartTime(row.getStartTime());
             task.setUpdateTime(row.getUpdateTime());
-            status = row.getDownloadStatus();
-            if (status == 8) {
-                status = installed >= 0 && installed >= parseVersion(row.getVersioncode()) ? 128 : 32;
-            }
-        } else if (installed >= 0) {
-            status = installed < parseVersion(versionCode) ? 64 : 128;
+            status = row.getDownloadStatus() == 8 ? 32 : row.getDownloadStatus();
         }
         task.setDownloadStatus(status);
         return task;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 /**
  * One download to insert into the download provider. lookupKey (the package) and lookupDetail
- * (the version) find an earlier row of the same download.
+ * (the version) find an earlier row of the same download; without a version none matches.
  */
 public class DownloadRequest {
     static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
@@ -17,8 +17,8 @@ public class DownloadRequest {
     private String packageName;
     private String versionCode;
     private String mimeType;
-    CharSequence lookupKey;
-    CharSequence lookupDetail;
+    CharSequence lookupKey = "";
+    CharSequence lookupDetail = "";
 
     public DownloadRequest(Uri uri) {
         this.uri = uri;
@@ -41,13 +41,13 @@ public class DownloadRequest {
 
     public DownloadRequest setPackageName(String packageName) {
         this.packageName = packageName;
-        lookupKey = packageName;
+        lookupKey = packageName == null ? "" : packageName;
         return this;
     }
 
     public DownloadRequest setVersionCode(String versionCode) {
         this.versionCode = versionCode;
-        lookupDetail = versionCode;
+        lookupDetail = versionCode == null ? "" : versionCode;
         return this;
     }
 

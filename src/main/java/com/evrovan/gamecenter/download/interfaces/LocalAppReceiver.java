@@ -59,15 +59,14 @@ public class LocalAppReceiver extends BroadcastReceiver {
             return;
         }
         String packageName = intent.getData().getSchemeSpecificPart();
-        boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         int status;
         if (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
             status = 3;
-        } else if (replacing) {
-            // The ADDED and REMOVED halves of an update are told once, as REPLACED.
-            return;
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             status = 1;
+        } else if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            // The removal half of an update: the package stays installed.
+            return;
         } else {
             status = 2;
         }

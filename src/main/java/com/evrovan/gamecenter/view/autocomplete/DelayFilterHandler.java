@@ -7,7 +7,7 @@ import com.evrovan.gamecenter.util.Logger;
 
 /**
  * Hands a posted filter request to the text view. msg.obj must hold the text, and msg.arg1 the int
- * passed on to performFiltering.
+ * passed on to the filtering.
  */
 class DelayFilterHandler extends Handler {
     final DelayAutoCompleteTextView textView;
@@ -19,6 +19,6 @@ class DelayFilterHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Logger.logVerbose("DelayAutoCompleteTextView", "handleMessage DelayAutoCompleteTextView.super.performFiltering:");
-        textView.performFiltering((CharSequence) msg.obj, msg.arg1);
+        textView.filterNow((CharSequence) msg.obj, msg.arg1);
     }
 }
