@@ -315,7 +315,7 @@ final class Api {
                 rel.put(recommendInfo(o));
             }
             list.put(app(g).put("img_guess", Backend.FILES + "img/guess/" + g.getString("package_name") + ".png")
-                    .put("people_count", String.valueOf(g.getInt("totaldowns") / 10)).put("resc_score", String.valueOf(g.getDouble("star") * 2))
+                    .put("people_count", String.valueOf(g.getInt("totaldowns") / 10)).put("resc_score", String.valueOf(g.getDouble("star") / 5))
                     .put("loadingFail", false).put("relativeItems", rel));
         }
         return state(1).put("psize", psize).put("pno", pno).put("msg", "").put("apklist", list);
