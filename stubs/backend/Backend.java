@@ -77,7 +77,7 @@ public final class Backend {
         } catch (Exception e) {
             throw new IOException("backend data: " + e, e);
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), port), 0);
         server.createContext("/", exchange -> handle(api, exchange));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

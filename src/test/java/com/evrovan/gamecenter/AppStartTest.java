@@ -15,6 +15,7 @@ public class AppStartTest {
 	@Test
 	public void startShowsTheStandInsGamesOnTheFindGameTab() throws Exception {
 		Activity main = StartApp.startToMain();
+		StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("欢乐斗地主"), 10000);
 		String texts = StartApp.texts(main.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("找游戏"));
 		assertTrue(texts, texts.contains("猜你喜欢"));

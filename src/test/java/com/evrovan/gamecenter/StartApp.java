@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +57,23 @@ public class StartApp {
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		Intent next = shadowOf(launch).getNextStartedActivity();
 		Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		for (int i = 0; i < 100; i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
+		idleUntil(() -> texts(main.getWindow().getDecorView()).contains("猜你喜欢"), 10000);
 		return main;
+	}
+
+	/**
+	 * Runs the main looper while the app's worker threads and the backend stand-in answer, until
+	 * the condition holds or the time is up; returns the condition's last value.
+	 */
+	public static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+				return condition.getAsBoolean();
+			}
+			Thread.sleep(50);
+		}
 	}
 
 	/** The texts of the visible TextViews under a view, a line each. */
