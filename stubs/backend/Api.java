@@ -50,6 +50,8 @@ final class Api {
     private final List<JSONObject> gifts = new ArrayList<>();
     private final List<JSONObject> prizes = new ArrayList<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** Accounts made by a Weibo/QQ login, by "type:uid". */
+    private final Map<String, Account> thirdAccounts = new LinkedHashMap<>();
     private final Map<JSONObject, List<String>> givenCodes = new HashMap<>();
     private final Map<String, Set<Integer>> readSysMsgs = new HashMap<>();
     private final Map<String, Integer> changeTurns = new HashMap<>();
@@ -241,7 +243,8 @@ final class Api {
         JSONArray raiders = g.getJSONArray("raiders");
         for (int i = 0; i < raiders.length(); i++) {
             bd.put(Backend.pick(raiders.getJSONObject(i), "title", "content", "type", "type_cn").put("source", g.getString("author"))
-                    .put("update_time", g.getString("app_updatetime")).put("package_name", pkg).put("game_name", g.getString("name"))
+                    .put("update_time", String.valueOf(LocalDateTime.parse(g.getString("app_updatetime"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                            .atZone(java.time.ZoneId.systemDefault()).toEpochSecond())).put("package_name", pkg).put("game_name", g.getString("name"))
                     .put("thumb", Backend.FILES + "img/raider/" + pkg + "_" + i + ".png").put("url", Backend.WAP + "raider.jsp?pack_name=" + pkg + "&i=" + i));
         }
         d.put("bdlist", bd).put("bdsize", bd.length());
@@ -432,7 +435,9 @@ final class Api {
             for (JSONObject m : msgs) {
                 if ((before <= 0 || m.getInt("msg_id") < before) && user.length() < r.getInt("psize", 5)) {
                     JSONObject g = byPackage(m.getString("package_name"));
-                    user.put(new JSONObject(m.toString()).put("id", m.getInt("msg_id")).put("icon_url", g == null ? "" : icon(g))
+                    long seconds = LocalDateTime.parse(m.getString("update_time"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                            .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+                    user.put(new JSONObject(m.toString()).put("update_time", String.valueOf(seconds)).put("id", m.getInt("msg_id")).put("icon_url", g == null ? "" : icon(g))
                             .put("thumb", Backend.FILES + "img/msg/" + m.getInt("msg_id") + ".png")
                             .put("url", Backend.WAP + "share_wap.jsp?pack_name=" + m.getString("package_name")).put("youku_id", ""));
                 }
@@ -469,6 +474,12 @@ final class Api {
         return a;
     }
 
+    /** The app's phone rule: 11 digits, with an optional leading 0 (dropped); null when it does not hold. */
+    private static String phone(String phone) {
+        phone = phone.trim();
+        return phone.matches("0?\\d{11}") ? phone.substring(phone.length() - 11) : null;
+    }
+
     private Account byPhone(String phone) {
         for (Account a : accounts.values()) {
             if (a.phone.equals(phone)) {
@@ -495,8 +506,8 @@ final class Api {
 
     synchronized JSONObject login(Backend.Req r) throws Exception {
         JSONObject info = r.json("logininfo");
-        String phone = info.optString("username").trim();
-        if (!phone.matches("1\\d{10}")) {
+        String phone = phone(info.optString("username"));
+        if (phone == null) {
             return status(BAD_PHONE, "手机号格式不正确");
         }
         if (info.optString("passwd").isEmpty()) {
@@ -514,8 +525,8 @@ final class Api {
     }
 
     synchronized JSONObject sendSms(Backend.Req r) throws Exception {
-        String phone = r.json("messageinfo").optString("username").trim();
-        if (!phone.matches("1\\d{10}")) {
+        String phone = phone(r.json("messageinfo").optString("username"));
+        if (phone == null) {
             return status(BAD_PHONE, "手机号格式不正确");
         }
         if (byPhone(phone) != null) {
@@ -529,13 +540,13 @@ final class Api {
 
     synchronized JSONObject register(Backend.Req r) throws Exception {
         JSONObject info = r.json("reginfo");
-        String phone = info.optString("username").trim();
+        String phone = phone(info.optString("username"));
         String passwd = info.optString("passwd");
-        if (!phone.matches("1\\d{10}")) {
+        if (phone == null) {
             return status(BAD_PHONE, "手机号格式不正确");
         }
-        if (passwd.length() < 6) {
-            return status(BAD_PASSWORD, "密码至少六位");
+        if (!passwd.matches("[0-9A-Za-z]{6,16}")) {
+            return status(BAD_PASSWORD, "密码为6-16位字母或数字");
         }
         if (byPhone(phone) != null) {
             return status(PHONE_TAKEN, "该手机号已注册");
@@ -929,6 +940,32 @@ final class Api {
                 body.append("<p>").append(Backend.esc(g.getString("name"))).append("</p>");
             }
             break;
+        case "user/app_third_login.jsp": {
+            // The Weibo/QQ sign-in page: a form for the account name there, then the end page the app reads.
+            String type = r.get("type") == null ? "" : r.get("type");
+            title = type.equals("qq") ? "QQ登录" : "微博登录";
+            String uid = r.get("uid") == null ? "" : r.get("uid").trim();
+            if (!type.equals("weibo") && !type.equals("qq")) {
+                body.append("<p><a id=\"next\" href=\"app_third_fail.jsp\">登录失败</a></p>");
+            } else if (uid.isEmpty()) {
+                body.append("<form action=\"app_third_login.jsp\" method=\"get\"><input type=\"hidden\" name=\"type\" value=\"")
+                        .append(type).append("\"><p>账号 <input name=\"uid\"></p><p><input type=\"submit\" value=\"授权并登录\"></p></form>");
+            } else {
+                Account a = thirdAccounts.get(type + ":" + uid);
+                if (a == null) {
+                    a = newAccount("", "");
+                    a.nickname = uid;
+                    a.avatarurl = Backend.WAP + "images/" + type + "_avatar.png";
+                    thirdAccounts.put(type + ":" + uid, a);
+                }
+                a.token = UUID.randomUUID().toString().replace("-", "");
+                String next = "app_third_succ.jsp?userid=" + a.userid + "&token=" + a.token + "&gold=" + a.gold + "&nickname="
+                        + java.net.URLEncoder.encode(a.nickname, "UTF-8") + "&gender=" + a.gender + "&avatarurl=" + java.net.URLEncoder.encode(a.avatarurl, "UTF-8");
+                body.append("<p><a id=\"next\" href=\"").append(Backend.esc(next)).append("\">继续</a></p><script>location.replace(\"")
+                        .append(next).append("\");</script>");
+            }
+            break;
+        }
         case "user/app_third_succ.jsp":
         case "user/app_third_fail.jsp":
             title = name.contains("succ") ? "登录成功" : "登录失败";

@@ -141,6 +141,11 @@ public class GameCenterInitializer {
     private void initReceivers() {
         AppLauncher.getInstance().init(appContext);
         LocalAppReceiver.getInstance().register(appContext);
+        // Since API 26 the package broadcasts reach only receivers registered at run time.
+        IntentFilter packageFilter = new IntentFilter(android.content.Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(android.content.Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        appContext.registerReceiver(new ApplicationChangedReceiver(), packageFilter);
 
         DownloadFinishReceiver finishReceiver = new DownloadFinishReceiver(this);
         IntentFilter filter = new IntentFilter();

@@ -285,8 +285,12 @@ public class NotificationHelper {
 			// stops at three. For example, with five games where the second has no icon, it uses
 			// games 1, 3 and 4.
 			for (int i = 0; i < len && bmps.size() != 3; i++) {
+				// Adaptive and vector icons (API 26+) have no bitmap and are skipped like a missing one.
+				if (!(upgrades.get(i).iconDrawable instanceof BitmapDrawable)) {
+					continue;
+				}
 				BitmapDrawable bd = (BitmapDrawable) upgrades.get(i).iconDrawable;
-				if (bd == null || bd.getBitmap() == null) {
+				if (bd.getBitmap() == null) {
 					continue;
 				}
 

@@ -87,9 +87,13 @@ public class ImageViewGroup extends ViewGroup {
 
     /**
      * Shrinks the offset linearly from the full offset at minScale to 0 at maxScale. For example,
-     * offset 90, min 1, max 2 and scale 1.5 give 45. Assumes maxScale differs from minScale.
+     * offset 90, min 1, max 2 and scale 1.5 give 45. An image of the view's own shape has one
+     * scale (max equals min), which takes no offset.
      */
     private float normalizeOffset(float offset) {
+        if (maxScale == minScale) {
+            return 0;
+        }
         float normalOffset = offset - (scale - minScale) * offset / (maxScale - minScale);
         return normalOffset;
     }
