@@ -117,7 +117,8 @@ final class Api {
         case "hot":
             return page(sorted("totaldowns"), r, 20);
         case "ranking": {
-            String[] orders = {"totaldowns", "star", "app_updatetime", "ksize_asc"};
+            // rankging_type 1..4 are the app's rank tabs 热门, 飙升, 新品, 高分 (R.array.recommend_rank_tabs)
+            String[] orders = {"totaldowns", "ksize_asc", "app_updatetime", "star"};
             return page(sorted(orders[Math.max(0, Math.min(3, r.getInt("rankging_type", 1) - 1))]), r, 20);
         }
         case "cat": {
@@ -140,6 +141,17 @@ final class Api {
                 if (type.equals("bibeigame") ? g.optBoolean("bibei") : !type.equals("highgame") || g.getDouble("star") >= 4.5) {
                     chosen.add(g);
                 }
+            }
+            if (type.equals("tjsoft")) {
+                // ApkInfo's fields (RecommendAppActivity)
+                JSONArray list = new JSONArray();
+                for (JSONObject g : chosen) {
+                    JSONObject a = app(g);
+                    list.put(Backend.pick(a, "name", "package_name", "icon_url").put("desc", a.getString("description"))
+                            .put("size", String.format("%.1fMB", g.getInt("ksize") / 1024.0)).put("apk_url", a.getString("download_url1"))
+                            .put("version", a.getString("versionname")));
+                }
+                return state(1).put("apklist", list);
             }
             return state(1).put("description", "装机必备的好游戏").put("apklist", apps(chosen));
         }
@@ -596,7 +608,8 @@ final class Api {
 
     /**
      * Coins: "B" the daily launch bonus, "X" just the balance, other events (a game's coin code,
-     * "F" sharing) pay push_gold once a day per event and package; all within the daily cap.
+     * "F" sharing) pay push_gold plus coins.events for each letter of the code ("A" installed, "C"/"D"/"E"
+     * played 10/30/60 minutes) once a day per event and package; all within the daily cap.
      */
     synchronized JSONObject collectGold(Backend.Req r) throws Exception {
         JSONObject info = r.json("goldinfo");
@@ -608,6 +621,11 @@ final class Api {
         String event = info.optString("event");
         JSONObject coins = data.getJSONObject("coins");
         int want = event.equals("X") ? 0 : event.equals("B") ? coins.getInt("launch") : Math.max(0, info.optInt("push_gold"));
+        if (!event.equals("X") && !event.equals("B")) {
+            for (char c : event.toCharArray()) {
+                want += coins.getJSONObject("events").optInt(String.valueOf(c));
+            }
+        }
         boolean again = want > 0 && !a.collected.add(a.day + "|" + event + "|" + info.optString("package"));
         int diff = again ? 0 : Math.max(0, Math.min(want, coins.getInt("daily_cap") - a.goldToday));
         a.goldToday += diff;

@@ -141,9 +141,11 @@ public class GameCenterInitializer {
     private void initReceivers() {
         AppLauncher.getInstance().init(appContext);
         LocalAppReceiver.getInstance().register(appContext);
-        // Since API 26 the package broadcasts reach only receivers registered at run time.
+        // Since API 26 the package broadcasts (and PlayGameService's playgame one, also with a
+        // package Uri) reach only receivers registered at run time.
         IntentFilter packageFilter = new IntentFilter(android.content.Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addAction(android.content.Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addAction("com.evrovan.broadcast.playgame");
         packageFilter.addDataScheme("package");
         appContext.registerReceiver(new ApplicationChangedReceiver(), packageFilter);
 

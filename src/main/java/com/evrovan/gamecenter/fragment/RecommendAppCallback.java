@@ -35,15 +35,15 @@ class RecommendAppCallback extends HotConnector {
 		} else {
 			if (fragment.appList != null && fragment.appList.getState() == 1 && fragment.appList.getApklist() != null
 					&& fragment.appList.getApklist().size() >= 1) {
-				// Only the first page reports to checkAllLoaded. Later pages only refresh the
-				// list.
+				((GameListAdapter) fragment.adapter).addItems(fragment.appList.getApklist());
+				fragment.adapter.notifyDataSetChanged();
+				// Only the first page reports to checkAllLoaded, once its games are in the list.
+				// Later pages only refresh the list.
 				if (fragment.firstLoad) {
 					fragment.requestThreeDone = true;
 					fragment.checkAllLoaded();
 				}
 				fragment.firstLoad = false;
-				((GameListAdapter) fragment.adapter).addItems(fragment.appList.getApklist());
-				fragment.adapter.notifyDataSetChanged();
 				fragment.listView.setFooterState(0);
 			} else {
 				// An empty or failed first page also sets requestFiveDone.

@@ -218,6 +218,7 @@ public class DownloadUpdateFragement extends Fragment implements GameCacheListen
 		// Only state 2 triggers a reload.
 		if (all == 2) {
 			loadUpdateList();
+			refreshVisibility();
 		}
 	}
 

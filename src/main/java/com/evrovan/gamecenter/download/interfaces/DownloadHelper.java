@@ -337,9 +337,8 @@ public class DownloadHelper {
 		Resources res = context.getResources();
 		Drawable drawable = BitmapUtils2.getAppIcon(iconPath, context);
 		Bitmap bm = null;
-		if(drawable != null) {
-			// This cast assumes getAppIcon returns a BitmapDrawable; any other Drawable type
-			// throws ClassCastException.
+		// Adaptive and vector icons (API 26+) have no bitmap and get the default icon.
+		if(drawable instanceof BitmapDrawable) {
 			bm = ((BitmapDrawable) drawable).getBitmap();
 		}
 		if (ImageLoadTask.needsLoad(iconPath, iconView)) {
