@@ -26,11 +26,12 @@ public class GiftStoreFragment extends BasePullUpListFragment {
     }
 
     /**
-     * Shows the list state as soon as either request has failed.
+     * Shows the list state as soon as either request has failed, and the error state with its
+     * retry button once both have.
      */
     final void showContentIfLoaded() {
         if (firstFailed || secondFailed) {
-            showState(2);
+            showState(firstFailed && secondFailed ? 1 : 2);
         }
     }
     
