@@ -89,10 +89,10 @@ public class WallpaperJobsTest {
 		assertThumbnails(list.getChildAt(1), 160);
 		assertThumbnails(list.getChildAt(2), 160);
 		assertNull(list.getAdapter().getItem(3));
-		for (int i = 0; i < 20 && list.getAdapter().getItem(3) == null; i++) {
+		StartApp.idleUntil(() -> {
 			list.scrollListBy(400);
-			StartApp.idleUntil(() -> false, 150);
-		}
+			return list.getAdapter().getItem(3) != null;
+		}, 10000);
 		// page 2 came in as a third row; it being the last page, the loading row goes once reached
 		Pair<Thumbnail, Thumbnail> last = (Pair<Thumbnail, Thumbnail>) list.getAdapter().getItem(3);
 		assertEquals("w5", last.first.imageId);

@@ -359,7 +359,7 @@ public class LocalGameListAdapter extends BaseAdapter {
 			Bitmap b = null;
 			if(iconCache.get(info.docid) != null && iconCache.get(info.docid).get() != null){
 				b = iconCache.get(info.docid).get();
-			}else if(info.iconDrawable != null){
+			}else if(info.iconDrawable instanceof BitmapDrawable){
 				Bitmap tmp = ((BitmapDrawable)info.iconDrawable).getBitmap();
 	    		Bitmap config = tmp.copy(tmp.getConfig(),tmp.isMutable());
 	    		b = BitmapUtils2.roundBitmap(config);
