@@ -321,4 +321,68 @@ public class ShellJobsTest {
 		assertEquals(before + 1, shadowOf(nm).getAllNotifications().size());
 		assertTrue(StartApp.texts(shadowOf(nm).getNotification(12).contentView.apply(app(), null)).contains("今晚双倍金币"));
 	}
+
+	@Test
+	public void installedGamesAreSyncedIntoMyGamesWithAnUpdateNotice() throws Exception {
+		com.evrovan.gamecenter.config.GameDatabaseManager db = com.evrovan.gamecenter.config.GameDatabaseManager.getInstance(app());
+		for (String pkg : new String[] {"com.example.game.runner", "com.example.game.bubble", "com.example.notes", "com.example.game.gone"}) {
+			shadowOf(app().getPackageManager()).installPackage(installed(pkg));
+		}
+		// A game of an earlier sync that the server no longer lists.
+		com.evrovan.gamecenter.bean.MyGameInfo gone = new com.evrovan.gamecenter.bean.MyGameInfo();
+		gone.pkgName = "com.example.game.gone";
+		gone.docid = "999";
+		db.insertGame(gone);
+		StartApp.startToMain();
+		java.util.Set<String> games = java.util.Set.of("com.example.game.runner", "com.example.game.bubble");
+		StartApp.idleUntil(() -> db.getInstalledGamePackages().equals(games), 10000);
+		assertEquals(games, db.getInstalledGamePackages());
+		com.evrovan.gamecenter.bean.MyGameInfo runner = db.getGame("com.example.game.runner");
+		assertEquals("城市跑酷", runner.appName);
+		assertTrue(runner.hasGift);
+		assertFalse(db.getGame("com.example.game.bubble").hasGift);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		StartApp.idleUntil(() -> shadowOf(nm).getNotification(1000000001) != null, 3000);
+		assertTrue(StartApp.texts(shadowOf(nm).getNotification(1000000001).contentView.apply(app(), null)).contains("2个游戏可以更新"));
+	}
+
+	@Test
+	public void statsLogIsUploadedAtStartKeptWhenTheUploadFailsAndNoDebugLogWindowOpens() throws Exception {
+		// A fresh process on a device with its storage mounted; the stats server is down at first, so
+		// the start line stays in the log with its zip; at the next start both are sent and deleted.
+		java.lang.reflect.Field initialized = com.evrovan.gamecenter.app.GameCenterInitializer.class.getDeclaredField("initialized");
+		initialized.setAccessible(true);
+		initialized.set(null, false);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		backend.Backend.stop();
+		File log = new File(com.evrovan.gamecenter.util.GameUtils.getLogFilePath() + ".log");
+		File zip = new File(com.evrovan.gamecenter.util.GameUtils.getLogFilePath() + ".zip");
+		try {
+			Robolectric.buildActivity(LaunchActivity.class).setup();
+			StartApp.idleUntil(() -> zip.exists() && text(log).contains("page;"), 10000);
+			assertTrue(text(log), text(log).contains("start;extra:"));
+			assertTrue(zip.exists());
+		} finally {
+			backend.Backend.start();
+		}
+		Robolectric.buildActivity(LaunchActivity.class).setup();
+		StartApp.idleUntil(() -> !zip.exists() && !text(log).contains("start;extra:"), 10000);
+		assertFalse(zip.exists());
+		assertFalse(text(log), text(log).contains("start;extra:"));
+
+		List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+				app().getSystemService(Context.WINDOW_SERVICE))).getViews();
+		assertFalse(windows.isEmpty());
+		for (View w : windows) {
+			assertEquals(null, w.findViewById(R.id.log_content));
+		}
+	}
+
+	private static String text(File file) {
+		try {
+			return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+		} catch (java.io.IOException e) {
+			return "";
+		}
+	}
 }
