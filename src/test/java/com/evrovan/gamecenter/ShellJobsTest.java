@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -184,6 +185,7 @@ public class ShellJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void configOffersTheUpdateSplashShowsItsImageAndLotteryShowsOnce() throws Exception {
 		// As after the main screen was closed before (MainActivity.onDestroy), the config is fetched again.
 		com.evrovan.gamecenter.app.BindedApkScanner.getInstance(app()).resetScanning();
