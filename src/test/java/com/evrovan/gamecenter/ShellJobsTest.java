@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evrovan.gamecenter.activity.GameDetailActivity;
 import com.evrovan.gamecenter.activity.LaunchActivity;
 import com.evrovan.gamecenter.activity.MainActivity;
 import com.evrovan.gamecenter.service.PushService;
@@ -364,6 +365,12 @@ public class ShellJobsTest {
 			StartApp.idleUntil(() -> zip.exists() && text(log).contains("page;"), 10000);
 			assertTrue(text(log), text(log).contains("start;extra:"));
 			assertTrue(zip.exists());
+			// On a Mi 3 a pushed game's notification opens the detail page; its push dialog's click carries the message id.
+			Robolectric.buildActivity(GameDetailActivity.class, new Intent(app(), GameDetailActivity.class).putExtra("from", "from_push_game").putExtra("msgid", 7)
+					.putExtra("pkgname", "com.example.game.bubble").putExtra("package_name", "com.example.game.bubble").putExtra("content", "经典泡泡龙")).setup();
+			assertNotNull(shown("PushGameDetailDialog"));
+			StartApp.idleUntil(() -> text(log).contains("fromA:push,"), 5000);
+			assertTrue(text(log), text(log).contains("extra:pushid:7;fromA:push,GameDetailActivity;"));
 		} finally {
 			backend.Backend.start();
 		}

@@ -1234,7 +1234,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 			return;
 		}
 
-		String msg_id = pushIntent.getStringExtra("from");
+		String msg_id = String.valueOf(pushIntent.getIntExtra("msgid", 0));
 		String pkgname = pushIntent.getStringExtra("pkgname");
 		String content = pushIntent.getStringExtra("content");
 		Logger.logVerbose("pushgame", "MainActivity checkPushIntent msgid:" + msg_id + " pkgname:" + pkgname + " content:" + content);
