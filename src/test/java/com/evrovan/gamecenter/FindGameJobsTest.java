@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -44,8 +47,6 @@ import com.evrovan.gamecenter.util.GuideController;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +65,7 @@ public class FindGameJobsTest {
 	@Before
 	public void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File dir = new File(Environment.getExternalStorageDirectory(), "sogou/gamecenter/download");
-		ShadowStatFs.registerStats(dir, 1000000, 1000000, 1000000);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
 	}
 
 	/** Each test has a new Application: the process-wide state starts again, as in a new process. */
@@ -321,6 +321,11 @@ public class FindGameJobsTest {
 		assertEquals("com.example.game.bubble.apk", service.getStringExtra("fileName"));
 		assertTrue(service.getStringExtra("updateUrl"), service.getStringExtra("updateUrl").startsWith("http://"));
 		assertTrue(texts(apps), idleUntil(() -> texts(apps).contains(r.getString(R.string.downloading)), 10000));
+		// The service fetches the stand-in's small apk, offers it for install and hands the row its button back.
+		Robolectric.buildService(ApkDownloadService.class, service).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) r.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(texts(apps), idleUntil(() -> !texts(apps).contains(r.getString(R.string.downloading)), 10000));
+		assertEquals("下载完成，点击安装", shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
 
 	/** Answers every request to the path with a server error. */

@@ -242,7 +242,7 @@ public class ApkDownloadTask2 extends BackgroundTask<String,Void,HashMap<Integer
 					break;
 				}
 			}
-			if (totalBytes == -1) {
+			if (totalBytes == -1 || bytesWritten == totalBytes) {
 				state = FILE_DOWN_COMPLETE;
 				res.put(FILE_DOWN_COMPLETE, true);
 			}
