@@ -71,8 +71,15 @@ public class GiftsLotteryJobsTest {
 
 	@Test
 	public void storeBuyPackShowsItsCodeAndMyGiftsListsIt() throws Exception {
-		login();
+		if (UserManager.getInstance(app).getUserInfo() != null) {
+			UserManager.getInstance(app).logout();
+		}
+		// My gifts, seen logged out, lists the codes bought after a login made while the screen is open.
 		Activity list = Robolectric.buildActivity(GiftPackListActivity.class, new Intent()).setup().get();
+		list.findViewById(R.id.tab_my_giftpack).performClick();
+		assertTrue(idle(() -> texts(root(list)).contains("登录后去礼包商店"), 3000));
+		list.findViewById(R.id.tab_gift_store).performClick();
+		login();
 		assertTrue(idle(() -> texts(root(list)).contains("跑酷礼包"), 10000));
 		String store = texts(root(list));
 		assertTrue(store, store.indexOf("游戏中心抱枕") < store.indexOf("新手礼包") && store.contains("免费") && store.contains("5金币"));

@@ -42,8 +42,9 @@ public class MyGiftFragment extends BasePullUpListFragment implements
 
 	@Override
 	public void loadData() {
-		// Without user info no request is sent and state 3 is shown. pageNum goes up before every
-		// request, so it counts the pages asked for, including one still in flight.
+		// Without user info no request is sent and state 3 is shown, which counts as loaded, so a
+		// switch back to this tab after a login reloads it. pageNum goes up before every request,
+		// so it counts the pages asked for, including one still in flight.
 		LibaoListRequest connector = (LibaoListRequest) dataSource;
 		UserInfo info = UserManager.getInstance(getActivity()).getUserInfo();
 		if (info != null) {
@@ -53,6 +54,7 @@ public class MyGiftFragment extends BasePullUpListFragment implements
 			connector.execute();
 		} else {
 			showState(3);
+			hasLoaded = true;
 		}
 	}
 	
