@@ -15,9 +15,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -42,6 +46,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -238,15 +244,36 @@ public class DownloadJobsTest {
 		row.findViewById(R.id.download_item_right_ll).performClick();
 		assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
 
-		// A long press selects it; the delete bar removes it with its file.
-		row.findViewById(R.id.expandable_toggle_button).performLongClick();
-		idleUntil(() -> texts(root).contains("已选择1项"), 2000);
+		// A finger held on the row selects it: its checkbox and name show, clear of its icon; 删除 removes it with its file.
+		touch(list, row, 1000);
 		assertTrue(texts(root), texts(root).contains("已选择1项"));
-		list.findViewById(R.id.download_select_deleterl).performClick();
+		View box = rows.getChildAt(0).findViewById(R.id.download_item_cb);
+		assertTrue(box.isShown() && ((CheckBox) box).isChecked());
+		assertTrue(rows.getChildAt(0).findViewById(R.id.download_item_title_tv).isShown());
+		assertFalse(Rect.intersects(bounds(box), bounds(rows.getChildAt(0).findViewById(R.id.download_item_icon_iv))));
+		View delete = list.findViewById(R.id.download_select_deleterl);
+		assertTrue(delete.isShown() && texts(delete).contains("删除"));
+		touch(list, delete, 0);
 		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 0, 3000));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.download_list_nodata).getVisibility());
 		assertFalse(apk.exists());
 		assertTrue(idleUntil(() -> "下载".equals(status(a)), 3000));
+	}
+
+	/** A finger on the view's centre, through the window, held for the given time. */
+	private static void touch(Activity a, View v, long hold) {
+		Rect r = bounds(v);
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+		ShadowLooper.idleMainLooper(hold, TimeUnit.MILLISECONDS);
+		a.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static Rect bounds(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
 	}
 
 	@Test
