@@ -133,16 +133,17 @@ public class DetailSearchJobsTest {
 		tap(withText(hot, "欢乐斗地主"));
 		assertEquals("com.example.game.landlord", shadowOf(search).getNextStartedActivity().getStringExtra("package_name"));
 
-		// the server away: the error view's retry button searches again once it is back
+		// the server away: the error view's retry button searches again once it is back (a finger
+		// tap: in touch mode the field must not take the focus back and cover the error view)
 		type(search, "跑酷");
 		backend.Backend.stop();
 		try {
-			search.findViewById(R.id.start_search).performClick();
+			StartApp.finger(search.findViewById(R.id.start_search));
 			assertTrue(idleUntil(() -> root.findViewById(R.id.button_reloading) != null && root.findViewById(R.id.button_reloading).isShown(), 8000));
 		} finally {
 			backend.Backend.start();
 		}
-		tap(root.findViewById(R.id.button_reloading));
+		StartApp.finger(root.findViewById(R.id.button_reloading));
 		assertTrue(texts(root), idleUntil(() -> texts(root).contains("城市跑酷"), 8000));
 
 		// the clear button empties the box and brings the hot words back

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -143,6 +144,21 @@ public class FindGameJobsTest {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
+	/** The picture that the code loads as the view's background shows, with no placeholder drawn over it. */
+	private static boolean loaded(View view) {
+		return ((ImageView) view).getDrawable() == null && view.getBackground() instanceof BitmapDrawable
+				&& shadowOf(view.getBackground()).getCreatedFromResId() != R.drawable.little_banner;
+	}
+
+	/** The row's status word lies on its button, whose colour the code's white is read on. */
+	private static boolean onButton(View row) {
+		Rect word = new Rect();
+		Rect button = new Rect();
+		row.findViewById(R.id.textview_status).getGlobalVisibleRect(word);
+		row.findViewById(R.id.imageview_status).getGlobalVisibleRect(button);
+		return button.contains(word);
+	}
+
 	private static String status(View row) {
 		return ((TextView) row.findViewById(R.id.textview_status)).getText().toString();
 	}
@@ -165,6 +181,7 @@ public class FindGameJobsTest {
 
 		// The guess grid: a cell opens its game; "change batch" brings the next batch.
 		AdapterView<?> grid = fg.findViewById(R.id.recommend_guess_gv);
+		assertTrue(idleUntil(() -> loaded(grid.getChildAt(0).findViewById(R.id.imageview_icon)), 10000));
 		String first = texts(grid.getChildAt(0));
 		grid.getChildAt(0).performClick();
 		in = started(fg, GameDetailActivity.class);
@@ -200,6 +217,7 @@ public class FindGameJobsTest {
 		ListView list = fg.findViewById(R.id.listview_appinfo);
 		View row = row(list, "城市跑酷");
 		assertEquals("下载", status(row));
+		assertTrue(onButton(row));
 		// Its icon is the stand-in's image, loaded and scaled through Volley.
 		ImageView icon = row.findViewById(R.id.imageview_icon_margin);
 		assertTrue(idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable && icon.getDrawable() != GameCenterInitializer.defaultIcon, 10000));
@@ -236,7 +254,7 @@ public class FindGameJobsTest {
 		FindGameActivity fg = findGame();
 		fg.pager.setCurrentItem(2);
 		View subject = fg.findViewById(R.id.subject_1);
-		assertTrue(idleUntil(() -> subject.getTag() != null && texts(fg.pager).contains("角色扮演"), 10000));
+		assertTrue(idleUntil(() -> subject.getTag() != null && texts(fg.pager).contains("角色扮演") && loaded(subject), 10000));
 		subject.performClick();
 		SubjectApplistActivity s = open(SubjectApplistActivity.class, started(fg, SubjectApplistActivity.class));
 		assertTrue(texts(s.getWindow().getDecorView()), idleUntil(() -> texts(s.getWindow().getDecorView()).contains("泡泡龙"), 10000));
@@ -292,7 +310,9 @@ public class FindGameJobsTest {
 		Activity g = open(GuessListActivity.class, new Intent());
 		View groot = g.getWindow().getDecorView();
 		assertTrue(texts(groot), idleUntil(() -> texts(groot).contains("欢乐斗地主"), 10000));
-		row(find(groot, ListView.class), "欢乐斗地主").findViewById(R.id.relativelayout_info).performClick();
+		View guess = row(find(groot, ListView.class), "欢乐斗地主");
+		assertTrue(onButton(guess));
+		guess.findViewById(R.id.relativelayout_info).performClick();
 		assertEquals("com.example.game.landlord", started(g, GameDetailActivity.class).getStringExtra("package_name"));
 
 		Activity w = open(WebGameListActivity.class, new Intent());

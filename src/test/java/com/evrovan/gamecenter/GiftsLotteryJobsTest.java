@@ -20,10 +20,12 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evrovan.gamecenter.activity.BroadcastActivity;
 import com.evrovan.gamecenter.activity.EmptyActivity;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,10 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs of gift packs, lottery, coins, messages and web pages, run through the app's screens
- * against the backend stand-in. Each test logs in its own fresh account (registered through the
- * app, 50 gold on the stand-in).
+ * against the backend stand-in. Each test registers its own fresh account through the app (no gold
+ * yet), or logs in the stand-in's account that has 50 gold. Native graphics measure the texts, so
+ * that a dialog too narrow for them shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftsLotteryJobsTest {
 
 	private Application app;
@@ -67,6 +72,8 @@ public class GiftsLotteryJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		// The app's start hands its context to this singleton once per process; each test here has a fresh Application.
 		com.evrovan.gamecenter.download.interfaces.AppLauncher.getInstance().init(app);
+		// Nor is a screen of an earlier test waiting for a login (it would open its buy dialog).
+		com.evrovan.gamecenter.util.GameUtils.setExitListener(null);
 	}
 
 	@Test
@@ -79,26 +86,37 @@ public class GiftsLotteryJobsTest {
 		list.findViewById(R.id.tab_my_giftpack).performClick();
 		assertTrue(idle(() -> texts(root(list)).contains("登录后去礼包商店"), 3000));
 		list.findViewById(R.id.tab_gift_store).performClick();
-		login();
+		register();
 		assertTrue(idle(() -> texts(root(list)).contains("跑酷礼包"), 10000));
 		String store = texts(root(list));
 		assertTrue(store, store.indexOf("游戏中心抱枕") < store.indexOf("新手礼包") && store.contains("免费") && store.contains("5金币"));
-		Activity info = open((ListView) list.findViewById(R.id.listview_appinfo), "跑酷礼包");
-		assertTrue(idle(() -> texts(root(info)).contains("复活币x3"), 5000));
-		info.findViewById(R.id.tv_buy_status).performClick();
+		// J4 refused by the server: a new account has no gold yet, so a 5-gold pack shows its message
+		// and the gold stays 0, never below.
+		Activity paid = open((ListView) list.findViewById(R.id.listview_appinfo), "跑酷礼包");
+		assertTrue(idle(() -> texts(root(paid)).contains("复活币x3"), 5000));
+		paid.findViewById(R.id.tv_buy_status).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(texts(confirm.getWindow().getDecorView()).contains("5金币"));
 		confirm.findViewById(R.id.certain_btn).performClick();
-		assertTrue(texts(root(info)), idle(() -> texts(root(info)).contains("激活码：RUN-"), 5000));
+		assertTrue(idle(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+				&& texts(ShadowToast.getLatestToast().getView()).contains("金币不足"), 5000));
+		assertFalse(texts(root(paid)).contains("激活码"));
+		assertEquals(0, UserManager.getInstance(app).getUserInfo().getGold());
+		// A free pack is bought.
+		Activity info = open((ListView) list.findViewById(R.id.listview_appinfo), "新手礼包");
+		assertTrue(idle(() -> texts(root(info)).contains("体力药水x5"), 5000));
+		info.findViewById(R.id.tv_buy_status).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.certain_btn).performClick();
+		assertTrue(texts(root(info)), idle(() -> texts(root(info)).contains("激活码：FRUIT-"), 5000));
 		assertTrue(texts(root(info)).contains("购买成功"));
-		assertEquals(45, UserManager.getInstance(app).getUserInfo().getGold());
+		assertEquals(0, UserManager.getInstance(app).getUserInfo().getGold());
 		info.findViewById(R.id.fl_copy_activated_code).performClick();
 		String code = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-		assertTrue(code, code.matches("RUN-\\d+") && texts(root(info)).contains("激活码：" + code));
+		assertTrue(code, code.matches("FRUIT-\\w+") && texts(root(info)).contains("激活码：" + code));
 
 		list.findViewById(R.id.tab_my_giftpack).performClick();
 		assertTrue(idle(() -> texts(root(list)).contains(code), 5000));
-		assertTrue(texts(root(list)).contains("跑酷礼包"));
+		assertTrue(texts(root(list)).contains("新手礼包"));
 	}
 
 	@Test
@@ -124,6 +142,12 @@ public class GiftsLotteryJobsTest {
 		assertTrue(idle(() -> texts(root(info)).contains("经验丹x10"), 5000));
 		info.findViewById(R.id.tv_buy_status).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+		ShadowLooper.idleMainLooper();
+		assertTrue(oneLine(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+		// The title bar's back reads 返回, and a finger on it closes the screen.
+		assertTrue(texts(root(list)), texts(root(list)).startsWith("返回\n"));
+		StartApp.finger(list.findViewById(R.id.iv_back));
+		assertTrue(list.isFinishing());
 
 		// The banner opens the lottery by category; drawing and buying need a login too.
 		Activity lottery = Robolectric.buildActivity(LotteryActivity.class, new Intent().putExtra("category", 201)).setup().get();
@@ -138,7 +162,8 @@ public class GiftsLotteryJobsTest {
 
 	@Test
 	public void lotteryBuysThePrizeThenDrawsFreeUntilGoldIsShort() throws Exception {
-		String phone = login();
+		String phone = "13800000050";
+		login(phone);
 		Activity list = Robolectric.buildActivity(GiftPackListActivity.class, new Intent()).setup().get();
 		assertTrue(idle(() -> texts(root(list)).contains("传奇世界金装"), 10000));
 		LotteryActivity lottery = (LotteryActivity) open((ListView) list.findViewById(R.id.listview_appinfo), "传奇世界金装");
@@ -185,15 +210,6 @@ public class GiftsLotteryJobsTest {
 		assertFalse(isRolling(lottery));
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
-		// J4 refused by the server: a pack the user can no longer pay for shows its message.
-		Activity info = open((ListView) list.findViewById(R.id.listview_appinfo), "跑酷礼包");
-		assertTrue(idle(() -> texts(root(info)).contains("复活币x3"), 5000));
-		info.findViewById(R.id.tv_buy_status).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.certain_btn).performClick();
-		assertTrue(idle(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
-				&& texts(ShadowToast.getLatestToast().getView()).contains("金币不足"), 5000));
-		assertFalse(texts(root(info)).contains("激活码"));
-
 		// J2: the bought and the won prize are in my gifts.
 		list.findViewById(R.id.tab_my_giftpack).performClick();
 		assertTrue(idle(() -> texts(root(list)).contains("资料"), 5000));
@@ -202,7 +218,7 @@ public class GiftsLotteryJobsTest {
 
 	@Test
 	public void coinCentrePageAndItsBridgeAndAGiftSourcePageWithADownload() throws Exception {
-		login();
+		register();
 		// The novel app is installed, so the page gets hasyuedu=1 and may open it.
 		ComponentName novel = new ComponentName("com.evrovan.novel", "com.evrovan.novel.Main");
 		PackageInfo novelInfo = new PackageInfo();
@@ -330,15 +346,29 @@ public class GiftsLotteryJobsTest {
 		idle(() -> false, 300);
 		lottery.findViewById(R.id.btn_lottery).performClick();
 		assertTrue(idle(() -> ShadowDialog.getShownDialogs().size() > shown, 8000));
+		assertTrue(oneLine(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Each text under the view stands on one line: its dialog is as wide as the texts need. */
+	private static boolean oneLine(View view) {
+		if (view instanceof TextView && ((TextView) view).getLineCount() > 1) {
+			return false;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (!oneLine(((ViewGroup) view).getChildAt(i))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static boolean isRolling(LotteryActivity lottery) {
 		return lottery.findViewById(R.id.btn_lottery).getBackground() != null && shadowOf(lottery.findViewById(R.id.btn_lottery).getBackground()).getCreatedFromResId() == R.drawable.button_lottery_stop_style;
 	}
 
-	/** Registers a fresh phone number through the app and logs it in through LoginActivity. */
-	private static String login() throws Exception {
+	/** Registers a fresh phone number through the app, which logs it in. */
+	private static void register() throws Exception {
 		String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
 		Activity reg = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		type(reg, R.id.edittext_content_phonenumber, phone);
@@ -350,13 +380,19 @@ public class GiftsLotteryJobsTest {
 		reg.findViewById(R.id.button_regist).performClick();
 		assertTrue(idle(() -> UserManager.getInstance(reg).getUserInfo() != null
 				&& phone.equals(UserManager.getInstance(reg).getUserInfo().getUser_name()), 5000));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** Logs the stand-in's account with 50 gold in through LoginActivity. */
+	private static void login(String phone) throws Exception {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.edittext_content_phonenumber, phone);
-		type(login, R.id.edittext_content_password, "abc123");
+		type(login, R.id.edittext_content_password, "123456");
 		login.findViewById(R.id.button_login).performClick();
-		assertTrue(idle(() -> UserManager.getInstance(login).getUserInfo().getGold() == 50, 5000));
+		assertTrue(idle(() -> UserManager.getInstance(login).getUserInfo() != null
+				&& phone.equals(UserManager.getInstance(login).getUserInfo().getUser_name()), 5000));
+		assertEquals(50, UserManager.getInstance(login).getUserInfo().getGold());
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		return phone;
 	}
 
 	private static void type(Activity a, int id, String text) {

@@ -167,9 +167,9 @@ public class PlayGameJobsTest {
 		Activity play = playTab(main);
 		idle(() -> "每天启动一次，就送10个金币!".equals(ShadowToast.getTextOfLatestToast()), 5000);
 		assertEquals("每天启动一次，就送10个金币!", ShadowToast.getTextOfLatestToast());
-		idle(() -> StartApp.texts(play.getWindow().getDecorView()).contains("金币：60"), 3000);
+		idle(() -> StartApp.texts(play.getWindow().getDecorView()).contains("金币：10"), 3000);
 		String texts = StartApp.texts(play.getWindow().getDecorView());
-		assertTrue(texts, texts.contains("玩家0018♀") && texts.contains("金币：60"));
+		assertTrue(texts, texts.contains("玩家0018♀") && texts.contains("金币：10"));
 		drain();
 		play.findViewById(R.id.personal_login_layout).performClick();
 		assertEquals(UserCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -179,7 +179,7 @@ public class PlayGameJobsTest {
 		try {
 			ShadowInstrumentation.getInstrumentation().callActivityOnResume(play);
 			assertTrue(idle(() -> "网络不太好，连不上金库了".equals(ShadowToast.getTextOfLatestToast()), 8000));
-			assertEquals(60, UserManager.getInstance(app).getUserInfo().getGold());
+			assertEquals(10, UserManager.getInstance(app).getUserInfo().getGold());
 		} finally {
 			backend.Backend.start();
 		}

@@ -234,7 +234,7 @@ public class ShellJobsTest {
 		assertFalse(dialog.isShowing());
 		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		assertTrue(StartApp.texts(popup.getContentView()), StartApp.texts(popup.getContentView()).matches("(?s)送您\\d+个金币.*"));
+		assertTrue(StartApp.texts(popup.getContentView()), StartApp.texts(popup.getContentView()).matches("(?s)送您\\d+个金币\n下载完成后到“玩游戏”里领取\n"));
 		StartApp.idleUntil(() -> downloads().contains("com.example.game.bubble"), 5000);
 		assertTrue(downloads().toString(), downloads().contains("com.example.game.bubble"));
 
