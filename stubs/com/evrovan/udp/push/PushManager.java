@@ -4,11 +4,8 @@ package com.evrovan.udp.push;
 import android.content.Context;
 
 public class PushManager {
-    private static Context appContext;
-
-    /** Records the application context the client runs in. */
-    public static synchronized void init(Context context) {
-        appContext = context.getApplicationContext();
+    /** Starts the client for the application; there is no server to reach. */
+    public static void init(Context context) {
     }
 
     /** Acknowledges a received message; there is no server to tell. */

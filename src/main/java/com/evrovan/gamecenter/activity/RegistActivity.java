@@ -23,7 +23,6 @@ import com.evrovan.gamecenter.request.RegisterRequest;
 import com.evrovan.gamecenter.stats.PlayGameNames;
 import com.evrovan.gamecenter.stats.StatsReporter;
 import com.evrovan.gamecenter.util.GameUtils;
-import com.evrovan.gamecenter.util.LoginSettings;
 import com.evrovan.gamecenter.util.ToastUtil;
 import com.evrovan.gamecenter.util.Validator;
 
@@ -81,7 +80,6 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 		nickname = getResources().getString(R.string.phone_user) + nickname;
 		UserInfo userInfo = new UserInfo();
 		userInfo.setUserId(userid);
-		userInfo.setUser_name(userName);
 		userInfo.setToken(token);
 		userInfo.setNickname(nickname);
 		userInfo.setGender(1);
@@ -89,9 +87,6 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 		userInfo.setGold(0);
 		userInfo.setAvatarurl("");
 		UserManager.getInstance(this).updateUserAndNotify(userInfo);
-		// Remembered like a login, so the account is restored at the next start.
-		LoginSettings.setLastLoginUser(userid);
-		LoginSettings.setLastLoginState(true);
 	}
 
 	/**

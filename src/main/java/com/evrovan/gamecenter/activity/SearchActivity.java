@@ -44,6 +44,8 @@ import com.evrovan.gamecenter.util.Logger;
 import com.evrovan.gamecenter.view.AppListLayout;
 import com.evrovan.gamecenter.view.autocomplete.SuggestionAdapter;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -302,13 +304,20 @@ public class SearchActivity extends Activity implements ItemActionListener,
     }
 
     /**
-     * Returns the edit text as typed; the request encodes it when it is sent.
+     * Returns the edit text URL-encoded as UTF-8, so "a b&c" becomes "a+b%26c". Callers, the
+     * request and the stats report all get the encoded form. UTF-8 is always supported, so the
+     * catch is not expected to run.
      */
     final String getSearchText() {
 
         String str = null;
         if (searchEdit != null) {
             str = searchEdit.getText().toString();
+        }
+        try {
+            str = URLEncoder.encode(str, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         return str;
     }
@@ -587,8 +596,8 @@ public class SearchActivity extends Activity implements ItemActionListener,
     }
 
     /**
-     * Checks the text before searching. With doSearch false it only hides the keyboard and clears
-     * focus.
+     * Checks both the raw and the encoded text before searching. With doSearch false it only hides
+     * the keyboard and clears focus.
      */
     protected void search(boolean doSearch) {
         if (!TextUtils.isEmpty(searchEdit.getText().toString())) {

@@ -36,7 +36,7 @@ class MobileLoginRequest extends LoginConnector {
         try {
             status = value.getInt("status");
 
-            String msg = value.optString("msg");
+            String msg = value.getString("msg");
             if (status == 0) {
                 if (manager.saveUserFromJson(value, username, password))
                     StatsReporter.reportLogin("sogou", manager.getUserInfo().getUserId(), "success");
@@ -46,14 +46,25 @@ class MobileLoginRequest extends LoginConnector {
                             "fail");
             } else {
 
-                // 出错状态码解析: every refusal reaches the listeners with its status and message
-                manager.notifyListeners(4, null, status,
-                        msg);
+                // 出错状态码解析
+                switch (status) {
+                    case 20206:
+                    case 20230:
+                    case 20231:
+                    case 20232:
+                    case 20233:
+                        manager.notifyListeners(4, null, status,
+                                msg);
+
+                        break;
+                    default:
+                        break;
+
+                }
                 StatsReporter.reportLogin("sogou", "-1", "fail:" + status);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
-            manager.notifyListeners(3, null, -1, e1.getMessage());
         }
     }
 

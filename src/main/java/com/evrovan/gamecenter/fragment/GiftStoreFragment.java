@@ -26,12 +26,11 @@ public class GiftStoreFragment extends BasePullUpListFragment {
     }
 
     /**
-     * Shows the list state as soon as either request has failed, and the error state with its
-     * retry button once both have.
+     * Shows the list state as soon as either request has failed.
      */
     final void showContentIfLoaded() {
         if (firstFailed || secondFailed) {
-            showState(firstFailed && secondFailed ? 1 : 2);
+            showState(2);
         }
     }
     

@@ -43,15 +43,14 @@ import com.evrovan.gamecenter.app.UserStateListener;
 import com.evrovan.gamecenter.bean.AppInfoDetailBean;
 import com.evrovan.gamecenter.bean.MyGameInfo;
 import com.evrovan.gamecenter.bean.UserInfo;
-import com.evrovan.gamecenter.config.GameDatabaseManager;
+import com.evrovan.gamecenter.db.GameDatabase;
 import com.evrovan.gamecenter.network.HttpRequest;
-import com.evrovan.gamecenter.stats.StatsReporter;
-import com.evrovan.gamecenter.util.AppHelper;
-import com.evrovan.gamecenter.util.Callback;
-import com.evrovan.gamecenter.util.CallbackRunner;
+import com.evrovan.gamecenter.stat.StatUtil;
+import com.evrovan.gamecenter.util.SpeedupListener;
+import com.evrovan.gamecenter.util.SpeedupTask;
 import com.evrovan.gamecenter.util.ToastUtil;
 
-public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClickListener, UserStateListener, Callback, IFloatView {
+public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClickListener, UserStateListener, SpeedupListener, IFloatView {
 	
 	private ViewGroup rootView;
 	private View frontView,backView,backButton;
@@ -246,7 +245,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 		addView(rootView, params);		
 		
 		hostManager = UserManager.getInstance(context);
-		hostManager.addListener(this);
+		hostManager.addUserStateListener(this);
 		downloadButton.setGameInfo(gameInfo);
 		userInfo = hostManager.getUserInfo();
 		updateUserInfo(userInfo);
@@ -411,7 +410,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 		dismiss();
-		StatsReporter.reportPage(LoginDialog.class.getSimpleName());
+		StatUtil.logPage(LoginDialog.class.getSimpleName());
 	}
 
 	final void playScaleAnimation() {
@@ -524,8 +523,8 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 	
 	
 	@Override
-	public void onComplete() {
-		// Speed-up controls stay disabled from start until onProgress re-enables them.
+	public void onSpeedupStart() {
+		// Speed-up controls stay disabled from start until onSpeedupFinished re-enables them.
 		speedupLayout.setEnabled(false);
 		speedupText.setEnabled(false);
 		speedupIcon.setEnabled(false);
@@ -560,12 +559,12 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 	}
 
 	@Override
-	public void onProgress(long size) {
+	public void onSpeedupFinished(long size) {
 		speedupLayout.setEnabled(true);
 		speedupIcon.setEnabled(true);
 		speedupText.setText(R.string.speed_up);
 		speedupText.setEnabled(true);
-		AppHelper.makeClearedToast(context.getApplicationContext(), size).show();
+		ToastUtil.makeSpeedupToast(context.getApplicationContext(), size).show();
 	}
 	
 	@Override
@@ -594,7 +593,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 				((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).removeView(GCFloatViewCompactXiaoMi.this);
 				// This is the only place the listener added in initViews() is removed, so it stays
 				// registered until a dismiss animation completes.
-				hostManager.removeListener(GCFloatViewCompactXiaoMi.this);
+				hostManager.removeUserStateListener(GCFloatViewCompactXiaoMi.this);
 				if (hand != null) {
 					hand.onFloatViewDismiss();
 				}
@@ -634,16 +633,16 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 				frontView.setVisibility(View.VISIBLE);
 				backView.setVisibility(View.GONE);
 			}
-			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_back", "", "");
+			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_back", "", "");
 			break;
 
 		case R.id.iv_close:
 			dismiss();	
-			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_close", "", "");
+			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_close", "", "");
 			break;
 		case R.id.iv_refresh:
 			webView.reload();
-			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_refresh", "", "");
+			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_refresh", "", "");
 			break;
 		case R.id.iv_coin:
 			if (userInfo == null) {
@@ -651,12 +650,12 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 			}else {
 				collectCoin(v);
 			}
-			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_collect_coin", "", "");
+			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_collect_coin", "", "");
 			break;
 		case R.id.rl_speedup:
-			Thread t = new Thread(new CallbackRunner(context,this));
+			Thread t = new Thread(new SpeedupTask(context,this));
 			t.start();
-			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_speedup", "", "");
+			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_speedup", "", "");
 
 			break;
 			case R.id.rl_raiders:
@@ -667,7 +666,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 				loadRaiders();
 				frontView.setVisibility(View.GONE);
 				backView.setVisibility(View.VISIBLE);
-				StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_raiders", "", "");
+				StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_raiders", "", "");
 		break;
 		case R.id.rl_giftpack:
 			pageState = FV_STATE_GIFTPACK;
@@ -676,9 +675,9 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 			frontView.setVisibility(View.GONE);
 			backView.setVisibility(View.VISIBLE);
 			// Marks the gift pack as opened both in the database and in the in-memory gameInfo.
-			GameDatabaseManager.getInstance(getContext().getApplicationContext()).updateGiftOpened(gameInfo.pkgName, true);
+			GameDatabase.getInstance(getContext().getApplicationContext()).setGiftOpened(gameInfo.pkgName, true);
 			gameInfo.isGiftOpened = true;
-			StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_giftpack", "", "");
+			StatUtil.logEvent("com.evrovan.gamecenter.floatwindow", "btn_giftpack", "", "");
 		break;
 		}
 	}

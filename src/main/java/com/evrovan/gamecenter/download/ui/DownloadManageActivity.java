@@ -13,10 +13,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evrovan.gamecenter.R;
-import com.evrovan.gamecenter.stats.StatsReporter;
-import com.evrovan.gamecenter.util.AppHelper;
-import com.evrovan.gamecenter.util.Logger;
-import com.evrovan.gamecenter.util.HotWordController;
+import com.evrovan.gamecenter.stat.StatReporter;
+import com.evrovan.gamecenter.util.ActivityUtil;
+import com.evrovan.gamecenter.util.DebugLog;
+import com.evrovan.gamecenter.util.TabStatsManager;
 import com.evrovan.gamecenter.view.PagerSlidingTabStrip;
 
 public class DownloadManageActivity extends FragmentActivity implements OnPageChangeListener,
@@ -107,7 +107,7 @@ public class DownloadManageActivity extends FragmentActivity implements OnPageCh
     @Override
     public void finish() {
         super.finish();
-        AppHelper.applyBackTransition(DownloadManageActivity.this);
+        ActivityUtil.onFinish(DownloadManageActivity.this);
     }
 
     boolean allSelected;
@@ -196,23 +196,23 @@ public class DownloadManageActivity extends FragmentActivity implements OnPageCh
     @Override
     public void onPageSelected(int index) {
 
-        Logger.logVerbose(TAG, "DownloadManage onPageSelected " + index);
+        DebugLog.log(TAG, "DownloadManage onPageSelected " + index);
         switch (index) {
             case 0:
-                StatsReporter.reportPage(DownloadListFragement.class.getSimpleName());
+                StatReporter.onPageStart(DownloadListFragement.class.getSimpleName());
                 break;
             case 1:
                 // Switching to page 1 or 2 ends select mode. Page 0 keeps any current selection.
                 resetSelection();
-                StatsReporter.reportPage(DownloadUpdateFragement.class.getSimpleName());
+                StatReporter.onPageStart(DownloadUpdateFragement.class.getSimpleName());
                 break;
             case 2:
                 resetSelection();
-                StatsReporter.reportPage(DownloadInstalledFragement.class.getSimpleName());
+                StatReporter.onPageStart(DownloadInstalledFragement.class.getSimpleName());
                 break;
         }
 
-        HotWordController.getInstance().setCurrentPosition(index);
+        TabStatsManager.getInstance().onTabSelected(index);
         // The controller is told about the new page after the stats calls, for every index,
         // including ones outside 0 to 2.
         DownloadSelectController.getInstance().onPageSelected(index);
@@ -225,7 +225,7 @@ public class DownloadManageActivity extends FragmentActivity implements OnPageCh
         resetSelection();
         // The reported duration runs from the most recent onResume, for example 1500 to 9500 ms
         // gives 8000.
-        StatsReporter.reportPageTime(System.currentTimeMillis() - lastResumeTime, getClass().getSimpleName());
+        StatReporter.onPageEnd(System.currentTimeMillis() - lastResumeTime, getClass().getSimpleName());
         super.onPause();
     }
 
@@ -233,7 +233,7 @@ public class DownloadManageActivity extends FragmentActivity implements OnPageCh
     protected void onResume() {
         super.onResume();
         lastResumeTime = System.currentTimeMillis();
-        StatsReporter.reportPage(getClass().getSimpleName());
+        StatReporter.onPageStart(getClass().getSimpleName());
     }
 
 

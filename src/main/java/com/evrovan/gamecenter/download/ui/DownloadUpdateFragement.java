@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.evrovan.gamecenter.R;
-import com.evrovan.gamecenter.app.StringPairCallback;
+import com.evrovan.gamecenter.app.AppChangeListener;
 import com.evrovan.gamecenter.app.ApplicationChangedReceiver;
 import com.evrovan.gamecenter.bean.MyGameInfo;
 import com.evrovan.gamecenter.download.DownloadQuery;
@@ -21,15 +21,15 @@ import com.evrovan.gamecenter.download.core.DownloadActions;
 import com.evrovan.gamecenter.download.core.DownloadCursorObserver;
 import com.evrovan.gamecenter.download.core.PackageCache;
 import com.evrovan.gamecenter.loader.GameInfoLoader;
-import com.evrovan.gamecenter.stats.DownloadManageNames;
-import com.evrovan.gamecenter.stats.StatsReporter;
+import com.evrovan.gamecenter.stat.StatCategories;
+import com.evrovan.gamecenter.stat.StatReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DownloadUpdateFragement extends Fragment implements StringPairCallback {
+public class DownloadUpdateFragement extends Fragment implements AppChangeListener {
     static final String TAG = DownloadUpdateFragement.class.getName();
     ListView listView;
     private UpdateAdapter updateAdapter;
@@ -171,7 +171,7 @@ public class DownloadUpdateFragement extends Fragment implements StringPairCallb
                 DownloadActions.startDownload(getActivity(), downloadRequester, url, label, pkgName,
                         docid, iconUrl, new DownloadCallback(this), DownloadUpdateFragement.class.getSimpleName());
 
-                StatsReporter.reportClick(DownloadManageNames.simpleName, "update", "", pkgName);
+                StatReporter.onEvent(StatCategories.Download, "update", "", pkgName);
             }
         }
     }
@@ -349,7 +349,7 @@ public class DownloadUpdateFragement extends Fragment implements StringPairCallb
     }
 
     @Override
-    public void onResult(String pkgName, String action) {
+    public void onAppChanged(String pkgName, String action) {
 
         //监听已安装包的广播
         reloadUpdateList();

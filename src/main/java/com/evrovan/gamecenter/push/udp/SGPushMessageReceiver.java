@@ -9,7 +9,7 @@ import com.evrovan.gamecenter.request.AddUidRequest;
 import com.evrovan.gamecenter.util.GameUtils;
 import com.evrovan.gamecenter.util.Logger;
 import com.evrovan.gamecenter.service.PushService;
-import com.evrovan.udp.push.PushManager;
+import com.evrovan.udp.push.PushAckSender;
 
 /**
  * Handles push-service broadcasts. Only the message action starts work and sends an ack. Bind
@@ -40,7 +40,7 @@ public class SGPushMessageReceiver extends BroadcastReceiver {
             // sent after the start request returns.
             context.startService(it);
 
-            PushManager.onMessageReceived(context.getApplicationContext(), appid, messageId);
+            PushAckSender.sendAck(context.getApplicationContext(), appid, messageId);
         } else if (action.equals("com.evrovan.pushservice.action.bind.RECEIVE")) {
             String clientid = intent.getStringExtra("clientid");
             Logger.logVerbose("SGPushMessageReceiver", "receive bind receive" + "\n\tclientid:" + clientid);
