@@ -354,6 +354,7 @@ public class DownloadJobsTest {
 				.findFirst().get();
 		assertTrue(idleUntil(() -> texts(dialog.getWindow().getDecorView()).contains("欢乐斗地主"), 10000));
 		dialog.findViewById(R.id.pushgamedetail_downloadBtn).performClick();
+		confirm();
 		assertTrue(idleUntil(() -> installed(pkg), 10000));
 		install(pkg, 8);
 		assertTrue(idleUntil(() -> GameDatabaseManager.getInstance(app).getGame(pkg) != null, 5000));

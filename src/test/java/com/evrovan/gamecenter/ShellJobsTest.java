@@ -181,6 +181,10 @@ public class ShellJobsTest {
 		assertEquals(8, grid.getAdapter().getCount());
 		recom.findViewById(R.id.app_list_download_btn).performClick();
 		assertFalse(recom.isShowing());
+		// Without WiFi each download asks first.
+		for (Dialog d; (d = shown("DownloadNotifyDialog")) != null; ) {
+			d.findViewById(R.id.certain_btn).performClick();
+		}
 		StartApp.idleUntil(() -> downloads().size() >= 8, 5000);
 		assertTrue(downloads().toString(), downloads().contains("com.example.game.landlord"));
 	}
@@ -230,6 +234,7 @@ public class ShellJobsTest {
 		Dialog dialog = shown("PushGameDetailDialog");
 		assertTrue(texts(dialog), texts(dialog).contains("经典泡泡龙，快来试试。"));
 		dialog.findViewById(R.id.pushgamedetail_downloadBtn).performClick();
+		shown("DownloadNotifyDialog").findViewById(R.id.certain_btn).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(dialog.isShowing());
 		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();

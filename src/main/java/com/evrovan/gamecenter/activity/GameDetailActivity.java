@@ -718,17 +718,12 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		if (!TextUtils.isEmpty(detailBean.getClassname())) {
 			typeText.setText(detailBean.getClassname());
 
-			try {
-				// A classid that is not a number leaves the category text unclickable.
-				categoryInfo = new GameCategoryInfo();
-				categoryInfo.setClassid(Integer.parseInt(detailBean.getClassid()));
-				categoryInfo.setIcon_url(detailBean.getIcon_url());
-				categoryInfo.setName(detailBean.getClassname());
-				categoryInfo.setOrder(0);
-				typeText.setOnClickListener(clickListener);
-			} catch (NumberFormatException e) {
-				categoryInfo = null;
-			}
+			categoryInfo = new GameCategoryInfo();
+			categoryInfo.setClassid(Integer.parseInt(detailBean.getClassid()));
+			categoryInfo.setIcon_url(detailBean.getIcon_url());
+			categoryInfo.setName(detailBean.getClassname());
+			categoryInfo.setOrder(0);
+			typeText.setOnClickListener(clickListener);
 		}
 		if (!TextUtils.isEmpty(detailBean.getTotaldowns())) {
 			downloadCountText.setText("下载数：" + DownloadSizeItem.make(detailBean.getTotaldowns()));

@@ -69,8 +69,8 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                     long totalSize = cursor.getLong(cursor.getColumnIndexOrThrow("total_size"));
                     long downloadedSize = cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far"));
                     // Multiplying by 100 in long before dividing keeps whole percentages. For
-                    // example, 30 of 120 bytes gives 25; an unknown size shows 0.
-                    int progress = totalSize > 0 ? (int)(100L * downloadedSize / totalSize) : 0;
+                    // example, 30 of 120 bytes gives 25.
+                    int progress = (int)(100L * downloadedSize / totalSize);
                     // The key is used exactly as spelled; any reader of this flag must use the
                     // same string.
                     Prefs.putBoolean2("updatding", true);

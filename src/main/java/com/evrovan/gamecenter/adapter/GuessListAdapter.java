@@ -120,11 +120,7 @@ public class GuessListAdapter extends
 				if (itemView != null && itemView.getTag() != null) {
 					List<ImageView> imageViews = findIconViews(itemView);
 					for (ImageView imageView : imageViews) {
-						// URL stored by loadIcon under id_icon_url. The related-game slots of a
-						// row whose recommendations have not arrived hold none.
-						if (imageView.getTag(R.id.id_icon_url) == null) {
-							continue;
-						}
+						// URL stored by loadIcon under id_icon_url.
 						String url = imageView.getTag(R.id.id_icon_url)
 								.toString();
 						if (imageView instanceof NetworkImageView) {

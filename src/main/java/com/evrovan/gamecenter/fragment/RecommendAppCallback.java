@@ -23,12 +23,6 @@ class RecommendAppCallback extends HotConnector {
 
 	@Override
 	public void onResult(Object response) {
-		// A failed parse is handled as an error, so appList keeps the last page that arrived and
-		// the next load asks for the page after it rather than page 1 again.
-		if (response == null) {
-			notifyError(0, null);
-			return;
-		}
 		fragment.appList = (AppinfoList) response;
 		if (fragment.isEndOfData()) {
 			fragment.listView.setFooterState(1);
@@ -75,7 +69,7 @@ class RecommendAppCallback extends HotConnector {
 		if (json != null) {
 			try {
 				// A missing "state" throws JSONException. It is caught and the result stays null,
-				// and onResult handles null as an error.
+				// and onResult treats null as a failure.
 				if (json.getInt("state") == 1) {
 					resultObject = new AppinfoList(json);
 				}

@@ -39,13 +39,8 @@ class GuessListCallback implements ApiCallback {
 				}
 
                 GuessListAdapter2 adapter = (GuessListAdapter2) this.header.guessGrid.getAdapter();
-				// The grid has no adapter yet when the first guess request failed.
-				if (adapter == null) {
-					header.setGuessList(data);
-				} else {
-					adapter.setGuessList(data);
-					adapter.notifyDataSetChanged();
-				}
+				adapter.setGuessList(data);
+				adapter.notifyDataSetChanged();
 			}
 		}
 

@@ -45,7 +45,8 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 	 */
 	private boolean expanded = true;
 	/**
-	 * Every holder getView has bound, once each, for setAllChecked.
+	 * Every getView call appends a holder, so reused holders appear more than once. setAllChecked
+	 * sets each one as many times as it appears.
 	 */
 	private List<ItemViewHolder2> rows = new ArrayList<ItemViewHolder2>();
 
@@ -242,9 +243,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 
 		bindRow(viewHolder, (DownloadItem) this.getItemAt(position), position);
 
-		if (!rows.contains(viewHolder)) {
-			rows.add(viewHolder);
-		}
+		rows.add(viewHolder);
 
 		return convertView;
 	}

@@ -1,6 +1,7 @@
 package com.evrovan.gamecenter.download.interfaces;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -402,15 +403,15 @@ public class DownloadHelper {
 	}
 
 	public static void showMobileDataWarning(Context context, DownloadNotifyCallback callback) {
-		// 7: WIFI. The prompt needs an Activity window; other contexts (float window, local
-		// server, scan) start the download at once.
+		// 7: WIFI. An Application context (first-run scan, local server) has no window for the
+		// prompt, so its download starts at once.
 		if(AppSettings.isNotWifiEnvironmentRemind() && NetworkUtil.getNetworkType2(context) != 7
-				&& context instanceof Activity){
+				&& !(context instanceof Application)){
 			DownloadNotifyDialog dialog = new DownloadNotifyDialog(context, "未连接到WIFI，下载将消耗一些流量。确定要下载吗？", "确定", "取消", callback);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.show();		
 			// Window attributes are read after the first show(). Width becomes 90% of the display:
-			// 720 px gives 648.
+			// 720 px gives 648. The context must be an Activity for the cast.
 			WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 			params.width = (int)(((Activity) context).getWindowManager().getDefaultDisplay().getWidth()*0.9);
 			dialog.getWindow().setAttributes(params);
