@@ -271,7 +271,7 @@ public final class Backend {
             }
             break;
         case "games.example":
-            if (p.equals("/gamecentersupdate.xml") || p.equals("/gameboxupdate_test.xml")) {
+            if (p.equals("/gamecentersupdate.xml")) {
                 return Res.text(200, "text/xml", api.updateXml());
             }
             if (p.equals("/gamecenter/dofeed.jsp")) {

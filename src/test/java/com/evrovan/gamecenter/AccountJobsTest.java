@@ -324,6 +324,15 @@ public class AccountJobsTest {
 		u.findViewById(R.id.userinfo_input_submitbtn).performClick();
 		assertTrue(idleUntil(() -> u.findViewById(R.id.userinfo_completerl).getVisibility() == View.VISIBLE, 5000));
 		assertEquals("12345678", UserManager.getInstance(u).getUserInfo().getQq());
+		// its share rows reach the stand-ins; without WeChat the friends row says so
+		ShadowToast.reset();
+		for (int row : new int[] {R.id.userinfo_complete_weibosharerl, R.id.userinfo_complete_wxsharerl, R.id.userinfo_complete_qqsharerl}) {
+			u.findViewById(row).performClick();
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(0, ShadowToast.shownToastCount());
+		u.findViewById(R.id.userinfo_complete_friendssharerl).performClick();
+		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 		u.findViewById(R.id.userinfo_complete_continuebtn).performClick();
 		Intent next = shadowOf(u).getNextStartedActivity();
 		assertEquals(GiftPackListActivity.class.getName(), next.getComponent().getClassName());

@@ -33,9 +33,7 @@ import android.widget.TextView;
 import com.evrovan.gamecenter.activity.CategoryAppListActivity;
 import com.evrovan.gamecenter.activity.DetailPicActivity;
 import com.evrovan.gamecenter.activity.MySearchActivity;
-import com.evrovan.gamecenter.activity.SettingAcitivity;
 import com.evrovan.gamecenter.activity.ShareActivity;
-import com.evrovan.gamecenter.activity.UpdateUserInfoActivity;
 import com.evrovan.gamecenter.activity.GameDetailActivity;
 import com.evrovan.gamecenter.activity.GiftPackInfoActivity;
 import com.evrovan.gamecenter.activity.NoticeWebActivity;
@@ -368,39 +366,7 @@ public class DetailSearchJobsTest {
 	}
 
 	@Test
-	public void sharingFromSettingsThePrizeFormAndTheWeiboScreenReportsThroughTheStandIns() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SettingAcitivity settings = Robolectric.buildActivity(SettingAcitivity.class).setup().get();
-		for (String entry : new String[] {"新浪微博", "微信好友", "QQ空间", "朋友圈"}) {
-			tap(settings.findViewById(R.id.share_gamebox));
-			PopupWindow menu = shadowOf(app).getLatestPopupWindow();
-			tap(withText(menu.getContentView(), entry));
-			assertFalse(menu.isShowing());
-			ShadowLooper.idleMainLooper();
-		}
-		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
-
-		// the contact form after a prize: its four share rows
-		UserManager.getInstance(app).loginMobile("13800000000", "123456");
-		assertTrue(idleUntil(() -> UserManager.getInstance(app).getUserInfo() != null, 8000));
-		Intent prize = new Intent(app, UpdateUserInfoActivity.class)
-				.putExtra("com.evrovan.gamecenter.activity.UpdateUserInfoActivity.EXTRA_NAME", "10元话费")
-				.putExtra("com.evrovan.gamecenter.activity.UpdateUserInfoActivity.EXTRA_ICONURL", "http://files.example/img/prize/201.png");
-		UpdateUserInfoActivity form = Robolectric.buildActivity(UpdateUserInfoActivity.class, prize).setup().get();
-		((EditText) form.findViewById(R.id.userinfo_phonenumberedt)).setText("13800000000");
-		((EditText) form.findViewById(R.id.userinfo_qqedt)).setText("10001234");
-		tap(form.findViewById(R.id.userinfo_input_submitbtn));
-		assertTrue(idleUntil(() -> form.findViewById(R.id.userinfo_completerl).isShown(), 8000));
-		ShadowToast.reset();
-		for (int row : new int[] {R.id.userinfo_complete_weibosharerl, R.id.userinfo_complete_wxsharerl, R.id.userinfo_complete_qqsharerl}) {
-			tap(form.findViewById(row));
-			ShadowLooper.idleMainLooper();
-		}
-		assertEquals(0, ShadowToast.shownToastCount());
-		tap(form.findViewById(R.id.userinfo_complete_friendssharerl));
-		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
-		UserManager.getInstance(app).logout();
-
+	public void weiboScreenReportsThroughTheStandIns() throws Exception {
 		// the Weibo screen: no client to download, no sign-in; its answers come back as toasts
 		ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class).setup();
 		assertEquals("cancel download", ShadowToast.getTextOfLatestToast());

@@ -37,17 +37,9 @@ public class CircleProgressBar extends View {
         invalidate();
     }
 
-    public synchronized int getMax() {
-        return max;
-    }
-
     public synchronized void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(progress, max));
         invalidate();
-    }
-
-    public synchronized int getProgress() {
-        return progress;
     }
 
     @Override

@@ -87,10 +87,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.refreshListener = listener;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Ends the refresh: the header hides again. */
     public final void h() {
         refreshing = false;

@@ -49,11 +49,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    /** The symbol in the middle row. */
-    int getSymbolIndex() {
-        return Math.round(position) % symbols.length;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
