@@ -34,6 +34,7 @@ import com.evrovan.gamecenter.app.BindedApkScanner;
 import com.evrovan.gamecenter.app.GameCenterInitializer;
 import com.evrovan.gamecenter.config.GameDatabaseManager;
 import com.evrovan.gamecenter.download.activity.DownloadManageActivity;
+import com.evrovan.gamecenter.download.fragment.DownloadCallbackManager;
 import com.evrovan.gamecenter.download.interfaces.DownloadManager2;
 import com.evrovan.gamecenter.download.interfaces.DownloadReceiver;
 import com.evrovan.gamecenter.download.interfaces.LocalAppReceiver;
@@ -85,7 +86,7 @@ public class DownloadJobsTest {
 		ReflectionHelpers.setStaticField(GameCenterInitializer.class, "initialized", false);
 		BindedApkScanner.getInstance(app).resetScanning();
 		for (Class<?> c : new Class<?>[] {DownloadManager2.class, DownloadReceiver.class, LocalAppReceiver.class,
-				GameDatabaseManager.class}) {
+				GameDatabaseManager.class, DownloadCallbackManager.class}) {
 			ReflectionHelpers.setStaticField(c, "instance", null);
 		}
 	}
@@ -274,6 +275,34 @@ public class DownloadJobsTest {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+	}
+
+	@Test
+	public void afterTheListWasOpenedBeforeDeleteRemovesOnlyTheCheckedDownloads() throws Exception {
+		Activity tower = detail("com.example.game.tower", "1005");
+		assertTrue(status(tower), clickUntil(tower, "安装"));
+		Activity bubble = detail("com.example.game.bubble", "1006");
+		assertTrue(status(bubble), clickUntil(bubble, "安装"));
+		Robolectric.buildActivity(DownloadManageActivity.class, new Intent(app, DownloadManageActivity.class)).setup()
+				.pause().stop().destroy();
+
+		Activity list = Robolectric.buildActivity(DownloadManageActivity.class,
+				new Intent(app, DownloadManageActivity.class)).setup().get();
+		View root = list.getWindow().getDecorView();
+		ListView rows = list.findViewById(R.id.download_list_lv);
+		assertTrue(idleUntil(() -> rows.getChildCount() == 2, 3000));
+		// select one, then all from the menu, then uncheck the second again
+		rows.getChildAt(0).findViewById(R.id.expandable_toggle_button).performLongClick();
+		list.findViewById(R.id.download_select_selectedll).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().performClick();
+		assertTrue(texts(root), texts(root).contains("已选择2项"));
+		String kept = texts(rows.getChildAt(1));
+		rows.getChildAt(1).findViewById(R.id.download_item_cbrl).performClick();
+		assertTrue(texts(root), texts(root).contains("已选择1项"));
+		list.findViewById(R.id.download_select_deleterl).performClick();
+		idleUntil(() -> rows.getAdapter().getCount() < 2, 3000);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(kept, texts(rows.getChildAt(0)));
 	}
 
 	@Test

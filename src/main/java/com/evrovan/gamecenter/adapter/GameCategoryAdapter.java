@@ -37,14 +37,15 @@ public class GameCategoryAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Replaces the items already held with the new ones, so a reload does not repeat them, then
-	 * rebuilds every row.
+	 * Merges the new items with those already held, rather than replacing them, then rebuilds
+	 * every row.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void setCategories(List<GameCategoryInfo> items) {
 		
-		List<GameCategoryInfo> sourceList = new ArrayList<GameCategoryInfo>(items.size());
+		List<GameCategoryInfo> sourceList = new ArrayList<GameCategoryInfo>(this.categories.size() + items.size());
 		
+		sourceList.addAll(this.categories);
 		sourceList.addAll(items);
 		
 		// Rows follow each category's order value, not its arrival order.

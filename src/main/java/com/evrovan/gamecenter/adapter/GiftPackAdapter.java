@@ -175,10 +175,9 @@ public class GiftPackAdapter extends BaseAdapter {
     }
 
     /**
-     * Sorts every pack added so far, then puts that whole sorted list in place of the earlier packs.
+     * Sorts every pack added so far, then appends that whole sorted list to the rows.
      */
     public void addGiftPacks(List<GiftPack> list){
-        items.removeAll(giftPacks);
         giftPacks.addAll(list);
         Collections.sort(giftPacks, new GiftPackComparator(this));
         items.addAll(giftPacks);
