@@ -58,16 +58,30 @@ public class DownloadProvider extends ContentProvider {
         if (match == 1) {
             return selection;
         }
-        String idClause = "_id = " + ContentUris.parseId(uri);
+        String idClause = "_id = ?";
         return selection == null || selection.length() == 0 ? idClause
                 : idClause + " AND (" + selection + ")";
+    }
+
+    /** The arguments for whereWithId's selection: a row's id goes first. */
+    private static String[] argsWithId(Uri uri, String[] selectionArgs) {
+        if (MATCHER.match(uri) != 2) {
+            return selectionArgs;
+        }
+        int count = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[count + 1];
+        args[0] = String.valueOf(ContentUris.parseId(uri));
+        if (count > 0) {
+            System.arraycopy(selectionArgs, 0, args, 1, count);
+        }
+        return args;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         Cursor cursor = dbHelper.getReadableDatabase().query(TABLE, projection,
-                whereWithId(uri, selection), selectionArgs, null, null, sortOrder);
+                whereWithId(uri, selection), argsWithId(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), CONTENT_URI);
         return cursor;
     }
@@ -95,7 +109,7 @@ public class DownloadProvider extends ContentProvider {
             row.put("lastmod", system.currentTimeMillis());
         }
         int count = dbHelper.getWritableDatabase().update(TABLE, row,
-                whereWithId(uri, selection), selectionArgs);
+                whereWithId(uri, selection), argsWithId(uri, selectionArgs));
         if (count > 0) {
             changed();
         }
@@ -105,7 +119,7 @@ public class DownloadProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = dbHelper.getWritableDatabase().delete(TABLE, whereWithId(uri, selection),
-                selectionArgs);
+                argsWithId(uri, selectionArgs));
         if (count > 0) {
             changed();
         }
@@ -133,7 +147,7 @@ public class DownloadProvider extends ContentProvider {
                 if (cursor.getInt(1) == 1) {
                     ContentValues values = new ContentValues();
                     values.put("status", 193);
-                    db.update(TABLE, values, "_id = " + id, null);
+                    db.update(TABLE, values, "_id = ?", new String[]{String.valueOf(id)});
                 } else {
                     running.add(id);
                     system.startThread(new DownloadWorkerThread(new DownloadWorker(getContext(),
