@@ -397,6 +397,9 @@ public class DownloadJobsTest {
 		bound.getParentFile().mkdirs();
 		assertTrue(bound.createNewFile());
 		BindedApkScanner.getInstance(app).startScanThread(app);
+		// Without WiFi the download asks first.
+		assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+		confirm();
 		assertTrue(idleUntil(() -> installed("com.example.game.bubble"), 10000));
 		assertFalse(bound.exists());
 		assertTrue(started.stream().anyMatch(i -> MainActivity.class.getName().equals(i.getComponent() == null ? null

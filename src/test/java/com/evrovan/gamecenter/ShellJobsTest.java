@@ -310,6 +310,9 @@ public class ShellJobsTest {
 		StartApp.idleUntil(() -> false, 300);
 		assertEquals("cb(success);", new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 		started(main);
+		// Without WiFi the download asks first.
+		StartApp.idleUntil(() -> shown("DownloadNotifyDialog") != null, 5000);
+		shown("DownloadNotifyDialog").findViewById(R.id.certain_btn).performClick();
 		StartApp.idleUntil(() -> downloads().contains("com.example.game.bubble"), 5000);
 		assertEquals(List.of(".download.activity.DownloadManageActivity"), started(main));
 		assertEquals(List.of("com.example.game.bubble"), downloads());

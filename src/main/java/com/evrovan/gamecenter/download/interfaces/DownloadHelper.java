@@ -1,7 +1,6 @@
 package com.evrovan.gamecenter.download.interfaces;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -403,10 +402,8 @@ public class DownloadHelper {
 	}
 
 	public static void showMobileDataWarning(Context context, DownloadNotifyCallback callback) {
-		// 7: WIFI. An Application context (first-run scan, local server) has no window for the
-		// prompt, so its download starts at once.
-		if(AppSettings.isNotWifiEnvironmentRemind() && NetworkUtil.getNetworkType2(context) != 7
-				&& !(context instanceof Application)){
+		// 7: WIFI
+		if(AppSettings.isNotWifiEnvironmentRemind() && NetworkUtil.getNetworkType2(context) != 7){
 			DownloadNotifyDialog dialog = new DownloadNotifyDialog(context, "未连接到WIFI，下载将消耗一些流量。确定要下载吗？", "确定", "取消", callback);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.show();		
