@@ -303,6 +303,8 @@ public class GiftsLotteryJobsTest {
 		Activity feed = Robolectric.buildActivity(BroadcastActivity.class).setup().get();
 		assertTrue(idle(() -> texts(root(feed)).contains("城市跑酷周末活动"), 5000));
 		assertTrue(texts(root(feed)), texts(root(feed)).contains("2014/03/08"));
+		View badge = feed.findViewById(R.id.broadcast_system_countiv);
+		assertTrue(badge.getVisibility() == View.VISIBLE && texts(badge).contains("3"));
 		Activity page = open((ListView) feed.findViewById(R.id.broadcast_lv), "城市跑酷周末活动");
 		assertTrue(idle(() -> texts(root(page)).contains("35.0MB"), 5000));
 		assertEquals("http://wap.gamecenter.example/app/game/share_wap.jsp?pack_name=com.example.game.runner",
@@ -310,6 +312,10 @@ public class GiftsLotteryJobsTest {
 
 		feed.findViewById(R.id.broadcast_systemrl).performClick();
 		assertEquals(sysIntent.getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
+		assertTrue(badge.getVisibility() != View.VISIBLE);
+		Activity again = Robolectric.buildActivity(BroadcastActivity.class).setup().get();
+		assertTrue(idle(() -> texts(root(again)).contains("城市跑酷周末活动"), 5000));
+		assertTrue(again.findViewById(R.id.broadcast_system_countiv).getVisibility() != View.VISIBLE);
 	}
 
 	/** Calls a JavaScript bridge method as a page does: on the WebView's own bridge thread, not the main thread. */

@@ -66,6 +66,7 @@ public class BroadcastActivity extends BaseActivity implements OnFinishedListene
 	 * Listeners are told before the header and list update.
 	 */
 	final void handleFeed(FeedMessage message, String msgId) {
+		MessageStore.getInstance(this).readFeed(message);
 		MessageStore.getInstance(this).notifyListeners();
 		showSystemMessage(message, msgId);
 		appendUserMessages(message);

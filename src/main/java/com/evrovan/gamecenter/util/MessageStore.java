@@ -2,6 +2,9 @@ package com.evrovan.gamecenter.util;
 
 import android.content.Context;
 
+import com.evrovan.gamecenter.bean.FeedMessage;
+import com.evrovan.gamecenter.bean.UserMessage;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +46,39 @@ public class MessageStore {
 			}
 		}
 		saveMsgId();
+	}
+
+	/**
+	 * Takes the newest ids of a feed page and counts its messages newer than the ones seen
+	 * before: system messages since the last resetSysMsg, user messages since the last
+	 * notifyListeners.
+	 */
+	public void readFeed(FeedMessage feed) {
+		String seenSysId = Prefs.getString("presysmsgid", "0");
+		String seenMsgId = Prefs.getString("premsgid", "0");
+		sysMsgCount = 0;
+		for (FeedMessage.SystemMessage m : feed.getSys_msg()) {
+			if (isNewer(m.getMsgid(), seenSysId))
+				sysMsgCount++;
+			if (isNewer(m.getMsgid(), sysMsgId))
+				sysMsgId = m.getMsgid();
+		}
+		counter = 0;
+		for (UserMessage m : feed.getUser_msg()) {
+			if (isNewer(m.getMsg_id(), seenMsgId))
+				counter++;
+			if (isNewer(m.getMsg_id(), lastMsgId))
+				lastMsgId = m.getMsg_id();
+		}
+	}
+
+	/** Ids are numbers; a missing seen id makes every id newer. */
+	private static boolean isNewer(String id, String seenId) {
+		try {
+			return seenId == null || seenId.length() == 0 || Long.parseLong(id) > Long.parseLong(seenId);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public void resetSysMsg() {
