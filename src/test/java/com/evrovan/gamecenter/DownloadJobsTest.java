@@ -307,9 +307,11 @@ public class DownloadJobsTest {
 
 	@Test
 	public void updatesTabUpdatesOneAndAllAndInstalledTabUninstalls() throws Exception {
-		// Older versions of two of the stand-in's games are installed, and the system says so.
+		// Older versions of two of the stand-in's games are installed one after the other, and the system says so.
 		for (String[] game : new String[][] {{"com.example.game.bubble", "20"}, {"com.example.game.sword", "39"}}) {
 			install(game[0], Integer.parseInt(game[1]));
+			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+			assertTrue(idleUntil(() -> GameDatabaseManager.getInstance(app).getGame(game[0]) != null, 10000));
 		}
 		Activity list = Robolectric.buildActivity(DownloadManageActivity.class, new Intent(app, DownloadManageActivity.class)
 				.putExtra("com.evrovan.gamecenter.download.ui.DownloadManageActivity.EXTRA_PAGE", 1)).setup().get();
