@@ -9,18 +9,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
  * An adapter that shows the rows of another and, while it keeps appending, one more row at the
- * end: when that row comes into view, loadInBackground runs on a worker thread, and on success
+ * end: when that row comes into view, loadInBackground runs on a thread of its own, and on success
  * onLoadFinished runs on the main thread before the list is refreshed. A load that fails stops the
  * appending.
  */
 public abstract class AsyncLoadTask extends BaseAdapter {
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-
     private final Context context;
     private final ListAdapter wrapped;
     private final ImageLoadListener loadListener;
@@ -115,7 +110,7 @@ public abstract class AsyncLoadTask extends BaseAdapter {
             return;
         }
         loading = true;
-        EXECUTOR.execute(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 boolean loaded = false;
@@ -137,6 +132,6 @@ public abstract class AsyncLoadTask extends BaseAdapter {
                     });
                 }
             }
-        });
+        }).start();
     }
 }
