@@ -226,7 +226,7 @@ public class BaseWebActivity extends BaseActivity {
 		settings.setLoadsImagesAutomatically(true);
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(false);
-		settings.setSavePassword(true);
+		settings.setSavePassword(false);
 		settings.setSaveFormData(true);
 		settings.setJavaScriptEnabled(true);
 		settings.setGeolocationEnabled(true);
@@ -258,9 +258,18 @@ public class BaseWebActivity extends BaseActivity {
 		// The task is scheduled after the zoom controls timeout, once the activity is already
 		// destroyed.
 		long timeout = ViewConfiguration.getZoomControlsTimeout();
-		Timer timer = new Timer();
-		TimerTask tt = new BaseWebTimerTask(this);
-		timer.schedule(tt, timeout);
+		final Timer timer = new Timer();
+		final TimerTask tt = new BaseWebTimerTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					tt.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, timeout);
 	}
 
 	@Override
