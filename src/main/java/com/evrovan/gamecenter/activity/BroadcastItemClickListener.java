@@ -31,6 +31,6 @@ class BroadcastItemClickListener extends ItemClickStats {
 		AppHelper.applyForwardTransition(activity);
 
 		setClickType("anchor_baodian");
-		setToA(NoticeWebActivity.class.getSimpleName());
+		setToA(BroadcastWebActivity.class.getSimpleName());
 	}
 }
