@@ -34,6 +34,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, Void> {
 					null, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			resultCode = -1;
 		}
 		return null;
 	}
