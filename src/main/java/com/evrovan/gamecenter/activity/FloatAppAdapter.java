@@ -2,6 +2,7 @@ package com.evrovan.gamecenter.activity;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -49,6 +50,22 @@ class FloatAppAdapter extends BaseAdapter {
 		return i;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getItemViewType(int i) {
+		if (getCount() == 1)
+			return 0;
+		if (i == 0)
+			return 1;
+		if (i == getCount() - 1)
+			return 2;
+		return 3;
+	}
+
 	// 动态加载也要处理开关样式。
 	public View getView(int i, View view, ViewGroup viewgroup) {
 		FloatAppViewHolder floatappviewholder = null;
@@ -84,8 +101,8 @@ class FloatAppAdapter extends BaseAdapter {
 		}
 
 		if (drawable != null) {
-			// Assumes the icon is a BitmapDrawable.
-			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+			// The icon may be any kind of drawable.
+			Bitmap bitmap = drawableToBitmap(drawable);
 
 			Bitmap bitmap1 = BitmapUtils2.roundBitmapWithSize(bitmap, 8, 8,
 					false);
@@ -97,6 +114,20 @@ class FloatAppAdapter extends BaseAdapter {
 		updateItemState(view, floatappviewholder);
 
 		return view;
+	}
+
+	private static Bitmap drawableToBitmap(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable
+				&& ((BitmapDrawable) drawable).getBitmap() != null) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		int w = Math.max(1, drawable.getIntrinsicWidth());
+		int h = Math.max(1, drawable.getIntrinsicHeight());
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, w, h);
+		drawable.draw(canvas);
+		return bitmap;
 	}
 
 	/**
