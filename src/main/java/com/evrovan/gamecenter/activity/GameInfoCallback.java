@@ -25,7 +25,7 @@ class GameInfoCallback extends DetailConnector {
 
 	@Override
 	public void onSuccess(JSONObject object) {
-		Logger.logVerbose("game", "gameinfo:" + object.toString());
+		Logger.logVerbose("game", "gameinfo:" + object);
 		if (object != null) {
 			activity.appInfo = new AppInfoDetailBean(object);
 			if (activity.appInfo != null) {
