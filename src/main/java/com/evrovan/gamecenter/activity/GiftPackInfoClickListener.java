@@ -38,7 +38,8 @@ class GiftPackInfoClickListener extends StatClickListener {
                 break;
             case R.id.tv_gift_source:
                 Intent intent = new Intent(activity, BaseWebActivity.class);
-                if (!activity.giftPack.getSourceUrl().startsWith("http://")) {
+                if (!activity.giftPack.getSourceUrl().startsWith("http://")
+                        && !activity.giftPack.getSourceUrl().startsWith("https://")) {
                     intent.putExtra("android.app.Activity.WebActivity.EXTRA_URL",
                             "http://" + activity.giftPack.getSourceUrl());
                 } else {
