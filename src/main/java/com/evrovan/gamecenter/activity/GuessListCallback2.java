@@ -23,6 +23,7 @@ class GuessListCallback2 implements ApiCallback{
     public void onSuccess(Object result) {
         // The result is a GuessList, or null when the state was not 1. State 1 with a non-empty
         // apklist shows the list; anything else shows the error view.
+        final GuessList previous = activity.guessList;
         activity.guessList = (GuessList) result;
         if (activity.guessList != null && activity.guessList.getState() == 1) {
             if (activity.guessList.getApklist() != null && activity.guessList.getApklist().size() > 0) {
@@ -37,6 +38,7 @@ class GuessListCallback2 implements ApiCallback{
                 }
                 activity.setViewState(2);
             } else {
+                activity.guessList = previous;
                 // An empty list is an error only on page 1. Later pages keep their content and
                 // just set the footer to state 2.
                 if (activity.page == 1) {
@@ -46,8 +48,11 @@ class GuessListCallback2 implements ApiCallback{
                     activity.listView.setFooterState(2);
                     activity.setViewState(2);
                 }
+                // The empty page is asked for again by the next load.
+                activity.page--;
             }
         } else {
+            activity.guessList = previous;
             activity.page--;
             activity.listView.setFooterState(2);
             activity.setViewState(1);
