@@ -30,6 +30,8 @@ import java.io.File;
 public class LaunchActivity extends Activity {
 
 	private ImageView launchImage;
+	private Handler handler;
+	private Runnable launchRunnable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,14 +75,18 @@ public class LaunchActivity extends Activity {
 		}
 
 
-		Handler handler = new Handler();
+		handler = new Handler();
+		launchRunnable = new LaunchRunnable(this);
 		// Splash delay of 3000 ms before LaunchRunnable runs.
-		handler.postDelayed(new LaunchRunnable(this),3000);
+		handler.postDelayed(launchRunnable,3000);
 	}
 
 	/** 回收启动图占用的位图 */
 	@Override
 	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacks(launchRunnable);
+		}
 		Drawable d = launchImage.getDrawable();
 		if(d != null) {
 			// The cast assumes the drawable is a BitmapDrawable.
