@@ -227,7 +227,7 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
                     break;
                 default:
                     tab.setCurrentTab(DOWNLOAD_MANAGE_TAB);
-                    playGameRadio.setChecked(true);
+                    downloadRadio.setChecked(true);
                     break;
             }
         }
