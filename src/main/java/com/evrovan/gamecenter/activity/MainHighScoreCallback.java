@@ -30,13 +30,11 @@ class MainHighScoreCallback extends LaunchRecomRequest {
 			for (int i=0; i<result.getAppList().size(); i++) {
 				AppInfo info = result.getAppList().get(i);
 				if (info != null) {
-					if (allInstalled) {
-						if (GameUtils.isPackageInstalled(info.getPackage_name())) {
-							info.setHasInstalled(true);
-						} else {
-							info.setHasInstalled(false);
-							allInstalled = false;
-						}
+					if (GameUtils.isPackageInstalled(info.getPackage_name())) {
+						info.setHasInstalled(true);
+					} else {
+						info.setHasInstalled(false);
+						allInstalled = false;
 					}
 					list.add(info);
 					if (list.size() >= 8) {
