@@ -37,10 +37,11 @@ class PortraitUploadTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient client = null;
 		try {
 			// do submit bitmap
 			String uri = activity.buildUpdateUrl();
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			// Only the connect timeout is set here (5000 ms). No read timeout is configured.
 			HttpConnectionParams.setConnectionTimeout(client.getParams(),
 					5000);
@@ -76,6 +77,10 @@ class PortraitUploadTask implements Runnable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.dismissUploadDialog();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 }
