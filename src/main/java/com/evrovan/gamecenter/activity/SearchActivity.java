@@ -443,7 +443,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = DensityUtil.dpToPx(
                     getApplicationContext(), 12.0F);
-            layoutParams.bottomMargin = DensityUtil.dpToPx(
+            layoutParams.rightMargin = DensityUtil.dpToPx(
                     getApplicationContext(), 12.0F);
             layoutParams.topMargin = DensityUtil.dpToPx(
                     getApplicationContext(), 16.0F);
@@ -524,6 +524,9 @@ public class SearchActivity extends Activity implements ItemActionListener,
         hotWordsAdapter = new HotWordsAdapter(this);
 
         guessGrid.setAdapter(hotWordsAdapter);
+        if (hotGridAdapter != null) {
+            hotGridAdapter.stopAutoRefresh();
+        }
         hotGridAdapter = new HotGridAdapter(this, new ArrayList<AppInfo>());
         hotGridAdapter.startAutoRefresh();
         suggestGrid.setAdapter(hotGridAdapter);
