@@ -70,7 +70,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                     long downloadedSize = cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far"));
                     // Multiplying by 100 in long before dividing keeps whole percentages. For
                     // example, 30 of 120 bytes gives 25.
-                    int progress = (int)(100L * downloadedSize / totalSize);
+                    int progress = totalSize > 0 ? (int)(100L * downloadedSize / totalSize) : 0;
                     // The key is used exactly as spelled; any reader of this flag must use the
                     // same string.
                     Prefs.putBoolean2("updatding", true);
@@ -95,6 +95,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                     localDialog.show();
                     this.updateVersionView.setText(R.string.setting_check_update);
                     this.updateVersionView.setTextColor(-1);
+                    this.checkUpdateLayout.setClickable(true);
                     // The failure dialog is dismissed by the handler 2000 ms after it is shown.
                     this.handler.postDelayed(new DismissDialogRunnable(this, localDialog), 2000L);
                     break;
@@ -368,9 +369,11 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
         case 2: 
             if (this.shareRetryCount < 2)
             {
-                // loginWeibo sets the count back to 0 when it goes on to share.
+                // loginWeibo sets the count back to 0 when it goes on to share, so the
+                // incremented count taken before the call is restored afterwards.
+                int retries = this.shareRetryCount + 1;
                 loginWeibo();
-                this.shareRetryCount += 1;
+                this.shareRetryCount = retries;
             }
             break;
         case 0: 
