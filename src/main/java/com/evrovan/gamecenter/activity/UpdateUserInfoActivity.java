@@ -41,7 +41,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
 	ShareManager shareHelper;
 	
 	/**
-	 * A missing intent extra yields null in onCreate, replacing these defaults.
+	 * A missing intent extra leaves these defaults in place in onCreate.
 	 */
 	private String iconUrl = "";
 	private String nickname = "示例应用";
@@ -167,7 +167,8 @@ public class UpdateUserInfoActivity extends BaseActivity {
 		String phone = phoneEdit.getText().toString();
 		String qq = qqEdit.getText().toString();
 		if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(qq)
-				|| phone.length() != 11 || qq.length() < 6) {
+				|| phone.length() != 11 || !phone.startsWith("1")
+				|| qq.length() < 6 || qq.length() > 15) {
 			result = false;
 			int resultColor = getResources().getColor(
 					R.color.userinfo_update_hint);
@@ -248,8 +249,14 @@ public class UpdateUserInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (null != getIntent()) {
-			iconUrl = getIntent().getStringExtra("com.evrovan.gamecenter.activity.UpdateUserInfoActivity.EXTRA_ICONURL");
-			nickname = getIntent().getStringExtra("com.evrovan.gamecenter.activity.UpdateUserInfoActivity.EXTRA_NAME");
+			String extraIcon = getIntent().getStringExtra("com.evrovan.gamecenter.activity.UpdateUserInfoActivity.EXTRA_ICONURL");
+			String extraName = getIntent().getStringExtra("com.evrovan.gamecenter.activity.UpdateUserInfoActivity.EXTRA_NAME");
+			if (extraIcon != null) {
+				iconUrl = extraIcon;
+			}
+			if (extraName != null) {
+				nickname = extraName;
+			}
 		}
 		shareHelper = new ShareManager(this, iconUrl, nickname);
 		shareHelper.onCreate(savedInstanceState);
