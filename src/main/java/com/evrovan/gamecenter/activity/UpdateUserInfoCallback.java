@@ -45,16 +45,18 @@ class UpdateUserInfoCallback extends UpdateUserRequest {
         // 更新UserManager缓存
         try {
             int status = json.getInt("status");
-            // The cache is updated only when status is 0. The view update and local phone/qq save
-            // below run for any status. A missing status key skips all of it.
+            // The cache, the view update and local phone/qq save run only when status is 0.
+            // A missing status key skips all of it.
             if (status == 0) {
                 UserInfo userInfo = activity.userManager.getUserInfo();
                 Logger.logVerbose("UpdateUserInfoActivity", "updateUserInfo contentValues:" + values.toString());
                 activity.userManager.updateUserInfo(values, userInfo.getUserId());
             }
             Logger.logVerbose("UpdateUserInfoActivity", "updateUserInfo handleResult:" + json.toString());
-            activity.updateViewState(true);
-            activity.saveLocalUserInfo(phone, qq);
+            if (status == 0) {
+                activity.updateViewState(true);
+                activity.saveLocalUserInfo(phone, qq);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
