@@ -37,6 +37,8 @@ import com.evrovan.gamecenter.util.StorageUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -504,7 +506,19 @@ public class UserCenterActivity extends BaseActivity implements UserStateListene
 					Uri uri = data.getData();
 					ContentResolver resolver = this.getContentResolver();
 					try {
-						Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+						InputStream in = resolver.openInputStream(uri);
+						Bitmap bitmap;
+						try {
+							bitmap = BitmapFactory.decodeStream(in);
+						} finally {
+							if (in != null) {
+								try {
+									in.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
+						}
 						bitmap = BitmapUtils2.cropToSquare(bitmap);
 
 						uploadPotrait(bitmap);
