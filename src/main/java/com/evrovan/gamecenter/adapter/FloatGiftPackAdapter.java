@@ -116,9 +116,8 @@ public class FloatGiftPackAdapter extends BaseAdapter {
 		holder.ratingBar.setMax(pack.getTotalCount());
 		holder.ratingBar.setProgress(pack.getAlivableCount());
 		remain = remain * 100f;
-		// Truncated percent: 1 left of 300 gives 0.33, so rem is 0 and the pack is shown as sold
-		// out.
-		int rem = (int) remain;
+		// Truncated percent, at least 1 while any are left: 1 of 300 gives 1, so the pack stays in stock.
+		int rem = Math.max((int) remain, pack.getAlivableCount() > 0 ? 1 : 0);
 		
 		if (rem <= 0) {
 			holder.remainView.setText(res.getString(R.string.soldout_pleasequick_nexttime));
