@@ -244,8 +244,12 @@ public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements Scr
 				List<ImageView> views = getIconViews(child);
 				for(ImageView imageView : views) {
 					// These tags are set by loadIcon on every bind of the row.
-					String url = imageView.getTag(R.id.id_icon_url).toString();
-					String name = imageView.getTag(R.id.id_name).toString();
+					Object urlTag = imageView.getTag(R.id.id_icon_url);
+					if(urlTag == null) {
+						continue;
+					}
+					String url = urlTag.toString();
+					String name = String.valueOf(imageView.getTag(R.id.id_name));
 					if(imageView instanceof NetworkImageView) {
 						((NetworkImageView)imageView).setDefaultImageResId(R.drawable.default_icon);
 						((NetworkImageView)imageView).setErrorImageResId(R.drawable.default_icon);
