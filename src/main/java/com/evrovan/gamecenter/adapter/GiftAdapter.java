@@ -238,6 +238,7 @@ public class GiftAdapter extends BaseAdapter implements View.OnClickListener, Vi
             // the single header isShowTimeHeader opens for the expired group.
             if (isExpired(g.getValidTime())) {
                 gHolder.buyTime.setText(R.string.outdate);
+                gHolder.timeDot.setImageResource(R.drawable.time_dot_before);
             } else {
                 String t = formatTime(g.getBuyTime());
                 gHolder.buyTime.setText(t);
@@ -272,11 +273,15 @@ public class GiftAdapter extends BaseAdapter implements View.OnClickListener, Vi
         // show the long-click guide once, anchored to the first item's activation code
         if (position == 0 && !GuideSettings.isMyGiftGuideShown()) {
             // The popup opens 200 ms later, and the shown flag is only saved inside the runnable.
-            // Binding position 0 again before then posts a second popup.
+            // Binding position 0 again before then posts a second runnable, which skips the popup
+            // once the flag is saved.
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (GuideSettings.isMyGiftGuideShown()) {
+                        return;
+                    }
                     guideTip = new GuidePopupWindow(context);
                     guideTip.setImageRes(R.drawable.guide_longclick_toget_activedcode);
                     guideTip.setShowCloseButton(false);
