@@ -138,6 +138,8 @@ public class GiftPackAdapter extends BaseAdapter {
                             R.drawable.default_icon, R.drawable.default_icon),
                     BitmapUtils2.iconHeight, BitmapUtils2.iconWidth,
                     new ScaleBitmapPolicy(), GiftStoreFragment.class.getSimpleName());
+        } else {
+            holder.icon.setImageResource(R.drawable.default_icon);
         }
         return convertView;
     }
@@ -169,17 +171,20 @@ public class GiftPackAdapter extends BaseAdapter {
                             R.drawable.present_default_logo),
                     BitmapUtils2.iconHeight, BitmapUtils2.iconWidth,
                     new ScaleBitmapPolicy(), GiftStoreFragment.class.getSimpleName());
+        } else {
+            holder.icon.setImageResource(R.drawable.present_default_logo);
         }
         convertView.setTag(R.id.id_giftpack, data);
         return convertView;
     }
 
     /**
-     * Sorts every pack added so far, then appends that whole sorted list to the rows.
+     * Sorts every pack added so far, then replaces the pack rows with that whole sorted list.
      */
     public void addGiftPacks(List<GiftPack> list){
         giftPacks.addAll(list);
         Collections.sort(giftPacks, new GiftPackComparator(this));
+        items.subList(presentItems.size(), items.size()).clear();
         items.addAll(giftPacks);
     }
 
