@@ -121,8 +121,11 @@ public class GuessListAdapter extends
 					List<ImageView> imageViews = findIconViews(itemView);
 					for (ImageView imageView : imageViews) {
 						// URL stored by loadIcon under id_icon_url.
-						String url = imageView.getTag(R.id.id_icon_url)
-								.toString();
+						Object urlTag = imageView.getTag(R.id.id_icon_url);
+						if (urlTag == null) {
+							continue;
+						}
+						String url = urlTag.toString();
 						if (imageView instanceof NetworkImageView) {
 							((NetworkImageView) imageView)
 									.setDefaultImageResId(R.drawable.default_icon);
@@ -192,6 +195,12 @@ public class GuessListAdapter extends
 							BitmapUtils2.iconHeight, BitmapUtils2.iconWidth,
 							new ScaleBitmapPolicy(), TAG);
 				}
+			} else {
+				if (iconImage instanceof NetworkImageView) {
+					((NetworkImageView) iconImage).setImageUrl(null,
+							MyVolley.getImageLoader());
+				}
+				iconImage.setImageResource(R.drawable.default_icon);
 			}
 		}
 	}
