@@ -85,8 +85,8 @@ public class LocalGameListAdapter extends BaseAdapter {
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
 		alphaAnimation.setDuration(350);
 		alphaAnimation.setStartOffset(300);
-		// One set is shared by every row, and collectCoinAnimation swaps its listener on each tap,
-		// so only the most recently tapped view receives the end callback.
+		// collectCoinAnimation builds a separate set with the same timing for each tap, so every
+		// tapped view receives its own end callback.
 		animationSet = new AnimationSet(false);
 		animationSet.addAnimation(upAnimation);
 		animationSet.addAnimation(downAnimation);
@@ -152,9 +152,28 @@ public class LocalGameListAdapter extends BaseAdapter {
 	 */
 	void collectCoinAnimation(View v){
 		v.setBackgroundResource(R.drawable.coin_icon_bg);
-		animationSet.setAnimationListener(new FadeOutAnimationListener(this, v));
-		v.startAnimation(animationSet);
+		AnimationSet coinSet = createCoinAnimationSet();
+		coinSet.setAnimationListener(new FadeOutAnimationListener(this, v));
+		v.startAnimation(coinSet);
 		playCoinSound();
+	}
+
+	private AnimationSet createCoinAnimationSet(){
+		TranslateAnimation upAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,-0.7f);
+		upAnimation.setInterpolator(new DecelerateInterpolator());
+		upAnimation.setDuration(300);
+		TranslateAnimation downAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,1.6f);
+		downAnimation.setDuration(300);
+		downAnimation.setInterpolator(new AccelerateInterpolator());
+		downAnimation.setStartOffset(300);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
+		alphaAnimation.setDuration(350);
+		alphaAnimation.setStartOffset(300);
+		AnimationSet set = new AnimationSet(false);
+		set.addAnimation(upAnimation);
+		set.addAnimation(downAnimation);
+		set.addAnimation(alphaAnimation);
+		return set;
 	}
 	
 	
@@ -380,7 +399,7 @@ public class LocalGameListAdapter extends BaseAdapter {
 			// otherwise, since recycled rows keep earlier drawables.
 			if(info.duration == 0){
 				holder.timeText.setText(resources.getString(R.string.play_not_yet));
-				holder.timeText.setCompoundDrawables(resources.getDrawable(R.drawable.play_game_local_item_icon), null, null, null);
+				holder.timeText.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.play_game_local_item_icon), null, null, null);
 			}else{
 				holder.timeText.setText(formatLastPlayTime(info.duration));
 				holder.timeText.setCompoundDrawables(null,null,null,null);
