@@ -99,6 +99,7 @@ public class WebGameAdapter extends BaseAdapter {
         // The listener reads the holder from this row's plain tag.
         convertView.setOnClickListener(clickListener);
         holder.playButton.setTag(holder);
+        holder.playButton.setOnClickListener(clickListener);
 
         holder.iconView.setDefaultImageResId(R.drawable.default_icon);
         holder.iconView.setErrorImageResId(R.drawable.default_icon);
