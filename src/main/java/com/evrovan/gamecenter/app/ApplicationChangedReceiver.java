@@ -40,7 +40,7 @@ public class ApplicationChangedReceiver extends BroadcastReceiver {
 				try {
 					ApplicationInfo appInfo = pm.getApplicationInfo(
 							gameInfo.pkgName, 0);
-					gameInfo.appName = (String) appInfo.loadLabel(pm);
+					gameInfo.appName = appInfo.loadLabel(pm).toString();
 					gameInfo.iconDrawable = appInfo.loadIcon(pm);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
@@ -86,7 +86,7 @@ public class ApplicationChangedReceiver extends BroadcastReceiver {
 				try {
 					ApplicationInfo appInfo = pm.getApplicationInfo(
 							gameInfo.pkgName, 0);
-					gameInfo.appName = (String) appInfo.loadLabel(pm);
+					gameInfo.appName = appInfo.loadLabel(pm).toString();
 					gameInfo.iconDrawable = appInfo.loadIcon(pm);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
