@@ -58,6 +58,7 @@ class MobileLoginRequest extends LoginConnector {
 
                         break;
                     default:
+                        manager.notifyListeners(3, null, status, msg);
                         break;
 
                 }
