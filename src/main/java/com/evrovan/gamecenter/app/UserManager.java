@@ -23,6 +23,7 @@ import com.evrovan.gamecenter.util.StorageUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
@@ -109,6 +110,7 @@ public class UserManager {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
+            database.close();
         }
     }
 
@@ -208,6 +210,7 @@ public class UserManager {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
+            database.close();
         }
 
         Logger.logDebug("UserManager",
@@ -237,6 +240,7 @@ public class UserManager {
         SQLiteDatabase db = new GameDatabaseHelper(applicationContext).getWritableDatabase();
         db.update("user", cv, "user_id=?",
                 param);
+        db.close();
         if (cv.containsKey("nickname"))
             userInfo.setNickname(cv.getAsString("nickname"));
         if (cv.containsKey("gender"))
@@ -371,6 +375,14 @@ public class UserManager {
                         flag = true;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (iStrm != null) {
+                            try {
+                                iStrm.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                 }
