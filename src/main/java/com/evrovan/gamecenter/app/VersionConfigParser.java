@@ -66,7 +66,7 @@ public class VersionConfigParser {
                             data.setLaunchImgUrl(value);
                             tag = null;
                         } else if ("help_flag".equals(tag)) {
-                            data.setPendingState(Integer.valueOf(value));
+                            data.setPendingState(Integer.valueOf(value.trim()));
                             tag = null;
                         } else if ("web_useragent_config".equals(tag)) {
                             data.setBannerUrl(value);
@@ -75,7 +75,7 @@ public class VersionConfigParser {
                             data.setBannerTitle(value);
                             tag = null;
                         } else if ("launch_img_version".equals(tag)) {
-                            data.setLaunchImgVersion(Integer.valueOf(value));
+                            data.setLaunchImgVersion(Integer.valueOf(value.trim()));
                             tag = null;
                         }
                         break;
