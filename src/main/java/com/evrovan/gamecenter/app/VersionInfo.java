@@ -144,7 +144,7 @@ public class VersionInfo {
 				.append(launchImgUrl).append("\r\n")
 				.append("launch_img_starttime").append(":")
 				.append(launchImgStartTime).append("\r\n")
-				.append("launch_img_endtime").append(":").append("help_flag").append(":")
+				.append("launch_img_endtime").append(":")
 				.append(launchImgEndTime).append("\r\n");
 		return sb.toString();
 	}
