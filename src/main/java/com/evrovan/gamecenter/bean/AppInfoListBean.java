@@ -42,6 +42,7 @@ public class AppInfoListBean extends JSONBean {
                 // optJSONObject gives null for an entry that is not an object. In that case no new
                 // AppInfo is built for this index.
                 JSONObject item = array.optJSONObject(i);
+                albumInfo = null;
                 if (item != null)
                     albumInfo = new AppInfo(item);
                 if (albumInfo != null)
