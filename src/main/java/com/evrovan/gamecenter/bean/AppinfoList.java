@@ -40,11 +40,11 @@ public class AppinfoList extends JSONBean {
 			AppInfo albumInfo = null;
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject item = array.optJSONObject(i);
-				// When the entry is not an object, albumInfo keeps its value from the previous
-				// pass, or null on the first pass.
-				if (item != null)
+				// Entries that are not objects are skipped.
+				if (item != null) {
 					albumInfo = new AppInfo(item);
-				apklist.add(albumInfo);
+					apklist.add(albumInfo);
+				}
 			}
 		}
 
