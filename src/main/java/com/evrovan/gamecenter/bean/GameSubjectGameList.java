@@ -26,6 +26,7 @@ public class GameSubjectGameList extends JSONBean{
             AppInfo info = null;
             for(int i=0;i< arr.length();i++){
                 JSONObject object = arr.optJSONObject(i);
+                info = null;
                 if(object != null){
                     info = new AppInfo(object);
                 }
