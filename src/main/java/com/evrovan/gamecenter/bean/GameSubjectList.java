@@ -43,6 +43,7 @@ public class GameSubjectList extends JSONBean {
         if(array != null){
             sublist = new ArrayList<GameSubject>();
             for(int i=0;i<array.length();i++){
+                subject = null;
                 JSONObject object = array.optJSONObject(i);
                 if(object!=null){
                     subject = new GameSubject(object);
