@@ -79,6 +79,7 @@ public class GuessList extends JSONBean {
 			GuessItem item = null;
 			for(int i = 0; i< jsonArray.length(); i++){
 				JSONObject j = jsonArray.optJSONObject(i);
+				item = null;
 				if(j != null){
 					item = new GuessItem(j);
 				}
@@ -159,6 +160,7 @@ public class GuessList extends JSONBean {
 				RecommendInfo item = null;
 				for(int i = 0; i< jsonArray.length(); i++){
 					JSONObject j = jsonArray.optJSONObject(i);
+					item = null;
 					if(j != null){
 						item = new RecommendInfo(j);
 					}
