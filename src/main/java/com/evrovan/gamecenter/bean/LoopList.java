@@ -78,6 +78,7 @@ public class LoopList extends JSONBean {
 		if (jsonArray != null) {
 			LoopItem item = null;
 			for (int i = 0; i < jsonArray.length(); i++) {
+				item = null;
 				JSONObject j = jsonArray.optJSONObject(i);
 				if (j != null) {
 					item = new LoopItem(j);
