@@ -47,6 +47,16 @@ public class MyGameInfo {
 	}
 
 	@Override
+	public int hashCode() {
+		if (TextUtils.isEmpty(pkgName))
+			return 0;
+		int h = 0;
+		for (int i = 0; i < pkgName.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(pkgName.charAt(i)));
+		return h;
+	}
+
+	@Override
 	public String toString() {
 		return "pkgName:"+pkgName+" coin:"+coin+" docid:"+docid+" hasDetail:"+hasDetail+" appName:"+appName+" lastTime:"+lastTime+" versionCode:"+versionCode+" versionName:"+versionName;
 	}
