@@ -24,6 +24,7 @@ public class PushBean extends JSONBean {
 			this.sys_msg = new ArrayList<PushMsgBean>();
 			PushMsgBean pmb = null;
 			for (int i = 0; i < msg.length(); i++) {
+				pmb = null;
 				JSONObject mObj = msg.optJSONObject(i);
 				if (mObj != null)
 					pmb = new PushMsgBean(mObj);
