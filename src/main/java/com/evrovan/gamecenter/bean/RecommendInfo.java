@@ -43,7 +43,7 @@ public class RecommendInfo extends JSONBean {
 		} catch (Exception e) {
 		}
 		this.type = json.optInt("type");
-		this.sid = json.optInt("type");
+		this.sid = json.optInt("sid");
 
 	}
 
