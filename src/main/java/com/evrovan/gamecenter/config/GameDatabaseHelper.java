@@ -1,6 +1,7 @@
 package com.evrovan.gamecenter.config;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
@@ -27,8 +28,22 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
      * exists, so it must never run twice on one database.
      */
     private void addUserColumns(SQLiteDatabase db) {
-        db.execSQL("ALTER TABLE" + " " + "user" + " ADD " + "phone" + " " + "integer" + ";");
-        db.execSQL("ALTER TABLE" + " " + "user" + " ADD " + "qq" + " " + "integer" + ";");
+        db.execSQL("ALTER TABLE" + " " + "user" + " ADD " + "phone" + " " + "text" + ";");
+        db.execSQL("ALTER TABLE" + " " + "user" + " ADD " + "qq" + " " + "text" + ";");
+    }
+
+    private boolean hasColumn(SQLiteDatabase db, String table, String column) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (column.equals(cursor.getString(cursor.getColumnIndex("name")))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -145,6 +160,9 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("drop table " + table);
             // This also reruns the android_metadata block on old platform versions.
             onCreate(db);
+            if (!hasColumn(db, "user", "phone")) {
+                addUserColumns(db);
+            }
         } else if (oldVersion <= 6) {
             addGiftColumns(db);
             addMygameGoldColumn(db);
