@@ -165,9 +165,6 @@ public class DownloadManageActivity extends FragmentActivity implements OnPageCh
     @Override
     public void finish() {
         super.finish();
-        // Paired with registerObserver in onCreate, so the hub stops calling this activity once it
-        // finishes.
-        ObserverHub.getInstance().unregisterObserver(0, this);
         AppHelper.applyBackTransition(this);
     }
 
@@ -235,5 +232,13 @@ public class DownloadManageActivity extends FragmentActivity implements OnPageCh
         super.onResume();
         lastResumeTime = System.currentTimeMillis();
         StatsReporter.reportPage(getClass().getSimpleName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Paired with registerObserver in onCreate, so the hub stops calling this activity once it
+        // is destroyed.
+        ObserverHub.getInstance().unregisterObserver(0, this);
+        super.onDestroy();
     }
 }
