@@ -362,11 +362,12 @@ public class DownloadHelper {
 
     public static void startDownloadFromInfo(final Context context, final DownloadManager rawDownloadManager, final DownloadInfo info, final DownloadListener listener, final boolean isUpdate) {
 		
-		// Any exception is swallowed, so a failure here starts no download and reports nothing.
+		// Any exception is logged, and a failure here starts no download.
 		try {
 			rawDownloadManager.setUseMyDownloads(true);
 			showMobileDataWarning(context, new DownloadStartCallback(info, context, listener, isUpdate));
 		} catch (Exception e) {
+			Logger.logDebugWithThrowable("SoGou_GameCenter_DownloadManager", "download not started", e);
 		}
 	}
 	
@@ -379,6 +380,7 @@ public class DownloadHelper {
 				// user confirms the prompt.
 				showMobileDataWarning(context, new DownloadItemCallback(item, context, listener, isUpdate));
 			} catch (Exception e) {
+				Logger.logDebugWithThrowable("SoGou_GameCenter_DownloadManager", "download not started", e);
 			}
 	}
     
