@@ -301,8 +301,10 @@ public class DownloadUpdateFragement extends Fragment implements AppChangeListen
         }
 
         // The observer is rebuilt for every new cursor.
-        cursorObserver = new DownloadCursorObserver(getActivity(), cursor, packageCache);
-        cursor.registerContentObserver(cursorObserver);
+        if (cursor != null) {
+            cursorObserver = new DownloadCursorObserver(getActivity(), cursor, packageCache);
+            cursor.registerContentObserver(cursorObserver);
+        }
 
     }
 
