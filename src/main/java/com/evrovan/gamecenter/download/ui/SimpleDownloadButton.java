@@ -38,6 +38,9 @@ public class SimpleDownloadButton extends Button implements DownloadStatusListen
 	 * passed as both the first and the last argument.
 	 */
 	public void bind(AppInfoDetailBean resource) {
+		if (controller != null) {
+			controller.unregister();
+		}
 		// 初始化下载管理器
 		controller = new DownloadController();
 		// 绑定下载资源
