@@ -30,8 +30,9 @@ class CategoryAppCallback extends CategoryConnector{
 
 	@Override
 	public void onSuccess(JSONObject json) {
-		owner.appInfoList = new AppinfoList(json);
-		if (owner.appInfoList.getState() == 1) {
+		AppinfoList info = new AppinfoList(json);
+		if (info.getState() == 1) {
+			owner.appInfoList = info;
 			// The end of data is checked before the empty-list case and shows state 1.
 			if (owner.isEndOfData()) {
 				owner.actionListView.setFooterState(1);
