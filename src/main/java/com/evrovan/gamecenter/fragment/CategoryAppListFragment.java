@@ -125,7 +125,7 @@ public class CategoryAppListFragment extends BasePullUpListFragment {
     @Override
     public boolean isEndOfData() {
         return appInfoList != null && appInfoList.getState() == 1 && appInfoList.getPno() > 1
-                && appInfoList.getApklist().size() == 0;
+                && appInfoList.getApklist() != null && appInfoList.getApklist().size() == 0;
     }
     
 
