@@ -44,6 +44,7 @@ public class GiftStoreFragment extends BasePullUpListFragment {
      */
     @Override
     public void loadData() {
+        firstFailed = secondFailed = firstLoaded = secondLoaded = false;
         prizeListRequest = new PrizeListRequest(getActivity());
         prizeListRequest.setCallback(new GiftStoreSecondCallback(this));
         giftListRequest = new GiftListConnector(getActivity());
