@@ -37,7 +37,10 @@ class NecessaryListCallback extends BibeiGameRequest {
 		} else {
 			if (fragment.appList.getApklist().size() > 0) {
 				GameListAdapter gameListAdapter = (GameListAdapter) fragment.adapter;
-				gameListAdapter.addItems(fragment.appList.getApklist());
+				// The list is unpaged, so a repeated load of it is not appended again.
+				if (gameListAdapter.getCount() == 0) {
+					gameListAdapter.addItems(fragment.appList.getApklist());
+				}
 				gameListAdapter.notifyDataSetChanged();
 				fragment.listView.setFooterState(1);
 				// getResources throws IllegalStateException on a fragment that is not attached, so
