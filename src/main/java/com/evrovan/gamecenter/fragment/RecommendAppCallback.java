@@ -23,13 +23,16 @@ class RecommendAppCallback extends HotConnector {
 
 	@Override
 	public void onResult(Object response) {
-		fragment.appList = (AppinfoList) response;
+		AppinfoList result = (AppinfoList) response;
+		if (result != null && result.getState() == 1) {
+			fragment.appList = result;
+		}
 		if (fragment.isEndOfData()) {
 			fragment.listView.setFooterState(1);
 		} else {
-			if (fragment.appList != null && fragment.appList.getState() == 1 && fragment.appList.getApklist() != null
-					&& fragment.appList.getApklist().size() >= 1) {
-				((GameListAdapter) fragment.adapter).addItems(fragment.appList.getApklist());
+			if (result != null && result.getState() == 1 && result.getApklist() != null
+					&& result.getApklist().size() >= 1) {
+				((GameListAdapter) fragment.adapter).addItems(result.getApklist());
 				fragment.adapter.notifyDataSetChanged();
 				// Only the first page reports to checkAllLoaded, once its games are in the list.
 				// Later pages only refresh the list.
