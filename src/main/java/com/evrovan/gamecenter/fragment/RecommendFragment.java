@@ -43,6 +43,7 @@ public class RecommendFragment extends BasePullUpListFragment{
 		requestThreeDone = false;
 		requestFourDone = false;
 		requestFiveDone = false;
+		firstLoad = true;
 		RollConnector connector1 = new RollConnector(getActivity());
 		connector1.setCallback(new RecommendLoopCallback(this));
 		connector1.setTag2(TAG);
