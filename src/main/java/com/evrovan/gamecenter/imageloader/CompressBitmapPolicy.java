@@ -15,7 +15,7 @@ public class CompressBitmapPolicy implements BitmapPolicy {
 	}
 	
 	/**
-	 * origin is always recycled, even when createBitmap runs out of memory and null is returned.
+	 * origin is recycled once the scaled copy is created; if createBitmap runs out of memory, null is returned and origin is left intact.
 	 */
 	public static Bitmap scaleBitmap(Bitmap origin, double newWidth,
 			double newHeight) {
@@ -31,7 +31,9 @@ public class CompressBitmapPolicy implements BitmapPolicy {
 		} catch (OutOfMemoryError e) {
 			newBM = null;
 		}
-		origin.recycle();
+		if (newBM != null) {
+			origin.recycle();
+		}
 		return newBM;
 	}
 
