@@ -35,7 +35,7 @@ class ApkDirectoryCleaner {
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     File file = files[i];
-                    if (file.getName().toLowerCase().equals(apkname + ".apk")) {
+                    if (file.getName().equalsIgnoreCase(apkname + ".apk")) {
                         file.delete();
                     }
                 }
