@@ -56,6 +56,17 @@ class ApkDownloadTask extends ApkDownloadTask2 {
         switch (curStatus) {
         case 0:
 
+            notification.tickerText = "下载失败";
+            notification.setLatestEventInfo(service2, apkname, "下载失败",
+                    GameUtils.createPendingIntent(notification, RecommendAppActivity.class, notificationNum));
+
+            n.notify(notificationNum, notification);
+
+            i.putExtra("apkname", apkname);
+            service2.sendBroadcast(i);
+
+            service2.stopSelf();
+
             String appPackageName = apkname.replace(".apk", "");
             break;
 
