@@ -28,6 +28,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
 
 public class ApkDownloadTask2 extends BackgroundTask<String,Void,HashMap<Integer,String>> {
 	private static final int FILE_DOWN_INIT = -1;
@@ -91,7 +92,7 @@ public class ApkDownloadTask2 extends BackgroundTask<String,Void,HashMap<Integer
 			HttpConnectionParams.setConnectionTimeout(httpParams, 7000);// 连接超时
 
 			HttpConnectionParams.setSoTimeout(httpParams, 7000);// 读取数据超时
-			httpParams.setParameter("User-Agent", "GameCenter");
+			HttpProtocolParams.setUserAgent(httpParams, "GameCenter");
 			HttpUriRequest httpGet = new HttpGet(apkUrl);
 			httpclient = new DefaultHttpClient(httpParams);
 			HttpResponse httpResponse = null;
@@ -115,7 +116,7 @@ public class ApkDownloadTask2 extends BackgroundTask<String,Void,HashMap<Integer
 						return res;
 					}
 					if (resumeOffset == 0 && currentLength > 0
-							&& currentLength < totalBytes) {
+							&& currentLength != totalBytes) {
 						file.delete();
 					}// 将残缺文件删除重新下载
 					if (Environment.getExternalStorageState().equals(
@@ -165,7 +166,7 @@ public class ApkDownloadTask2 extends BackgroundTask<String,Void,HashMap<Integer
 				throw new Exception("space_not_enough");
 			}
 
-			if (statusCode == 404) {
+			if (statusCode < 200 || statusCode >= 300) {
 				state = FILE_DOWN_ERROR;
 				throw new Exception("fail!");
 			}
