@@ -141,6 +141,7 @@ public abstract class BaseApiRequest {
         fillParams(params);
 
         if (3 == urlType) {
+            url += "?" + JsonObjectRequest.genParams(params);
             method = Request.Method.GET;
         }
 
