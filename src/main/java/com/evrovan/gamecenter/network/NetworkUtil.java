@@ -93,11 +93,12 @@ public class NetworkUtil {
 							if (user.startsWith("ctwap")
 									|| user.startsWith("ctnet")) {
 								netType = 5;
+								c.close();
 								break;
 							}
 						}
+						c.close();
 					}
-					c.close();
 					String extraInfo = networkInfo.getExtraInfo();
 					if (extraInfo != null) {
 						extraInfo = extraInfo.toLowerCase();
