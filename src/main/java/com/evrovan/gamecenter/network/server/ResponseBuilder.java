@@ -24,8 +24,7 @@ public class ResponseBuilder {
 	}
 
 	public ResponseBuilder(Uri uri) {
-		headers.put("Content-Type", "text/javascript");
-		headers.put("Content-Encoding", "utf-8");
+		headers.put("Content-Type", "text/javascript; charset=utf-8");
 		headers.put("Cache-Control", "no-cache");
 		body = buildResponse(uri);
 	}
@@ -38,18 +37,18 @@ public class ResponseBuilder {
 				.getQueryParameter("packagename"));
 		String appname = "";
 		try {
-			appname = URLDecoder.decode(
-					uri.getQueryParameter("appname"), "UTF-8");
+			String rawAppname = uri.getQueryParameter("appname");
+			if (rawAppname != null) {
+				appname = URLDecoder.decode(rawAppname, "UTF-8");
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String icon_url = URLDecoder.decode(uri
-				.getQueryParameter("icon_url"));
-		String appid = URLDecoder.decode(uri.getQueryParameter("appid"));
+		String icon_url = decodeParam(uri, "icon_url");
+		String appid = decodeParam(uri, "appid");
 		String download_url1 = URLDecoder.decode(uri
 				.getQueryParameter("download_url1"));
-		String docid = URLDecoder.decode(uri
-				.getQueryParameter("docid"));
+		String docid = decodeParam(uri, "docid");
 		Logger.logVerbose("BackServer", "buildResponse uri callback:" + callback);
 		Logger.logVerbose("BackServer", "buildResponse uri packagename:" + packagename);
 		Logger.logVerbose("BackServer", "buildResponse uri appname:" + appname);
@@ -68,6 +67,11 @@ public class ResponseBuilder {
 		String out = callback + "(success);";
 		Logger.logVerbose("BackServer", "buildResponse uri output:" + out);
 		return  out;
+	}
+
+	private static String decodeParam(Uri uri, String name) {
+		String value = uri.getQueryParameter(name);
+		return value == null ? null : URLDecoder.decode(value);
 	}
 
 	@Override
