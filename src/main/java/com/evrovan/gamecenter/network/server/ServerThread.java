@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.evrovan.gamecenter.util.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -93,24 +94,31 @@ public class ServerThread extends Thread {
 									.channel();
 							// 获得Memory
 							ByteBuffer byteBuffer = ByteBuffer.allocate(1024);
+							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 							sb = new StringBuffer();
-							while (socketChannel.read(byteBuffer) > 0) {
+							int read;
+							while ((read = socketChannel.read(byteBuffer)) > 0) {
 								// 调用了flip后使得Buffer自动变成可以读取Buffer的状态
 								byteBuffer.flip();
 								// 获取对应的信息
-								sb.append(decodeUtf8(byteBuffer));
+								bytes.write(byteBuffer.array(), 0, byteBuffer.limit());
 								byteBuffer.clear();
 							}
+							if (read < 0 && bytes.size() == 0) {
+								socketChannel.close();
+								continue;
+							}
+							sb.append(decodeUtf8(ByteBuffer.wrap(bytes.toByteArray())));
 							socketChannel.register(selector,
-									SelectionKey.OP_WRITE);
+									SelectionKey.OP_WRITE, sb);
 						} else if (selectionKey.isWritable()) {
 							Logger.logVerbose("BackServer", "BackServer channal Writable");
 							SocketChannel socketChannel = (SocketChannel) selectionKey
 									.channel();
 
 							// 解析传过来的请求Ur1
-							Uri Uri = RequestParser.parseRequestUri(sb
-									.toString());
+							Uri Uri = RequestParser.parseRequestUri(((StringBuffer) selectionKey
+									.attachment()).toString());
 							Logger.logVerbose("BackServer", "BackServer channal Writable uri:" + Uri);
 							// 将uri分解
 							ResponseBuilder builder = new ResponseBuilder(Uri);
@@ -131,6 +139,9 @@ public class ServerThread extends Thread {
 						// 处理出错时取消该通道的注册
 						try {
 							selectionKey.cancel();
+							if (selectionKey.channel() instanceof SocketChannel) {
+								selectionKey.channel().close();
+							}
 						} catch (Exception e1) {
 						}
 					}
