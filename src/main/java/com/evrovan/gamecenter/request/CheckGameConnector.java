@@ -61,9 +61,9 @@ public class CheckGameConnector extends BaseApiRequest {
 						}
 						int size = jsonArray.length();
 						for (int i = 0; i < size; i++) {
-							// A JSONException inside one item skips only that item;
-							// NameNotFoundException from getApplicationInfo or
-							// NumberFormatException abort the whole list through the outer catch.
+							// A JSONException or a NameNotFoundException from getApplicationInfo
+							// inside one item skips only that item;
+							// NumberFormatException aborts the whole list through the outer catch.
 							try {
 								JSONObject gameJson = jsonArray.getJSONObject(i);
 								MyGameInfo gameInfo = new MyGameInfo();
@@ -154,6 +154,8 @@ public class CheckGameConnector extends BaseApiRequest {
 								}
 								detail.games.add(gameInfo);
 							} catch (JSONException e) {
+								continue;
+							} catch (PackageManager.NameNotFoundException e) {
 								continue;
 							}
 						}
