@@ -34,8 +34,8 @@ public class GiftListConnector extends BaseApiRequest {
 		super.onSuccess(json);
 		if (json != null) {
 			try {
-				// A missing libao_list throws and is only logged, so the listener gets neither a
-				// result nor an error.
+				// A missing libao_list throws and is reported to the listener as error 0 with an
+				// empty message.
 				JSONArray array = json.getJSONArray("libao_list");
 				// An empty list is reported as error 0 with an empty message, the same as a null
 				// response.
@@ -55,6 +55,9 @@ public class GiftListConnector extends BaseApiRequest {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onFailure(0, "");
+				}
 			}
 		} else {
 			if (listener != null) {
