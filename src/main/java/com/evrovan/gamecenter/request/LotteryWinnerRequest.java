@@ -29,8 +29,8 @@ public class LotteryWinnerRequest extends BaseApiRequest
         {
             if (json != null)
             {
-                // A missing or non-array "winner_list" throws JSONException. That is only printed,
-                // and the listener hears nothing.
+                // A missing or non-array "winner_list" throws JSONException. That is printed,
+                // and the listener is told of the failure.
                 JSONArray prizeListArray = json
                         .getJSONArray("winner_list");
                 if (prizeListArray != null && prizeListArray.length() > 0)
@@ -61,6 +61,8 @@ public class LotteryWinnerRequest extends BaseApiRequest
         catch (JSONException e)
         {
             e.printStackTrace();
+            if (listener != null)
+                listener.onFailure(0, "");
         }
     }
 
