@@ -30,8 +30,8 @@ public class PrizeListRequest extends BaseApiRequest
         {
             if (json != null)
             {
-                // A missing or non-array "prize_list" throws JSONException. That is only printed,
-                // and no listener callback runs.
+                // A missing or non-array "prize_list" throws JSONException. That is printed
+                // and reported as onFailure(0, "").
                 int jsonListCount = json.getJSONArray("prize_list").length();
                 // An empty list is reported as onError(0, "") rather than an empty result.
                 if (jsonListCount > 0)
@@ -64,6 +64,8 @@ public class PrizeListRequest extends BaseApiRequest
         catch (JSONException e)
         {
             e.printStackTrace();
+            if (listener != null)
+                listener.onFailure(0, "");
         }
     }
 
