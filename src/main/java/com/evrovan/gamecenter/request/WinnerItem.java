@@ -31,7 +31,7 @@ public class WinnerItem {
 
 	private CharSequence buildSpannableText(Context context) {
 		ColorStateList csl = context.getResources().getColorStateList(R.color.push_textcolor);
-		TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(Typeface.SERIF.toString(), Typeface.BOLD,
+		TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan("serif", Typeface.BOLD,
 				DensityUtil.dip2px(context, 12.0F), csl, csl);
 		// Only the nickname is styled: its length is the span end, e.g. nickname "abc" styles
 		// characters 0 to 3, and "抽中了" plus the prize stay plain.
