@@ -45,7 +45,7 @@ public class PushService extends Service {
 	boolean isGamePush(PushMsgBean bean,int msg_type){
 		
 		if(msg_type == 3){
-			Logger.logVerbose("SogouPushBroadcastReceiver", "msg url:" + bean.getUrl() + " pkgname:" + bean.getPkgname());
+			if (bean != null) Logger.logVerbose("SogouPushBroadcastReceiver", "msg url:" + bean.getUrl() + " pkgname:" + bean.getPkgname());
 			if(bean !=null && !TextUtils.isEmpty(bean.getPkgname()) && bean.getPkgname().contains(".") ){
 				if((TextUtils.isEmpty(bean.getUrl())||"null".equals(bean.getUrl()))){//游戏和广播的区分 1.有url的本地发广播 2.包名合法且url为null 为游戏
 					Logger.logVerbose("SogouPushBroadcastReceiver", "msg  is Game "+bean .getTitle());
