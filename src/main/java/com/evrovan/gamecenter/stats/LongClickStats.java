@@ -20,11 +20,10 @@ public abstract class LongClickStats implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		
-		onLongClicked(v);
+		boolean consumed = onLongClicked(v);
 
 		StatsReporter.reportClick(fromA, clickType, toA, extra);
-		// Always returns false, so the event is never consumed. The result of onLongClicked is
-		// ignored.
-		return false;
+		// Returns the result of onLongClicked, so the event is consumed when the subclass handles it.
+		return consumed;
 	}
 }
