@@ -8,10 +8,10 @@ import java.io.File;
  */
 public class AppSettings {
 
-	public static final String apkDirectory = "gamecenter" + File.pathSeparator
+	public static final String apkDirectory = "gamecenter" + File.separator
 			+ "apks";
 	public static final String imageDirectory = "gamecenter"
-			+ File.pathSeparator + "images";
+			+ File.separator + "images";
 
 	public static void setLastMyAppVersionCode(int code) {
 		Prefs.putInt2("last_myapp_version_code", code);
