@@ -30,8 +30,8 @@ public class BitmapUtils2 {
 		Context context=GameCenterApplication.getInstance().getApplicationContext();
 		DisplayMetrics metrics=new DisplayMetrics();
 		((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-		iconWidth=TypedValue.complexToDimensionPixelSize(60, metrics);
-		iconHeight=TypedValue.complexToDimensionPixelSize(60, metrics);
+		iconWidth=(int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, metrics)+0.5f);
+		iconHeight=(int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, metrics)+0.5f);
 	}
 	private final static HashMap<String,SoftReference<Bitmap>> bitmapCache=new HashMap<String,SoftReference<Bitmap>>();
 	
