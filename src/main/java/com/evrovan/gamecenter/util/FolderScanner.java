@@ -20,6 +20,7 @@ public class FolderScanner {
      */
     public void scanFolders(File scanRoot) {
         if (scanRoot != null && scanRoot.isDirectory() && listener != null) {
+            pendingDirs.clear();
             pendingDirs.add(scanRoot);
             File currentDir;
             while (!pendingDirs.isEmpty()) {
