@@ -3,6 +3,7 @@ package com.evrovan.gamecenter.util;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +32,7 @@ public class ImageLoadTask extends AsyncTask {
 	public static boolean needsLoad(String url, ImageView imgView) {
 		ImageLoadTask imgLoadTask = taskOf(imgView);
 		if (null != imgLoadTask) {
-			if (imgLoadTask.url != url) {
+			if (!TextUtils.equals(imgLoadTask.url, url)) {
 				imgLoadTask.cancel(true);
 				return true;
 			} else {
@@ -43,7 +44,7 @@ public class ImageLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return processBitmap((Bitmap[]) params);
+		return processBitmap((Bitmap) params[0]);
 	}
 
 	protected Bitmap processBitmap(Bitmap ... bitmaps){
