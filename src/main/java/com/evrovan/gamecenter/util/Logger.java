@@ -51,7 +51,11 @@ public class Logger {
     private static String formatWithTime(final String message) {
         long time = System.currentTimeMillis();
         Date date = new Date(time);
-        return message + "    at time " + dateFormat.format(date);
+        String formatted;
+        synchronized (dateFormat) {
+            formatted = dateFormat.format(date);
+        }
+        return message + "    at time " + formatted;
     }
 
     public static void logVerbose(final String tag, final String message) {
