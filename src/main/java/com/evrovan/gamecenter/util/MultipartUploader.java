@@ -58,7 +58,7 @@ public class MultipartUploader {
 						.append(devicename).append("\"").append("\r\n");
 				textEntity.append("Content-Type: text/xml").append("\r\n")
 						.append("\r\n");
-				textEntity.append(deviceInfo);
+				textEntity.append(deviceInfo).append(crashLog != null || bitmap != null ? "\r\n" : "");
 			}
 
 			/*
@@ -71,7 +71,7 @@ public class MultipartUploader {
 						.append(crashname).append("\"").append("\r\n");
 				textEntity.append("Content-Type: text/xml").append("\r\n")
 						.append("\r\n");
-				textEntity.append(crashLog);
+				textEntity.append(crashLog).append(bitmap != null ? "\r\n" : "");
 			}
 
 			if (bitmap != null) {
