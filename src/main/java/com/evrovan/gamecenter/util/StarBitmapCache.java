@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.evrovan.gamecenter.R;
@@ -40,7 +41,7 @@ public class StarBitmapCache {
 
         Bitmap targetBitmap = Bitmap.createBitmap(width, starBitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        targetBitmap.eraseColor(android.R.color.transparent);
+        targetBitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(targetBitmap);
 
         Paint paint = new Paint();
