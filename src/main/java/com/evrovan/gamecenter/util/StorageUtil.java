@@ -7,9 +7,11 @@ import com.evrovan.gamecenter.app.GameCenterApplication;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -87,17 +89,21 @@ public class StorageUtil {
      * input returns silently; errors are printed, not thrown.
      */
     public static void zipFile(String outFilePath, String inFilePath) {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        boolean done = false;
         try {
             File file = new File(inFilePath);
             if (file.exists() == false) {
                 return;
             } else {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 BufferedInputStream bis = new BufferedInputStream(fis);
                 byte[] buf = new byte[1024];
-                FileOutputStream fos = new FileOutputStream(outFilePath);
+                fos = new FileOutputStream(outFilePath);
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
-                ZipOutputStream zos = new ZipOutputStream(bos);
+                zos = new ZipOutputStream(bos);
                 ZipEntry ze = new ZipEntry(file.getName());
                 zos.putNextEntry(ze);
                 int count;
@@ -112,9 +118,27 @@ public class StorageUtil {
                 zos.close();
                 bos.close();
                 fos.close();
+                done = true;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(zos);
+            closeQuietly(fos);
+            if (!done && fos != null) {
+                new File(outFilePath).delete();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
