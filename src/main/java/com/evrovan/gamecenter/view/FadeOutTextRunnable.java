@@ -4,7 +4,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 /**
- * Attaches a fade animation to a text view when run. FadeEndListener hides the view when the fade
+ * Starts a fade animation on a text view when run. FadeEndListener hides the view when the fade
  * ends.
  */
 class FadeOutTextRunnable implements Runnable{
@@ -21,7 +21,7 @@ class FadeOutTextRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		textView.setAnimation(animation);
+		textView.startAnimation(animation);
 		animation.setAnimationListener(new FadeEndListener(this));
 	}
 }
