@@ -778,6 +778,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
         AnimationSet set = new AnimationSet(false);
         set.addAnimation(anim1);
         set.addAnimation(anim2);
+        coinIcon.startAnimation(set);
     }
 
     // 领取金币的音效
