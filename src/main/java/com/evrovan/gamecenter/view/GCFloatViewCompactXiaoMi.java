@@ -424,6 +424,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 		AnimationSet scaleAnimation = new AnimationSet(false);
 		scaleAnimation.addAnimation(scaleLarger);
 		scaleAnimation.addAnimation(scaleSmaller);
+		coinCountText.startAnimation(scaleAnimation);
 	}
 
 	final void startBackgroundTask() {
@@ -488,7 +489,7 @@ public class GCFloatViewCompactXiaoMi extends FrameLayout implements View.OnClic
 					return;
 				}
 
-				emptyRoot.setVisibility(View.VISIBLE);
+				emptyRoot.setVisibility(View.GONE);
 				emptyLoading.setVisibility(View.GONE);					
 				loadError.setVisibility(View.GONE);	
 			}
