@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.evrovan.gamecenter.R;
@@ -48,7 +49,16 @@ public class GuidePopupWindow extends PopupWindow {
         // decodeStream returns null for data it cannot decode, and the getWidth() call below would
         // then throw.
         final InputStream is = context.getResources().openRawResource(imageRes);
-        final Bitmap bmp = BitmapFactory.decodeStream(is);
+        final Bitmap bmp;
+        try {
+            bmp = BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
 
         final int width = bmp.getWidth();
         final int height = bmp.getHeight();
