@@ -69,7 +69,7 @@ public  class ImageViewFactory {
 		LinearLayout paddingLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		layoutParam.gravity = Gravity.CENTER_VERTICAL;
-		paddingLayout.setPadding(5, 0, 5, 0);
+		paddingLayout.setPadding(left, 0, right, 0);
 		paddingLayout.addView(target, layoutParam);
 		return paddingLayout;
 	}
@@ -87,7 +87,6 @@ public  class ImageViewFactory {
 		Bitmap bitmap = null;
 		ImageView iv = (ImageView) imageGroup.getChildAt(0);
 		if (iv.getDrawable() != null && !(iv.getDrawable() instanceof NinePatchDrawable)) {
-			iv.setImageBitmap(null);
 			
 			// The entry leaves the cache before the bitmap is recycled, so the cache cannot hand
 			// back a recycled bitmap.
@@ -101,6 +100,7 @@ public  class ImageViewFactory {
 			}
 			// A recycled bitmap cannot be drawn again, so the page must load its image anew before
 			// it is shown.
+			iv.setImageBitmap(null);
 			if (bitmap != null) {
 				bitmap.recycle();
 			}
