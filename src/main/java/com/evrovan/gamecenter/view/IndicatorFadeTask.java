@@ -25,10 +25,12 @@ class IndicatorFadeTask extends AsyncTask<Void, Void, Void> {
 		while (running) {
 			try {
 				Thread.sleep(1);
-				elapsed ++;
-				// The check uses ==, so a fadeOutTime of 0 or less never ends the loop.
-				if (elapsed == indicator.fadeOutTime) {
-					running = false;
+				synchronized (this) {
+					elapsed ++;
+					// The check uses ==, so a fadeOutTime of 0 or less never ends the loop.
+					if (elapsed == indicator.fadeOutTime) {
+						running = false;
+					}
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -40,7 +42,7 @@ class IndicatorFadeTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Restarts the countdown while the task is still running.
 	 */
-	public void reset() {
+	public synchronized void reset() {
 		elapsed = 0;
 	}
 	
