@@ -39,7 +39,7 @@ public class LoginStatusMonitorView extends FrameLayout implements
 	}
 	
 	/**
-	 * Registers with UserManager here, in the constructor; the matching removeListener happens in
+	 * Registers with UserManager in onAttachedToWindow; the matching removeListener happens in
 	 * onDetachedFromWindow.
 	 */
 	private void initView(Context context){
@@ -50,7 +50,6 @@ public class LoginStatusMonitorView extends FrameLayout implements
 		userNameView = (TextView) content.findViewById(R.id.tv_login_user);
 		addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		loginManager = UserManager.getInstance(context);
-		loginManager.addListener(this);
 		UserInfo userInfo = loginManager.getUserInfo();
 		// Seeding both ends with the current gold means the updateUserInfo call below finds
 		// getNumber() equal to the new value, so the first display is static, not animated.
@@ -91,6 +90,13 @@ public class LoginStatusMonitorView extends FrameLayout implements
 			updateUserInfo((UserInfo)null);
 			break;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		loginManager.addListener(this);
+		updateUserInfo(loginManager.getUserInfo());
 	}
 
 	@Override
