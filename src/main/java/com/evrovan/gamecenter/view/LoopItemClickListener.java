@@ -76,7 +76,7 @@ class LoopItemClickListener extends
 					AppHelper.applyForwardTransition(this.header.getContext());
 
 					setClickType("listitem_gift");
-					setToA(NoticeWebActivity.class.getSimpleName());
+					setToA(GiftPackInfoActivity.class.getSimpleName());
 					setExtra(loopItem.getPackage_name());
 				} else {
 
