@@ -95,6 +95,10 @@ public class MyScrollView extends ScrollView {
 	 * Records the scroll position now and runs scrollStopChecker scrollStopDelay (100 ms) later.
 	 */
 	public void checkScrollStopped() {
+		// Created lazily because only the two-argument constructor sets it.
+		if (scrollStopChecker == null) {
+			scrollStopChecker = new ScrollStopRunnable(this);
+		}
 		lastScrollY = getScrollY();
 		postDelayed(scrollStopChecker, scrollStopDelay);
 	}
