@@ -133,7 +133,7 @@ public class RectangleFlowIndicator extends View implements ViewFlowChild {
 			for(int i = 0; i < count; i++){
 				// Each dot is drawn at the selected dot's width and stretched to the height
 				// between the top and bottom padding.
-				int left = i * (selectedDot.getIntrinsicWidth() + dotSpacing);
+				int left = getPaddingLeft() + i * (selectedDot.getIntrinsicWidth() + dotSpacing);
 				int right = left + selectedDot.getIntrinsicWidth();
 				Rect rect = new Rect(left, getPaddingTop(), right, getHeight() - getPaddingBottom());
 				if(i == current){
