@@ -46,7 +46,8 @@ public class ScaledFrameLayout extends FrameLayout {
 			int width = MeasureSpec.getSize(widthMeasureSpec);
 			int height = (int)((float)width / aspectRatio);
 			setMeasuredDimension(width, height);
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 		}
 	}
 
