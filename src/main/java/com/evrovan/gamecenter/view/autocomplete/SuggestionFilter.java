@@ -23,7 +23,6 @@ class SuggestionFilter extends Filter {
         FilterResults results = new FilterResults();
         if (constraint != null) {
             List<Suggestion> newItems = adapter.fetchSuggestions(adapter.context, constraint.toString());
-            adapter.items = newItems;
             results.values = newItems;
             results.count = newItems.size();
         }
@@ -34,6 +33,10 @@ class SuggestionFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
         Logger.logVerbose("AutoCompleteAdapter","publishResults constraint:"+constraint);
+        if (results != null && results.values != null) {
+            //noinspection unchecked
+            adapter.items = (List<Suggestion>) results.values;
+        }
         // Zero results invalidate the adapter instead of refreshing the rows.
         if (results != null && results.count > 0) {
             adapter.notifyDataSetChanged();
