@@ -61,19 +61,22 @@ public class FloatDownloadButton extends FrameLayout implements
             installedVersionCode = installedPackageInfo.versionCode;
         } catch (Exception e) {
         }
+        if (controller != null)
+            controller.unregister();
         controller = new DownloadController();
         controller.bind(getContext(), gameInfo.pkgName,
                 "" + gameInfo.versionCode, gameInfo.url, gameInfo.docid,
                 gameInfo.icon_url, gameInfo.appName, statsKey, statsExtra);
-        controller.setStatusListener(this);
-        this.setOnClickListener(controller);
-        // Runs after setStatusListener has already pushed the current status, so this check
-        // decides the initial enabled state. Offered 12 over installed 10 enables the button; 10
-        // over 10 disables it.
+        // Enabling runs before setStatusListener pushes the current status, so that status can
+        // still disable the button. Offered 12 over installed 10 enables the button; 10 over 10
+        // disables it.
         if (this.gameInfo.versionCode > installedVersionCode) {
 
             setEnabled(true);
-        } else
+        }
+        controller.setStatusListener(this);
+        this.setOnClickListener(controller);
+        if (this.gameInfo.versionCode <= installedVersionCode)
             setEnabled(false);
 
     }
