@@ -39,7 +39,14 @@ class StreamUtils {
      */
     static long copyStream(InputStream from, File to) throws IOException {
         // The file stream opened here is closed by the helper, and so is the caller's `from`.
-        return copyStream(from, new FileOutputStream(to));
+        OutputStream out;
+        try {
+            out = new FileOutputStream(to);
+        } catch (IOException e) {
+            closeQuietly(from);
+            throw e;
+        }
+        return copyStream(from, out);
     }
 
     /**
