@@ -106,9 +106,11 @@ public final class ImageLoader2 {
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (result != null && url.equals(PENDING.get(imageView))) {
+                    if (url.equals(PENDING.get(imageView))) {
                         PENDING.remove(imageView);
-                        imageView.setImageDrawable(result);
+                        if (result != null) {
+                            imageView.setImageDrawable(result);
+                        }
                     }
                 }
             });
