@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -33,7 +34,15 @@ class DownloadAction implements ToastContentSource {
             String path = sdcard + "/sogou/gamecenter/download/wallpaper/";
             // The image is fetched again from the URL and re-encoded, not taken from the on-screen
             // drawable.
-            Bitmap bitmap = BitmapFactory.decodeStream(ImageLoader2.openImageStream(url));
+            InputStream in = ImageLoader2.openImageStream(url);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();
