@@ -58,6 +58,8 @@ public class PairImageLoader extends ItemBinder {
         if (bitmap == null) {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(ImageLoader2.getLocalPath(url), options);
                 // The sample size targets a square of imageSize on each side.
                 options.inSampleSize = ImageLoader2.computeSampleSize(options, imageSize, imageSize);
                 options.inJustDecodeBounds = false;
