@@ -20,8 +20,9 @@ class SetWallpaperAction implements ToastContentSource {
 
     @Override
     public Boolean getFlag(String url) {
+        InputStream is = null;
         try {
-            InputStream is = ImageLoader2.openImageStream(url);
+            is = ImageLoader2.openImageStream(url);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(outer.adapter.context);
             // Any failure, IOException or other, is reported as false, so the secondary text is
             // shown.
@@ -31,6 +32,13 @@ class SetWallpaperAction implements ToastContentSource {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
