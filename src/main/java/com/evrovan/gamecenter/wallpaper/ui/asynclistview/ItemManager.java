@@ -9,6 +9,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Loads the parts of the rows an {@link AsyncListView} shows, and of a few rows below them, on a
@@ -26,7 +29,11 @@ public class ItemManager {
     ItemManager(ItemBinder binder, int preloadCount, int threadPoolSize) {
         this.binder = binder;
         this.preloadCount = preloadCount;
-        this.executor = Executors.newFixedThreadPool(Math.max(1, threadPoolSize));
+        int size = Math.max(1, threadPoolSize);
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(size, size, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        this.executor = pool;
     }
 
     void setListView(AsyncListView listView) {
