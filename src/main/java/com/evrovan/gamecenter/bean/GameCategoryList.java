@@ -31,6 +31,7 @@ public class GameCategoryList extends JSONBean{
             GameCategoryInfo info = null;
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject object = arr.optJSONObject(i);
+                info = null;
                 if (object != null) {
                     info = new GameCategoryInfo(object);
                 }

@@ -71,8 +71,8 @@ public class HighScoreList extends JSONBean {
 				JSONObject j = jsonArray.optJSONObject(i);
 				if(j != null){
 					item = new AppInfo(j);
+					appList.add(item);
 				}
-				appList.add(item);
 			}
 		}
 	}
