@@ -79,7 +79,7 @@ public class PushGameDetailDialog extends Dialog {
     final SpannableString createColoredText(String src1, String coloredText, String src2){
 		Resources res = getContext().getResources();
 		ColorStateList colors = res.getColorStateList(R.color.push_textcolor);
-		TextAppearanceSpan style = new TextAppearanceSpan(Typeface.SERIF.toString(), 
+		TextAppearanceSpan style = new TextAppearanceSpan("serif", 
 				Typeface.BOLD, 
 				DensityUtil.dip2px(getContext(), 20), 
 				colors, 
