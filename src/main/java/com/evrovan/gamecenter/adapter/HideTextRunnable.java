@@ -4,7 +4,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 /**
- * Attaches the fade to the floating text after the delay posted by showFloatingText.
+ * Starts the fade on the floating text after the delay posted by showFloatingText.
  */
 class HideTextRunnable implements Runnable {
 
@@ -21,7 +21,7 @@ class HideTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.setAnimation(animation);
+        view.startAnimation(animation);
         // The listener is set on the same animation object so its end hides this view.
         animation.setAnimationListener(new HideTextAnimationListener(this));
     }
