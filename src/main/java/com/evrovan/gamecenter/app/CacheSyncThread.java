@@ -38,9 +38,9 @@ class CacheSyncThread extends Thread{
 						// If the label lookup fails, the game is still added with whatever appName
 						// it already had.
 						try {
-							gi.appName = (String) GameCache.packageManager
+							gi.appName = GameCache.packageManager
 									.getApplicationInfo(pkg, 0).loadLabel(
-											GameCache.packageManager);
+											GameCache.packageManager).toString();
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}

@@ -128,8 +128,8 @@ public class GameDatabaseManager {
                 try {
                     ApplicationInfo applicationInfo = packageManager
                             .getApplicationInfo(game.pkgName, 0);
-                    game.appName = (String) applicationInfo
-                            .loadLabel(packageManager);
+                    game.appName = applicationInfo
+                            .loadLabel(packageManager).toString();
                     game.iconDrawable = applicationInfo.loadIcon(packageManager);
                 } catch (PackageManager.NameNotFoundException e) {
                 }

@@ -90,10 +90,10 @@ public class CheckGameConnector extends BaseApiRequest {
 									if (TextUtils.isEmpty(gameInfo.appName)) {
 										// Falls back to the installed app's label when the server
 										// sends no name.
-										gameInfo.appName = (String) pm
+										gameInfo.appName = pm
 												.getApplicationInfo(
 														gameInfo.pkgName, 0)
-												.loadLabel(pm);
+												.loadLabel(pm).toString();
 									}
 									gameInfo.icon_url = appInfo
 											.getString("icon_url");
@@ -126,10 +126,10 @@ public class CheckGameConnector extends BaseApiRequest {
 									// Without a data object the name comes from PackageManager
 									// unless MyGameInfo already holds one.
 									if (TextUtils.isEmpty(gameInfo.appName)) {
-										gameInfo.appName = (String) pm
+										gameInfo.appName = pm
 												.getApplicationInfo(
 														gameInfo.pkgName, 0)
-												.loadLabel(pm);
+												.loadLabel(pm).toString();
 									}
 								}
 								JSONObject gift = gameJson
