@@ -274,6 +274,11 @@ public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements Scr
 			}else{
 				MyVolley.getImageLoader().get(url, new ImageViewLoadListener(url, imageView, R.drawable.default_icon, R.drawable.default_icon), BitmapUtils2.iconHeight, BitmapUtils2.iconWidth, new ScaleBitmapPolicy(), TAG);
 			}
+		}else{
+			if(imageView instanceof NetworkImageView){
+				((NetworkImageView)imageView).setImageUrl(null, MyVolley.getImageLoader());
+			}
+			imageView.setImageResource(R.drawable.default_icon);
 		}
 
 	}

@@ -203,6 +203,8 @@ public class GiftAdapter extends BaseAdapter implements View.OnClickListener, Vi
                         BitmapUtils2.iconHeight, BitmapUtils2.iconWidth,
                         new ScaleBitmapPolicy(), MyGiftFragment.class.getSimpleName());
             }
+        } else {
+            holder.icon.setImageResource(R.drawable.default_icon);
         }
         return v;
     }
@@ -314,6 +316,8 @@ public class GiftAdapter extends BaseAdapter implements View.OnClickListener, Vi
                         BitmapUtils2.iconHeight, BitmapUtils2.iconWidth,
                         new ScaleBitmapPolicy(), MyGiftFragment.class.getSimpleName());
             }
+        } else {
+            gHolder.icon.setImageResource(R.drawable.default_icon);
         }
         return v;
     }
