@@ -114,8 +114,8 @@ public class GiftPackAdapter extends BaseAdapter {
                 / data.getTotalCount();
         holder.ratingBar.setMax(data.getTotalCount());
         holder.ratingBar.setProgress(data.getAlivableCount());
-        // Truncation counts anything under 1% left as sold out. For example, 1 of 200 gives 0.
-        int showPercent = (int) (percent * 100);
+        // Truncated, at least 1 while any are left. For example, 1 of 200 gives 1.
+        int showPercent = Math.max((int) (percent * 100), data.getAlivableCount() > 0 ? 1 : 0);
         if (showPercent <= 0) {
             holder.remain.setText(res.getString(R.string.soldout_pleasequick_nexttime));
             holder.price.setVisibility(View.GONE);
