@@ -81,7 +81,7 @@ public class RankApplistFragment extends BasePullUpListFragment implements
 	public boolean isEndOfData() {
 		return appList != null && appList.getState() == 1
 				&& appList.getPno() > 1
-				&& appList.getApklist().size() == 0;
+				&& appList.getApklist() != null && appList.getApklist().size() == 0;
 	}
 	
 	/**

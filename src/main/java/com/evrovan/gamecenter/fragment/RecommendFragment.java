@@ -145,7 +145,7 @@ public class RecommendFragment extends BasePullUpListFragment{
 	public boolean isEndOfData() {
 		return appList != null && appList.getState() == 1
 				&& appList.getPno() > 1
-				&& appList.getApklist().size() == 0;
+				&& appList.getApklist() != null && appList.getApklist().size() == 0;
 	}
 
 	/**
