@@ -56,6 +56,7 @@ public class CategoryAndSubjectFragment extends BasePullUpListFragment implement
      */
     @Override
     public void loadData() {
+        subjectLoaded = categoryLoaded = false;
         super.loadData();
         if (subjectRequest != null) {
             subjectRequest.execute();
