@@ -37,8 +37,10 @@ class HighScoreCallback extends HighGameConnector{
 				owner.setLoading(true);
 			} else {
 				GameListAdapter mAdapter = (GameListAdapter) owner.adapter;
-				// The new list is appended to the adapter in one call.
-				mAdapter.addItems(owner.highScoreList.getAppList());
+				// The list is unpaged, so a repeated load of it is not appended again.
+				if (mAdapter.getCount() == 0) {
+					mAdapter.addItems(owner.highScoreList.getAppList());
+				}
 				mAdapter.notifyDataSetChanged();
 				owner.listView.setFooterState(1);
 				owner.setLoading(false);

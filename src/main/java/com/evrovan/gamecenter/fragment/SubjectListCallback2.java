@@ -36,7 +36,10 @@ class SubjectListCallback2 extends SubjectDetailRequest {
 		} else {
 			if (fragment.subjectList.getDetail().size() > 0) {
 				GameListAdapter gameListAdapter = (GameListAdapter) fragment.adapter;
-				gameListAdapter.addItems(fragment.subjectList.getDetail());
+				// The list is unpaged, so a repeated load of it is not appended again.
+				if (gameListAdapter.getCount() == 0) {
+					gameListAdapter.addItems(fragment.subjectList.getDetail());
+				}
 				gameListAdapter.notifyDataSetChanged();
 				fragment.listView.setFooterState(1);
 				fragment.setLoading(false);
