@@ -40,7 +40,7 @@ class GiftPackResponseCallback extends GiftListConnector {
 		if (jsonObject != null) {
 			try {
 				// getJSONArray throws if the key is missing or is not an array. The catch then
-				// leaves every view as it was.
+				// shows the load error view.
 				JSONArray array = jsonObject.getJSONArray("libao_list");
 				// An empty array changes nothing, so the previous adapter and the loading view
 				// stay as they are.
@@ -65,6 +65,7 @@ class GiftPackResponseCallback extends GiftListConnector {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				notifyError(0, "");
 			}
 		}
 	}
