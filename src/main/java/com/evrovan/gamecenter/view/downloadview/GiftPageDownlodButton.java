@@ -30,6 +30,9 @@ public class GiftPageDownlodButton extends Button implements
     public void bind(String appName, String docId, String downloadUrl,
             String appId, String packageName, String iconUrl, String statsKey,
             String statsExtra) {
+        if (controller != null) {
+            controller.unregister();
+        }
         controller = new DownloadController();
         controller.bind(getContext(), appId, packageName, docId, downloadUrl,
                 iconUrl, appName, statsKey, statsExtra);
