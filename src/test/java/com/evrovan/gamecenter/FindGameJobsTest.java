@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.evrovan.gamecenter.activity.CategoryAppListActivity;
 import com.evrovan.gamecenter.app.GameCenterInitializer;
 import com.evrovan.gamecenter.bean.GameSubject;
+import com.evrovan.gamecenter.config.GameDatabaseManager;
 import com.evrovan.gamecenter.activity.FindGameActivity;
 import com.evrovan.gamecenter.activity.GameDetailActivity;
 import com.evrovan.gamecenter.activity.GiftPackListActivity;
@@ -54,8 +55,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -139,6 +143,22 @@ public class FindGameJobsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
 	}
 
+	/** A finger's slow drag up from the middle of the list's first row, through its window. */
+	private static void drag(ListView list) {
+		View view = list.getChildAt(0);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.getViewRootImpl().dispatchInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.getViewRootImpl().dispatchInputEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, y - 10 * i, 0));
+		}
+		view.getViewRootImpl().dispatchInputEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - 100, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
 	private static void back(Activity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -209,6 +229,14 @@ public class FindGameJobsTest {
 		in = started(fg, WebGameActivity.class);
 		assertEquals("网页斗兽棋", in.getStringExtra("android.app.Activity.WebActivity.EXTRA_TITLE"));
 		assertTrue(in.getStringExtra("android.app.Activity.WebActivity.EXTRA_URL").endsWith("yeyou/play.jsp?id=1"));
+		// So is the one whose "开始玩" button is tapped (the install offer of the game downloaded above may come first).
+		tap(web.getChildAt(1).findViewById(R.id.btn_play));
+		ShadowLooper.idleMainLooper();
+		do {
+			in = shadowOf(fg).getNextStartedActivity();
+		} while (in != null && in.getComponent() == null);
+		assertEquals(WebGameActivity.class.getName(), in == null ? null : in.getComponent().getClassName());
+		assertEquals("弹弹堂网页版", in.getStringExtra("android.app.Activity.WebActivity.EXTRA_TITLE"));
 		// With its icon from the stand-in, the launcher is asked for a desktop shortcut to it.
 		assertTrue(idleUntil(() -> shadowOf(fg.getApplication()).getBroadcastIntents().stream().anyMatch(b -> b.getAction().equals(
 				"com.android.launcher.action.INSTALL_SHORTCUT") && "网页斗兽棋".equals(b.getStringExtra(Intent.EXTRA_SHORTCUT_NAME))), 10000));
@@ -268,6 +296,9 @@ public class FindGameJobsTest {
 		View croot = c.getWindow().getDecorView();
 		assertTrue(texts(croot), idleUntil(() -> texts(croot).contains("塔防三国"), 10000));
 		assertTrue(texts(croot), texts(croot).contains("动作冒险") && !texts(croot).contains("泡泡龙"));
+		// Dragged, its list comes to rest with its games shown.
+		drag(find(croot, ListView.class));
+		assertTrue(texts(croot), texts(croot).contains("塔防三国") && texts(croot).contains("城市跑酷"));
 		View row = row(find(croot, ListView.class), "城市跑酷");
 		row.findViewById(R.id.expandable_toggle_button).performClick();
 		TextView guess1 = row.findViewById(R.id.textview_guess1);
@@ -387,5 +418,25 @@ public class FindGameJobsTest {
 			assertTrue(idleUntil(() -> texts(a.getWindow().getDecorView()).contains("欢乐斗地主"), 10000));
 			assertTrue(!a.findViewById(R.id.button_reloading).isShown());
 		}
+	}
+
+	@Test
+	public void guessListOfAPhoneWithEveryGameShowsReloadAndReloadAsksAgain() throws Exception {
+		// Every game of the stand-in installed: no guess is left for this phone, which is shown as a load error.
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		String[] games = {"fruit", "runner", "legend", "landlord", "tower", "bubble", "sword"};
+		for (String game : games) {
+			pm.addPackage("com.example.game." + game);
+		}
+		StartApp.startToMain();
+		GameDatabaseManager db = GameDatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+		assertTrue(idleUntil(() -> db.getInstalledGamePackages().size() == games.length, 10000));
+		Activity g = open(GuessListActivity.class, new Intent());
+		assertTrue(idleUntil(() -> g.findViewById(R.id.button_reloading).isShown(), 10000));
+		// With one removed, the reload asks again and shows that game.
+		pm.removePackage("com.example.game.bubble");
+		g.findViewById(R.id.button_reloading).performClick();
+		View root = g.getWindow().getDecorView();
+		assertTrue(texts(root), idleUntil(() -> texts(root).contains("泡泡龙"), 10000));
 	}
 }
