@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
@@ -30,6 +33,7 @@ import com.evrovan.gamecenter.activity.UserFeedBackActivity;
 import com.evrovan.gamecenter.activity.UserCenterActivity;
 import com.evrovan.gamecenter.app.GameCenterInitializer;
 import com.evrovan.gamecenter.app.UserManager;
+import com.evrovan.gamecenter.config.GameDatabaseManager;
 import com.evrovan.gamecenter.download.interfaces.LocalAppReceiver;
 import com.evrovan.gamecenter.util.AppSettings;
 import com.evrovan.gamecenter.view.LoginDialog;
@@ -39,11 +43,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Objects;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -269,6 +276,17 @@ public class AccountJobsTest {
 
 	@Test
 	public void settingsOpenAboutFloatSwitchesAndShare() throws Exception {
+		// an installed game whose icon is no bitmap (an adaptive or vector icon), synced at the start
+		PackageInfo game = new PackageInfo();
+		game.packageName = "com.example.game.runner";
+		game.applicationInfo = new ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		game.applicationInfo.nonLocalizedLabel = "城市跑酷";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(game.packageName, new ColorDrawable(Color.BLUE));
+		StartApp.startToMain();
+		GameDatabaseManager db = GameDatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+		assertTrue(idleUntil(() -> db.getInstalledGamePackages().contains(game.packageName), 10000));
 		SettingAcitivity s = Robolectric.buildActivity(SettingAcitivity.class).setup().get();
 		s.findViewById(R.id.information).performClick();
 		String about = texts(root(start(shadowOf(s).getNextStartedActivity())));
@@ -276,6 +294,7 @@ public class AccountJobsTest {
 		s.findViewById(R.id.set_float_switch).performClick();
 		Intent floatIntent = shadowOf(s).getNextStartedActivity();
 		Activity floats = start(floatIntent);
+		assertTrue(texts(root(floats)), texts(root(floats)).contains("城市跑酷"));
 		floats.findViewById(R.id.rl_floatswitch_all).performClick();
 		assertTrue(!((CheckBox) floats.findViewById(R.id.cb_floatswitch_all)).isChecked() && !AppSettings.isOpenAllFloatSwitch());
 		assertTrue(!((CheckBox) start(floatIntent).findViewById(R.id.cb_floatswitch_all)).isChecked());
@@ -319,6 +338,23 @@ public class AccountJobsTest {
 		u.findViewById(R.id.userinfo_input_submitbtn).performClick();
 		assertEquals("", phoneEdit.getText().toString() + qqEdit.getText());
 		assertEquals(a(u, R.string.phonenumber_error_hint) + a(u, R.string.qq_error_hint), "" + phoneEdit.getHint() + qqEdit.getHint());
+		// 11 digits not starting with 1: the phone is cleared, nothing is sent
+		phoneEdit.setText("23912345678");
+		qqEdit.setText("12345678");
+		u.findViewById(R.id.userinfo_input_submitbtn).performClick();
+		assertEquals("|12345678", phoneEdit.getText() + "|" + qqEdit.getText());
+		phoneEdit.setText(phone);
+		// the account logs in on another phone: the server refuses this one's stale token, nothing is kept
+		get(backend.Backend.API + "user/app_mobile_login.jsp?logininfo="
+				+ URLEncoder.encode(new JSONObject().put("username", phone).put("passwd", "abc123").toString(), "UTF-8"));
+		String qqBefore = UserManager.getInstance(u).getUserInfo().getQq();
+		qqEdit.setText("12345678");
+		u.findViewById(R.id.userinfo_input_submitbtn).performClick();
+		idleUntil(() -> !Objects.equals(qqBefore, UserManager.getInstance(u).getUserInfo().getQq()), 2000);
+		assertEquals(qqBefore, UserManager.getInstance(u).getUserInfo().getQq());
+		assertEquals(View.VISIBLE, u.findViewById(R.id.userinfo_inputrl).getVisibility());
+		// logged in again, the form goes through
+		login(phone, "abc123");
 		phoneEdit.setText(phone);
 		qqEdit.setText("12345678");
 		u.findViewById(R.id.userinfo_input_submitbtn).performClick();
