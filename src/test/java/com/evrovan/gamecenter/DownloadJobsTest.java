@@ -15,7 +15,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -23,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -56,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -306,9 +312,13 @@ public class DownloadJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void updatesTabUpdatesOneAndAllAndInstalledTabUninstalls() throws Exception {
 		// Older versions of two of the stand-in's games are installed one after the other, and the system says so.
 		for (String[] game : new String[][] {{"com.example.game.bubble", "20"}, {"com.example.game.sword", "39"}}) {
+			Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+			red.eraseColor(Color.RED);
+			shadowOf(app.getPackageManager()).setApplicationIcon(game[0], new BitmapDrawable(app.getResources(), red));
 			install(game[0], Integer.parseInt(game[1]));
 			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 			assertTrue(idleUntil(() -> GameDatabaseManager.getInstance(app).getGame(game[0]) != null, 10000));
@@ -319,6 +329,9 @@ public class DownloadJobsTest {
 		assertTrue(idleUntil(() -> updates.getChildCount() == 2, 10000));
 		String text = texts(updates);
 		assertTrue(text, text.contains("20.0更新至2.1") && text.contains("39.0更新至4.0"));
+		// Each row shows its game's (red) icon, rounded, not the default icon.
+		assertTrue("a row shows the default icon",
+				idleUntil(() -> showsRedIcon(updates.getChildAt(0)) && showsRedIcon(updates.getChildAt(1)), 3000));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.download_update_all_button_ll).getVisibility());
 
 		// One row: its update is downloaded and handed to the installer.
@@ -346,6 +359,16 @@ public class DownloadJobsTest {
 		assertTrue(idleUntil(() -> installedList.getChildCount() == 1 && updates.getChildCount() == 1, 3000));
 		assertTrue(texts(installedList), texts(installedList).contains("com.example.game.sword"));
 		assertEquals(null, GameDatabaseManager.getInstance(app).getGame("com.example.game.bubble"));
+	}
+
+	/** Whether the row's icon view shows a red bitmap with rounded (clear) corners. */
+	private static boolean showsRedIcon(View row) {
+		Drawable d = ((ImageView) row.findViewById(R.id.download_item_icon_iv)).getDrawable();
+		if (!(d instanceof BitmapDrawable)) {
+			return false;
+		}
+		Bitmap b = ((BitmapDrawable) d).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == Color.RED && Color.alpha(b.getPixel(0, 0)) == 0;
 	}
 
 	/** Whether the app has handed the installer the package's apk (read from the host's started activities). */
