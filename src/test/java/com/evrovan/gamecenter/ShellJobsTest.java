@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -270,6 +272,22 @@ public class ShellJobsTest {
 		assertEquals("游戏中心", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(LaunchActivity.class.getName(), target.getComponent().getClassName());
+	}
+
+	@Test
+	public void backOnTheSplashBeforeItsDelayDoesNotOpenTheMainScreen() throws Exception {
+		backend.Backend.start();
+		ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+		Activity splash = launch.get();
+		started(splash);
+		// A second into the 3 s splash the user presses back; the system then destroys the finished splash.
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(splash.isFinishing());
+		launch.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(List.of(), started(splash));
 	}
 
 	private static android.content.pm.PackageInfo installed(String pkg) {
