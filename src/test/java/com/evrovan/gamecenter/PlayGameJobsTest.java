@@ -43,13 +43,16 @@ import com.evrovan.gamecenter.app.GameCenterInitializer;
 import com.evrovan.gamecenter.app.UserManager;
 import com.evrovan.gamecenter.config.GameDatabaseManager;
 import com.evrovan.gamecenter.download.interfaces.AppLauncher;
+import com.evrovan.gamecenter.download.interfaces.DownloadManager2;
 import com.evrovan.gamecenter.download.interfaces.LocalAppReceiver;
 import com.evrovan.gamecenter.service.PlayGameService;
 import com.evrovan.gamecenter.util.Prefs;
 import com.evrovan.gamecenter.view.LoginDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -57,6 +60,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +78,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -95,7 +100,7 @@ public class PlayGameJobsTest {
 				{GameCenterInitializer.class, "initialized", false}, {LocalAppReceiver.class, "instance", null},
 				{GameDatabaseManager.class, "instance", null}, {AppLauncher.class, "instance", null},
 				{GameCache.class, "context", null}, {GameCache.class, "instance", null},
-				{ApplicationChangedReceiver.class, "listeners", new ArrayList<>()}};
+				{ApplicationChangedReceiver.class, "listeners", new ArrayList<>()}, {DownloadManager2.class, "instance", null}};
 		Constructor<GameCache> cache = GameCache.class.getDeclaredConstructor();
 		cache.setAccessible(true);
 		fresh[7][2] = cache.newInstance();
@@ -242,6 +247,41 @@ public class PlayGameJobsTest {
 		window(R.id.drawer_login_status).findViewById(R.id.tv_giftpack).performClick();
 		idle(() -> windowTexts().contains("新手礼包"), 5000);
 		assertTrue(windowTexts(), windowTexts().contains("新手礼包"));
+
+		// the update button (12 offered over the installed 1), on a slow network: while the update
+		// downloads it stays disabled, also when the drawer is opened again
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(new File(Environment.getExternalStorageDirectory(), "sogou/gamecenter/download"), 1000000, 1000000, 1000000);
+		String apk = "/apk/" + FRUIT + "_12.apk";
+		CountDownLatch slow = new CountDownLatch(1);
+		HttpServer server = backend.Backend.start();
+		server.createContext(apk, ex -> {
+			ex.sendResponseHeaders(200, 20000);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(new byte[2000]);
+				out.flush();
+				slow.await(20, TimeUnit.SECONDS);
+				out.write(new byte[18000]);
+			} catch (Exception e) {
+				// the app closed the connection
+			}
+		});
+		try {
+			handle.findViewById(R.id.iv_drawer_handle).performClick();
+			View update = window(R.id.drawer_login_status).findViewById(R.id.fdb);
+			assertTrue(update.isEnabled());
+			update.performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.certain_btn).performClick();
+			assertTrue(idle(() -> !update.isEnabled(), 5000));
+			window(R.id.drawer_login_status).findViewById(R.id.iv_back).performClick();
+			assertTrue(idle(() -> window(R.id.drawer_login_status) == null, 3000));
+			handle.findViewById(R.id.iv_drawer_handle).performClick();
+			assertEquals("正在更新", StartApp.texts(update).trim());
+			assertFalse("the update button is enabled while the update downloads", update.isEnabled());
+		} finally {
+			slow.countDown();
+			server.removeContext(apk);
+		}
 
 		// the game leaves the top: the handle hides; the close icon removes it
 		onTop(service, "com.android.launcher");
