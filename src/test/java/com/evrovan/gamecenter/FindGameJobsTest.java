@@ -377,6 +377,22 @@ public class FindGameJobsTest {
 		NotificationManager nm = (NotificationManager) r.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(texts(apps), idleUntil(() -> !texts(apps).contains(r.getString(R.string.downloading)), 10000));
 		assertEquals("下载完成，点击安装", shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		// Again, with the server failing the apk (500): the download is reported failed, not complete.
+		String apk = new java.net.URL(service.getStringExtra("updateUrl")).getPath();
+		HttpServer server = backend.Backend.start();
+		fail(server, apk);
+		try {
+			row(apps, "泡泡龙").findViewById(R.id.layout_action).performClick();
+			do {
+				service = shadowOf(r).getNextStartedService();
+			} while (!ApkDownloadService.class.getName().equals(service.getComponent().getClassName()));
+			Robolectric.buildService(ApkDownloadService.class, service).create().startCommand(0, 1);
+			assertTrue(texts(apps), idleUntil(() -> !texts(apps).contains(r.getString(R.string.downloading)), 10000));
+			assertEquals("下载失败", shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		} finally {
+			server.removeContext(apk);
+		}
 	}
 
 	/** Answers every request to the path with a server error. */
