@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of game detail, pictures, sharing and search (issue 15), run against the backend stand-in. */
+/** Jobs of game detail, pictures, sharing and search, run against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailSearchJobsTest {
 

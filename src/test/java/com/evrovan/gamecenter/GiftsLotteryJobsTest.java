@@ -90,7 +90,7 @@ public class GiftsLotteryJobsTest {
 		assertTrue(idle(() -> texts(root(list)).contains("跑酷礼包"), 10000));
 		String store = texts(root(list));
 		assertTrue(store, store.indexOf("游戏中心抱枕") < store.indexOf("新手礼包") && store.contains("免费") && store.contains("5金币"));
-		// J4 refused by the server: a new account has no gold yet, so a 5-gold pack shows its message
+		// Refused by the server: a new account has no gold yet, so a 5-gold pack shows its message
 		// and the gold stays 0, never below.
 		Activity paid = open((ListView) list.findViewById(R.id.listview_appinfo), "跑酷礼包");
 		assertTrue(idle(() -> texts(root(paid)).contains("复活币x3"), 5000));
@@ -166,7 +166,7 @@ public class GiftsLotteryJobsTest {
 		assertTrue(idle(() -> texts(root(lottery)).contains("今天还有3次免费机会"), 5000));
 		assertTrue(texts(root(lottery)).contains("50金币购买礼包"));
 
-		// J6: buying the prize with all 50 gold hands on to the delivery form.
+		// Buying the prize with all 50 gold hands on to the delivery form.
 		lottery.findViewById(R.id.tv_buy).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.certain_btn).performClick();
 		assertTrue(idle(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
@@ -184,7 +184,7 @@ public class GiftsLotteryJobsTest {
 		assertEquals(GiftPackListActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue(back.getBooleanExtra("continue_lottery", false));
 
-		// J5: the stand-in's odds for this prize make the 1st draw lose and the 2nd win.
+		// The stand-in's odds for this prize make the 1st draw lose and the 2nd win.
 		Dialog result = draw(lottery, lottery.findViewById(R.id.btn_lottery));
 		assertTrue(texts(result.getWindow().getDecorView()), texts(result.getWindow().getDecorView()).contains("没有中奖"));
 		assertTrue(texts(result.getWindow().getDecorView()).contains("今天还有2次免费机会"));
@@ -206,7 +206,7 @@ public class GiftsLotteryJobsTest {
 		assertFalse(isRolling(lottery));
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
-		// J2: the bought and the won prize are in my gifts.
+		// The bought and the won prize are in my gifts.
 		list.findViewById(R.id.tab_my_giftpack).performClick();
 		assertTrue(idle(() -> texts(root(list)).contains("资料"), 5000));
 		assertTrue(texts(root(list)), texts(root(list)).matches("(?s).*传奇世界金装\n资料已提交\n传奇世界金装\n资料已提交.*"));
@@ -250,7 +250,7 @@ public class GiftsLotteryJobsTest {
 		idle(() -> shadowOf(app).peekNextStartedActivity() != null, 1000);
 		assertEquals(novel, shadowOf(app).getNextStartedActivity().getComponent());
 
-		// J11: a pack's source link opens the in-app web page; a download link there goes to the system.
+		// A pack's source link opens the in-app web page; a download link there goes to the system.
 		Activity list = Robolectric.buildActivity(GiftPackListActivity.class, new Intent()).setup().get();
 		assertTrue(idle(() -> texts(root(list)).contains("新手礼包"), 10000));
 		Activity info = open((ListView) list.findViewById(R.id.listview_appinfo), "新手礼包");
@@ -268,7 +268,7 @@ public class GiftsLotteryJobsTest {
 
 	@Test
 	public void pushedMessagesBecomeNotificationsAndTheMessageScreensShowThem() throws Exception {
-		// J13: the browser's wake-up starts the push pull and closes; J12: the pull posts notifications.
+		// The browser's wake-up starts the push pull and closes; the pull posts notifications.
 		Activity empty = Robolectric.buildActivity(EmptyActivity.class).setup().get();
 		assertTrue(empty.isFinishing());
 		Intent pull = shadowOf(app).getNextStartedService();
@@ -285,7 +285,7 @@ public class GiftsLotteryJobsTest {
 		}
 		assertNotNull(posted.toString(), welcome);
 		assertTrue(posted.toString(), posted.toString().contains("推荐游戏：泡泡龙") && posted.toString().contains("休闲时光"));
-		// J9: tapping the system message's notification opens the system messages.
+		// Tapping the system message's notification opens the system messages.
 		java.util.List<Intent> stack = shadowOf(welcome.contentIntent).getSavedIntents() == null ? null
 				: java.util.Arrays.asList(shadowOf(welcome.contentIntent).getSavedIntents());
 		Intent sysIntent = stack.get(stack.size() - 1);
@@ -299,7 +299,7 @@ public class GiftsLotteryJobsTest {
 		shadowOf(noticeWeb).getWebChromeClient().onReceivedTitle(noticeWeb, "帮助中心");
 		assertTrue(texts(root(notice)), texts(root(notice)).contains("帮助中心"));
 
-		// J8: the broadcast feed; J10: a broadcast's page with the game's download bar.
+		// The broadcast feed, then a broadcast's page with the game's download bar.
 		Activity feed = Robolectric.buildActivity(BroadcastActivity.class).setup().get();
 		assertTrue(idle(() -> texts(root(feed)).contains("城市跑酷周末活动"), 5000));
 		assertTrue(texts(root(feed)), texts(root(feed)).contains("2014/03/08"));

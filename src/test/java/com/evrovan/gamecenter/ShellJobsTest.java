@@ -51,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs of the start, main shell and background parts (notes start-shell-services J2-J24). */
+/** Jobs of the start, main shell and background parts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
