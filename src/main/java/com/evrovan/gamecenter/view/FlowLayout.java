@@ -43,7 +43,7 @@ public class FlowLayout extends ViewGroup {
      * A child's own spacing wins over the container default. A child spacing left unset (-1) falls
      * back to the container's value.
      */
-    private int verticalSpacingOf(FlowLayout$LayoutParams params) {
+    private int verticalSpacingOf(LayoutParams params) {
         if (params.hasVerticalSpacing()) {
             return params.verticalSpacing;
         }
@@ -86,7 +86,7 @@ public class FlowLayout extends ViewGroup {
         Paint yellow = createPaint(Color.YELLOW);
         Paint green = createPaint(Color.GREEN);
         Paint red = createPaint(Color.RED);
-        FlowLayout$LayoutParams params = (FlowLayout$LayoutParams) view.getLayoutParams();
+        LayoutParams params = (LayoutParams) view.getLayoutParams();
         if (params.horizontalSpacing > 0) {
             float x = view.getRight();
             float y = view.getTop() + view.getHeight() / 2.0f;
@@ -126,15 +126,15 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
-    private int horizontalSpacingOf(FlowLayout$LayoutParams params) {
+    private int horizontalSpacingOf(LayoutParams params) {
         if (params.hasHorizontalSpacing()) {
             return params.horizontalSpacing;
         }
         return horizontalSpacing;
     }
 
-    protected FlowLayout$LayoutParams createDefaultParams() {
-        return new FlowLayout$LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    protected LayoutParams createDefaultParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -142,8 +142,8 @@ public class FlowLayout extends ViewGroup {
      *
      * @param attrs 属性集合
      */
-    public FlowLayout$LayoutParams createLayoutParams(AttributeSet attrs) {
-        return new FlowLayout$LayoutParams(getContext(), attrs);
+    public LayoutParams createLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
     }
 
     /**
@@ -151,8 +151,8 @@ public class FlowLayout extends ViewGroup {
      *
      * @param p 系统的LayoutParams
      */
-    protected FlowLayout$LayoutParams convertLayoutParams(ViewGroup.LayoutParams p) {
-        return new FlowLayout$LayoutParams(p);
+    protected LayoutParams convertLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
     }
 
     /**
@@ -162,7 +162,7 @@ public class FlowLayout extends ViewGroup {
      */
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof FlowLayout$LayoutParams;
+        return p instanceof LayoutParams;
     }
 
     @Override
@@ -198,7 +198,7 @@ public class FlowLayout extends ViewGroup {
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            FlowLayout$LayoutParams params = (FlowLayout$LayoutParams) child.getLayoutParams();
+            LayoutParams params = (LayoutParams) child.getLayoutParams();
             child.layout(params.positionX,
                     params.positionY,
                     params.positionX + child.getMeasuredWidth(),
@@ -238,7 +238,7 @@ public class FlowLayout extends ViewGroup {
                 int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(maximumWidth, widthMode == MeasureSpec.EXACTLY ? MeasureSpec.AT_MOST : widthMode);
                 int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(maximumHeight, heightMode == MeasureSpec.EXACTLY ? MeasureSpec.AT_MOST : heightMode);
                 child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
-                FlowLayout$LayoutParams params = (FlowLayout$LayoutParams) child.getLayoutParams();
+                LayoutParams params = (LayoutParams) child.getLayoutParams();
                 int horizontalSpacing = horizontalSpacingOf(params);
                 int verticalSpacing = verticalSpacingOf(params);
                 int childWidth = child.getMeasuredWidth();
@@ -310,6 +310,83 @@ public class FlowLayout extends ViewGroup {
             setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
         } else {
             setMeasuredDimension(resolveSize(height, widthMeasureSpec), resolveSize(width, heightMeasureSpec));
+        }
+    }
+
+    /**
+     * 开放给外部使用的LayoutParams，说明了可以定制的属性。
+     */
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        /**
+         * -1 marks a spacing as unset. An explicit -1 therefore cannot be stored and falls back to the
+         * container's value.
+         */
+        private static int UNSET_VALUE = -1;
+        /**
+         * Written by FlowLayout.onMeasure, already including padding, and read by onLayout.
+         */
+        int positionX;   // 实际显示的排版X位置
+        int positionY;   // 实际显示的排版Y位置
+        int horizontalSpacing = UNSET_VALUE; // 横坐标空间
+        int verticalSpacing = UNSET_VALUE;   // 纵坐标空间
+        boolean forceNewLine = false;        // 强制换行
+
+        /**
+         * 通用的用户设置接口。
+         */
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        /**
+         * 由容器生成时使用，会进行额外的属性读取。
+         */
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            readAttributes(context, attrs);
+        }
+
+        /**
+         * 将系统默认的LayoutParams转换为容器内使用的实例。
+         */
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            // Only width and height are copied. The spacings stay unset and forceNewLine stays false.
+            super(source);
+        }
+
+        private void readAttributes(Context context, AttributeSet attrs) {
+            // Index 0 is forceNewLine, 1 is horizontal spacing and 2 is vertical spacing. The array is
+            // recycled even if a read throws.
+            TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.FlowLayout_LayoutParams);
+            try {
+                horizontalSpacing = array.getDimensionPixelSize(1, UNSET_VALUE);
+                verticalSpacing = array.getDimensionPixelSize(2, UNSET_VALUE);
+                forceNewLine = array.getBoolean(0, false);
+            } finally {
+                array.recycle();
+            }
+        }
+
+        /**
+         * 设置实际的Layout显示位置
+         */
+        public void setPosition(final int x, final int y) {
+            this.positionX = x;
+            this.positionY = y;
+        }
+
+        /**
+         * 如果有自定义的水平空间，返回true。
+         */
+        public boolean hasHorizontalSpacing() {
+            return horizontalSpacing != UNSET_VALUE;
+        }
+
+        /**
+         * 如果有自定义的垂直空间，返回true。
+         */
+        public boolean hasVerticalSpacing() {
+            return verticalSpacing != UNSET_VALUE;
         }
     }
 }
