@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evrovan.gamecenter.AttrIds;
+import com.evrovan.gamecenter.R;
 
 /**
  * 流式排列，如果超过容器大小则自动换行，本容器也支持自定义水平、垂直方向的间距。
@@ -63,7 +63,7 @@ public class FlowLayout extends ViewGroup {
      * marker flag. The array is recycled even if a read throws.
      */
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray array = context.obtainStyledAttributes(attributeSet, AttrIds.FlowLayout);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.FlowLayout);
         try {
             horizontalSpacing = array.getDimensionPixelSize(0, 0);
             verticalSpacing = array.getDimensionPixelSize(1, 0);
@@ -357,7 +357,7 @@ public class FlowLayout extends ViewGroup {
         private void readAttributes(Context context, AttributeSet attrs) {
             // Index 0 is forceNewLine, 1 is horizontal spacing and 2 is vertical spacing. The array is
             // recycled even if a read throws.
-            TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.FlowLayout_LayoutParams);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout_LayoutParams);
             try {
                 horizontalSpacing = array.getDimensionPixelSize(1, UNSET_VALUE);
                 verticalSpacing = array.getDimensionPixelSize(2, UNSET_VALUE);

@@ -14,7 +14,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evrovan.gamecenter.AttrIds;
+import com.evrovan.gamecenter.R;
 
 /**
  * A row of text tabs, one per page of a ViewPager, with an indicator under the current tab that
@@ -73,18 +73,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 getResources().getDisplayMetrics());
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.PagerSlidingTabStrip);
-            indicatorColor = a.getColor(AttrIds.PagerSlidingTabStrip_indicatorColor, indicatorColor);
-            underlineColor = a.getColor(AttrIds.PagerSlidingTabStrip_underlineColor, underlineColor);
-            dividerColor = a.getColor(AttrIds.PagerSlidingTabStrip_dividerColor, dividerColor);
-            indicatorHeight = a.getDimensionPixelSize(AttrIds.PagerSlidingTabStrip_indicatorHeight, indicatorHeight);
-            underlineHeight = a.getDimensionPixelSize(AttrIds.PagerSlidingTabStrip_underlineHeight, underlineHeight);
-            dividerPadding = a.getDimensionPixelSize(AttrIds.PagerSlidingTabStrip_dividerPadding, dividerPadding);
-            tabPadding = a.getDimensionPixelSize(AttrIds.PagerSlidingTabStrip_tabPaddingLeftRight, tabPadding);
-            scrollOffset = a.getDimensionPixelSize(AttrIds.PagerSlidingTabStrip_scrollOffset, scrollOffset);
-            tabBackgroundResId = a.getResourceId(AttrIds.PagerSlidingTabStrip_tabBackground, tabBackgroundResId);
-            shouldExpand = a.getBoolean(AttrIds.PagerSlidingTabStrip_shouldExpand, shouldExpand);
-            textAllCaps = a.getBoolean(AttrIds.PagerSlidingTabStrip_textAllCaps, textAllCaps);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
+            indicatorColor = a.getColor(R.styleable.PagerSlidingTabStrip_indicatorColor, indicatorColor);
+            underlineColor = a.getColor(R.styleable.PagerSlidingTabStrip_underlineColor, underlineColor);
+            dividerColor = a.getColor(R.styleable.PagerSlidingTabStrip_dividerColor, dividerColor);
+            indicatorHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_indicatorHeight, indicatorHeight);
+            underlineHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_underlineHeight, underlineHeight);
+            dividerPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_dividerPadding, dividerPadding);
+            tabPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_tabPaddingLeftRight, tabPadding);
+            scrollOffset = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_scrollOffset, scrollOffset);
+            tabBackgroundResId = a.getResourceId(R.styleable.PagerSlidingTabStrip_tabBackground, tabBackgroundResId);
+            shouldExpand = a.getBoolean(R.styleable.PagerSlidingTabStrip_shouldExpand, shouldExpand);
+            textAllCaps = a.getBoolean(R.styleable.PagerSlidingTabStrip_textAllCaps, textAllCaps);
             a.recycle();
         }
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.evrovan.gamecenter.AttrIds;
+import com.evrovan.gamecenter.R;
 
 public class ScaledFrameLayout extends FrameLayout {
 
@@ -27,9 +27,9 @@ public class ScaledFrameLayout extends FrameLayout {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.ScaledImageView);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ScaledImageView);
 		
-		// Reads index 0 of AttrIds.ScaledImageView; -1 means the attribute is unset.
+		// Reads index 0 of R.styleable.ScaledImageView; -1 means the attribute is unset.
 		aspectRatio = array.getFloat(0, -1.0f);
 		array.recycle();
 	}

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import com.evrovan.gamecenter.AttrIds;
+import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.adapter.ItemCountProvider;
 
 import java.util.LinkedList;
@@ -65,8 +65,8 @@ public class ViewFlow extends AdapterView<Adapter> {
 
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.ViewFlow);
-        sideBuffer = a.getInt(AttrIds.ViewFlow_sidebuffer, sideBuffer);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewFlow);
+        sideBuffer = a.getInt(R.styleable.ViewFlow_sidebuffer, sideBuffer);
         a.recycle();
         init();
     }

@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import com.evrovan.gamecenter.AttrIds;
+import com.evrovan.gamecenter.R;
 
 /**
  * A vertical layout holding a refreshable view under a hidden header. Pulling down while the
@@ -49,18 +49,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerLayout = new LoadingLayout(context);
         refreshableView = createRefreshableView(context, attrs);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.PullToRefresh);
-            if (a.hasValue(AttrIds.PullToRefresh_ptrHeaderBackground)) {
-                headerLayout.setBackgroundDrawable(a.getDrawable(AttrIds.PullToRefresh_ptrHeaderBackground));
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+            if (a.hasValue(R.styleable.PullToRefresh_ptrHeaderBackground)) {
+                headerLayout.setBackgroundDrawable(a.getDrawable(R.styleable.PullToRefresh_ptrHeaderBackground));
             }
-            if (a.hasValue(AttrIds.PullToRefresh_ptrHeaderTextColor)) {
-                headerLayout.setTextColor(a.getColor(AttrIds.PullToRefresh_ptrHeaderTextColor, 0xff000000));
+            if (a.hasValue(R.styleable.PullToRefresh_ptrHeaderTextColor)) {
+                headerLayout.setTextColor(a.getColor(R.styleable.PullToRefresh_ptrHeaderTextColor, 0xff000000));
             }
-            if (a.hasValue(AttrIds.PullToRefresh_ptrDrawable)) {
-                headerLayout.setLoadingDrawable(a.getDrawable(AttrIds.PullToRefresh_ptrDrawable));
+            if (a.hasValue(R.styleable.PullToRefresh_ptrDrawable)) {
+                headerLayout.setLoadingDrawable(a.getDrawable(R.styleable.PullToRefresh_ptrDrawable));
             }
-            if (a.hasValue(AttrIds.PullToRefresh_ptrRefreshableViewBackground)) {
-                Drawable background = a.getDrawable(AttrIds.PullToRefresh_ptrRefreshableViewBackground);
+            if (a.hasValue(R.styleable.PullToRefresh_ptrRefreshableViewBackground)) {
+                Drawable background = a.getDrawable(R.styleable.PullToRefresh_ptrRefreshableViewBackground);
                 refreshableView.setBackgroundDrawable(background);
             }
             a.recycle();

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.evrovan.gamecenter.AttrIds;
+import com.evrovan.gamecenter.R;
 
 /**
  * An ImageView that shows bitmaps with rounded corners (or as an oval), through
@@ -33,15 +33,15 @@ public class RoundedImageView extends ImageView {
 
     public RoundedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.RoundedImageView, defStyle, 0);
-        int index = a.getInt(AttrIds.RoundedImageView_android_scaleType, -1);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
+        int index = a.getInt(R.styleable.RoundedImageView_android_scaleType, -1);
         if (index >= 0 && index < SCALE_TYPES.length) {
             setScaleType(SCALE_TYPES[index]);
         }
-        cornerRadius = a.getDimensionPixelSize(AttrIds.RoundedImageView_corner_radius, 0);
-        borderWidth = a.getDimensionPixelSize(AttrIds.RoundedImageView_border_width, 0);
-        borderColor = a.getColor(AttrIds.RoundedImageView_border_color, borderColor);
-        oval = a.getBoolean(AttrIds.RoundedImageView_oval, false);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_corner_radius, 0);
+        borderWidth = a.getDimensionPixelSize(R.styleable.RoundedImageView_border_width, 0);
+        borderColor = a.getColor(R.styleable.RoundedImageView_border_color, borderColor);
+        oval = a.getBoolean(R.styleable.RoundedImageView_oval, false);
         a.recycle();
         setImageDrawable(getDrawable());
     }
