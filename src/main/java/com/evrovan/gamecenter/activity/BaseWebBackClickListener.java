@@ -12,7 +12,7 @@ class BaseWebBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A showing custom view is hidden before the activity finishes.
-        if (((BaseWebActivity) this.activity).customView != null) {
+        if (this.activity.customView != null) {
             this.activity.closeCustomView();
         }
         this.activity.finish();

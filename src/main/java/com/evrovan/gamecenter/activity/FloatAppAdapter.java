@@ -32,7 +32,7 @@ class FloatAppAdapter extends BaseAdapter {
 	}
 
 	public FloatAppInfo getAppItem(int i) {
-		return (FloatAppInfo) activity.appItems.get(i);
+		return activity.appItems.get(i);
 	}
 
 	public int getCount() {
@@ -85,7 +85,7 @@ class FloatAppAdapter extends BaseAdapter {
 		} else {
 			floatappviewholder = (FloatAppViewHolder) view.getTag();
 		}
-		FloatAppInfo floatappinfo = (com.evrovan.gamecenter.activity.FloatAppInfo) activity.appItems
+		FloatAppInfo floatappinfo = activity.appItems
 				.get(i);
 		floatappviewholder.label.setText(floatappinfo.label);
 		floatappviewholder.checkBox.setChecked(floatappinfo.enabled);

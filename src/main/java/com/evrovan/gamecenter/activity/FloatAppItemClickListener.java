@@ -35,7 +35,7 @@ public class FloatAppItemClickListener extends ItemClickStats {
 					!floatappinfo.enabled);
 			// With FloatAppAdapter, getItem reads appItems too, so both references point to the
 			// same object.
-			FloatAppInfo floatappinfo1 = (FloatAppInfo) activity.appItems
+			FloatAppInfo floatappinfo1 = activity.appItems
 					.get(i);
 			boolean flag;
 			if (!floatappinfo.enabled)

@@ -86,7 +86,7 @@ public class GuessListActivity extends BaseActivity implements ItemActionListene
 	private void openRelatedGame(int groupPosition, int childPosition) {
 		GuessList.GuessItem guessItem = (GuessItem) getAdapter().getItemAt(groupPosition);
 		// childPosition is 0 to 2 and must be within the item's related list.
-		RecommendInfo relatedApp = (RecommendInfo) guessItem.getRelativeItems().get(childPosition);
+		RecommendInfo relatedApp = guessItem.getRelativeItems().get(childPosition);
 
 		Intent intent = new Intent(this, GameDetailActivity.class);
 		intent.putExtra("from", GuessListNames.simpleName);
@@ -103,7 +103,7 @@ public class GuessListActivity extends BaseActivity implements ItemActionListene
 		// GuessListAdapter. Any other wrapping throws ClassCastException.
 		HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter)listView.getAdapter();  
 		ActionAdapterWrapper actionAdapterWrapper = (ActionAdapterWrapper)headerViewListAdapter.getWrappedAdapter();  
-	    ExpandAdapterWrapper expandAdapterWrapper = (ExpandAdapterWrapper)actionAdapterWrapper.getWrappedAdapter();  
+	    ExpandAdapterWrapper expandAdapterWrapper = actionAdapterWrapper.getWrappedAdapter();  
 	    GuessListAdapter gameListAdapter = (GuessListAdapter)expandAdapterWrapper.getWrappedAdapter();  
 	    return gameListAdapter;
 	}

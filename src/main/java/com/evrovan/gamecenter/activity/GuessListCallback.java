@@ -24,7 +24,7 @@ class GuessListCallback
         GuessList guesslist = (GuessList)obj;
         if(guesslist != null && guesslist.getApklist() != null && guesslist.getApklist().size() >= 1)
         {
-            com.evrovan.gamecenter.bean.GuessList.GuessItem guessitem = (com.evrovan.gamecenter.bean.GuessList.GuessItem)guesslist.getApklist().get(0);
+            com.evrovan.gamecenter.bean.GuessList.GuessItem guessitem = guesslist.getApklist().get(0);
             if(guessitem != null)
                 activity.openDetailPage(guessitem.getDocid(), guessitem.getPackage_name(), "listitem_changegame");
         }

@@ -115,7 +115,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
                 .getAdapter();
         ActionAdapterWrapper actionAdapter = (ActionAdapterWrapper) outterAdapter
                 .getWrappedAdapter();
-        ExpandAdapterWrapper expandAdapter = (ExpandAdapterWrapper) actionAdapter
+        ExpandAdapterWrapper expandAdapter = actionAdapter
                 .getWrappedAdapter();
 
         return (GuessListAdapter) expandAdapter.getWrappedAdapter();

@@ -16,7 +16,7 @@ class SearchKeywordItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The position indexes hotWords directly, so the grid must show the words in list order.
-        String str = (String) this.activity.hotWords.get(i);
+        String str = this.activity.hotWords.get(i);
         this.activity.searchEdit.setText(str);
         // The query is read back from the field after setText, not taken from str.
         this.activity.performSearch(this.activity.getSearchText(), 1);

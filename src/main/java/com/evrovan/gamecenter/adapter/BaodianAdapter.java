@@ -97,7 +97,7 @@ public class BaodianAdapter extends BaseAdapter {
                     .findViewById(R.id.baodian_datetv);
             holder.desc = (TextView) convertView
                     .findViewById(R.id.baodian_desctv);
-            holder.picRoot = (View) convertView.findViewById(R.id.baodian_picrl);
+            holder.picRoot = convertView.findViewById(R.id.baodian_picrl);
             convertView.setTag(holder);
         } else {
             // A recycled row is blanked first, so a non-AppBaodianBean item never shows the old

@@ -85,13 +85,13 @@ public class FloatGiftPackAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.item_float_giftpack, null);
 			holder = new FloatGiftPackHolder();
-			holder.historyLayout = (View) view.findViewById(R.id.layout_history);
+			holder.historyLayout = view.findViewById(R.id.layout_history);
 			holder.nameView = (TextView) view.findViewById(R.id.tv_gift_pack_name);
 			holder.ratingBar = (RatingBar) view.findViewById(R.id.gift_ratebar);
 			holder.remainView = (TextView) view.findViewById(R.id.gift_remain);
 			holder.priceView = (TextView) view.findViewById(R.id.gift_pricetv);
 			holder.icon = (ImageView) view.findViewById(R.id.gift_priceiv);
-			holder.infoLayout = (View) view.findViewById(R.id.layout_giftinfo);
+			holder.infoLayout = view.findViewById(R.id.layout_giftinfo);
 			view.setTag(holder);
 		}
 		else {

@@ -58,7 +58,7 @@ public class GoldenGiftAdapter extends BaseAdapter {
             // remains.
             clearHolder(holder);
         }
-        DetailGoldenListItem i = (DetailGoldenListItem) items.get(position);
+        DetailGoldenListItem i = items.get(position);
         holder.title.setText(i.title);
         // iconR is used as a drawable resource id.
         holder.icon.setImageResource(i.iconR);

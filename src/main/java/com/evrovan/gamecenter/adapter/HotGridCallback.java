@@ -2,7 +2,6 @@ package com.evrovan.gamecenter.adapter;
 
 import android.content.Context;
 
-import com.evrovan.gamecenter.bean.AppInfo;
 import com.evrovan.gamecenter.bean.HighScoreList;
 import com.evrovan.gamecenter.request.LaunchRecomRequest;
 import com.evrovan.gamecenter.util.Logger;
@@ -30,7 +29,7 @@ class HotGridCallback extends LaunchRecomRequest {
             return;
         outer.list.clear();
         for (int i = 0; i < 4; i++) {
-            Logger.logVerbose("NullHotGridAdapter", "\t" + ((AppInfo) list2.getAppList().get(i)).getName());
+            Logger.logVerbose("NullHotGridAdapter", "\t" + list2.getAppList().get(i).getName());
             outer.list.add(list2.getAppList().get(i));
         }
 

@@ -79,8 +79,8 @@ public class RelatedGameAdapter extends BaseAdapter {
 				.findViewById(R.id.textview_gameinfo);
 
 		// Items are typed AppInfo here. setItems takes a raw List, so any other element type fails
-		// at this cast.
-		AppInfo game = (AppInfo) items.get(position);
+		// at this line.
+		AppInfo game = items.get(position);
 
 		textViewGamename.setText(game.getName());
 	

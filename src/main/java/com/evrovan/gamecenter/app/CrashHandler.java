@@ -162,7 +162,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
         }
-        return (CrashLogEntry[]) results.toArray(new CrashLogEntry[results.size()]);
+        return results.toArray(new CrashLogEntry[results.size()]);
     }
 
     private String getOperatorName() {

@@ -34,8 +34,8 @@ class LogUpdateTask implements Runnable {
 
         // Entries containing "push" are kept in the list but not shown
         for (int size = GameCenterInitializer.logEntries.size(); i < size; ++i) {
-            if (!((String) GameCenterInitializer.logEntries.get(i)).contains("push")) {
-                builder.append((String) GameCenterInitializer.logEntries.get(i));
+            if (!GameCenterInitializer.logEntries.get(i).contains("push")) {
+                builder.append(GameCenterInitializer.logEntries.get(i));
             }
         }
 

@@ -3,7 +3,6 @@ package com.evrovan.gamecenter.app;
 import android.content.Context;
 
 import com.android.volley.toolbox.ImageRequest;
-import com.evrovan.gamecenter.bean.AppInfo;
 import com.evrovan.gamecenter.bean.GameSubject;
 import com.evrovan.gamecenter.bean.GameSubjectGameList;
 import com.evrovan.gamecenter.imageloader.MyVolley;
@@ -39,7 +38,7 @@ final class SubjectIconLoader extends SubjectDetailRequest {
 			for (int i = 0; i < length; ++i) {
 				// Caps the requests at the first three apps in list order.
 				if (iconUrlList.size() < 3 && i <= length - 1) {
-					String iconUrl = ((AppInfo) detail.getDetail().get(i)).getIcon_url();
+					String iconUrl = detail.getDetail().get(i).getIcon_url();
 					iconUrlList.add(iconUrl);
 
 					MyVolley.getRequestQueue().add(

@@ -15,7 +15,6 @@ import com.evrovan.gamecenter.bean.RecommendInfo;
 import com.evrovan.gamecenter.network.BaseApiRequest;
 import com.evrovan.gamecenter.request.CategoryConnector;
 import com.evrovan.gamecenter.slideexpandablelistview.ActionAdapterWrapper;
-import com.evrovan.gamecenter.slideexpandablelistview.ExpandAdapterWrapper;
 import com.evrovan.gamecenter.stats.CategoryAndSubjectNames;
 import com.evrovan.gamecenter.stats.GuessListNames;
 import com.evrovan.gamecenter.stats.StatsReporter;
@@ -49,7 +48,7 @@ public class CategoryAppListFragment extends BasePullUpListFragment {
      */
     private GuessListAdapter getGuessAdapter() {
         HeaderViewListAdapter header = (HeaderViewListAdapter) this.actionListView.getAdapter();
-        return ((GuessListAdapter)((ExpandAdapterWrapper)((ActionAdapterWrapper)header.getWrappedAdapter()).getWrappedAdapter()).getWrappedAdapter());
+        return ((GuessListAdapter)((ActionAdapterWrapper)header.getWrappedAdapter()).getWrappedAdapter().getWrappedAdapter());
     }
     
     @Override

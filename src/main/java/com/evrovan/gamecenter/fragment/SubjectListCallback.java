@@ -51,7 +51,7 @@ class SubjectListCallback extends SubjectRequest{
 					.getSublist().size();
 			// Fills at most four banners. subjectBanners must hold at least count views.
 			for (int i = 0; i < count; i++) {
-				GameSubject subjectItem = (GameSubject) subjectList.getSublist().get(i);
+				GameSubject subjectItem = subjectList.getSublist().get(i);
 				owner.subjectIcons[i].setTag(subjectItem);
 				if(owner.subjectIcons[i] instanceof NetworkImageView) {
 					((NetworkImageView)owner.subjectIcons[i]).setDefaultImageResId(R.drawable.little_banner);

@@ -27,7 +27,7 @@ public class CompressBitmapPolicy implements BitmapPolicy {
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap newBM = null;
 		try {
-			newBM = Bitmap.createBitmap(origin, 0, 0, (int) width, (int) height, matrix, true);
+			newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
 		} catch (OutOfMemoryError e) {
 			newBM = null;
 		}
@@ -59,8 +59,8 @@ public class CompressBitmapPolicy implements BitmapPolicy {
 			ratio = ratio / needSize;
 			// Each side is divided by sqrt(ratio), so the pixel count shrinks by ratio. Example:
 			// 400 KB gives a ratio of 4, and 1000x800 becomes 500x400.
-			double scaleBitmapWidth = (double) ((double) src.getWidth() / (Math.sqrt(ratio)));
-			double scaleBitmapHeight = (double) ((double) src.getHeight() / (Math.sqrt(ratio)));
+			double scaleBitmapWidth = (double) src.getWidth() / (Math.sqrt(ratio));
+			double scaleBitmapHeight = (double) src.getHeight() / (Math.sqrt(ratio));
 			result = scaleBitmap(src, scaleBitmapWidth, scaleBitmapHeight);
 		}
 		if (result != null) {

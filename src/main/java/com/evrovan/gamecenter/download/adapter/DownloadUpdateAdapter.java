@@ -56,7 +56,7 @@ public class DownloadUpdateAdapter extends BaseAdapter {
             holder.statusIcon = (ImageView) convertView.findViewById(R.id.download_item_status_iv);
             holder.statusText = (TextView) convertView.findViewById(R.id.download_item_status_tv);
             holder.dividerView = convertView.findViewById(R.id.download_item_middle_divider);
-            holder.rightLayout = (View) convertView.findViewById(R.id.download_item_right_ll);
+            holder.rightLayout = convertView.findViewById(R.id.download_item_right_ll);
             convertView.setTag(holder);
         }
 

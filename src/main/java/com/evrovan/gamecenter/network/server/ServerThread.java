@@ -73,7 +73,7 @@ public class ServerThread extends Thread {
 				Iterator<SelectionKey> iterator = selector.selectedKeys()
 						.iterator();
 				while (iterator.hasNext()) {
-					SelectionKey selectionKey = (SelectionKey) iterator.next();
+					SelectionKey selectionKey = iterator.next();
 					try {
 						iterator.remove();
 						// 获得对应的通道
@@ -86,7 +86,7 @@ public class ServerThread extends Thread {
 									.channel()).accept();
 
 							clientSocketChannel.configureBlocking(false);
-							((SocketChannel) clientSocketChannel).register(
+							clientSocketChannel.register(
 									selector, SelectionKey.OP_READ);
 						} else if (selectionKey.isReadable()) {
 							Logger.logVerbose("BackServer", "BackServer channal Readable");
