@@ -27,14 +27,13 @@ class FloatSwitchClickListener extends StatClickListener {
 	@Override
 	public void onClicked(View view) {
 		if (view.getId() == R.id.rl_floatswitch_all) {
-			FloatSettingActivity floatsettingactivity = activity;
 			boolean flag;
 			// The new state is the inverse of the stored setting, not of the checkbox.
 			if (!AppSettings.isOpenAllFloatSwitch())
 				flag = true;
 			else
 				flag = false;
-			floatsettingactivity.allEnabled = flag;
+			activity.allEnabled = flag;
 			activity.allSwitchBox.setChecked(activity.allEnabled);
 			AppSettings.setOpenAllFloatSwitch(activity.allEnabled);
 

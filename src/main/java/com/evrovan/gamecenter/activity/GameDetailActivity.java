@@ -211,11 +211,10 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 	private void fetchDetailData() {
 
 		Logger.logVerbose("serviceerror", "startGetDataFromServer");
-		Intent intent2 = getIntent();
 
 		// When the activity is started by the Weibo SDK callback action, no detail request is
 		// sent, and initFromIntent finishes the activity.
-		if (intent2 != null && "com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY".equals(getIntent().getAction())) {
+		if (getIntent() != null && "com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY".equals(getIntent().getAction())) {
 		} else {
 
 			BaseApiRequest request = new AppDetailRequest(this, this, packageName, docId);

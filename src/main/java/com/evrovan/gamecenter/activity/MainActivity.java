@@ -198,8 +198,7 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
      */
     private void selectTabFromIntent(TabHost tab, Intent intent) {
         if (intent == null || intent.getBooleanExtra("launch", false)) {
-            TabHost tabHost = tab;
-            tabHost.setCurrentTab(PLAY_GAME_TAB);
+            tab.setCurrentTab(PLAY_GAME_TAB);
             playGameRadio.setChecked(true);
             return;
         }

@@ -94,8 +94,7 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
         this.progressLayout = ((FrameLayout)findViewById(R.id.broadcast_progressfl));
         this.loadingView = new AppListLayout(this);
         this.loadingView.setRetryListener(new SystemFeedRetryClickListener(this));
-        View localView = this.loadingView.getContentView();
-        this.progressLayout.addView(localView);
+        this.progressLayout.addView(this.loadingView.getContentView());
         this.backIcon.setOnClickListener(this);
         this.titleIcon.setOnClickListener(this);
     }

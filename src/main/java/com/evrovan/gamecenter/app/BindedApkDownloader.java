@@ -28,8 +28,7 @@ class BindedApkDownloader extends DetailConnector {
 
     @Override
     public void notifyError(int errorCode, String errorMsg) {
-        final File file = apkFile;
-        scanner.deleteFile(file); // 删除无法提供下载的文件
+        scanner.deleteFile(apkFile); // 删除无法提供下载的文件
         Logger.logDebug(BindedApkScanner.TAG, "download binded apk failed because error :"
                 + errorMsg + "    error code:" + errorCode);
     }

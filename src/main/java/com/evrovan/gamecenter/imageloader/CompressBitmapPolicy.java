@@ -55,8 +55,7 @@ public class CompressBitmapPolicy implements BitmapPolicy {
 		// Integer division truncates to whole KB. Example: 150,000 bytes gives 146.
 		double ratio = length / 1024;
 		if (ratio > SIZE_TOO_BIG) {
-			double needSize = SIZE_TOO_BIG;
-			ratio = ratio / needSize;
+			ratio = ratio / SIZE_TOO_BIG;
 			// Each side is divided by sqrt(ratio), so the pixel count shrinks by ratio. Example:
 			// 400 KB gives a ratio of 4, and 1000x800 becomes 500x400.
 			double scaleBitmapWidth = (double) src.getWidth() / (Math.sqrt(ratio));

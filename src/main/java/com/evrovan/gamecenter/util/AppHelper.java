@@ -166,8 +166,7 @@ public class AppHelper {
 		try {
 			PackageInfo info = pm
 					.getPackageInfo("com.evrovan.gamecenter", 0);
-			int vCode = info.versionCode;
-			versionCode = vCode;
+			versionCode = info.versionCode;
 		} catch (Exception e) {
 		}
 

@@ -520,12 +520,11 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
 
     // 隐藏和显示view
     final void switchViews() {
-        int mode = currentMode;
         // Dropping the adapter first keeps the previous mode's rows from showing while the new
         // mode loads; loadGuessList sets a fresh one.
         listView.setAdapter(null);
         coinLayout.setVisibility(GONE);
-        switch (mode) {
+        switch (currentMode) {
             case VIEW_FLOATVIEW:
                 titleText.setText("");
                 // Index 1 is the content slot. initViews appends frontView to the inflated

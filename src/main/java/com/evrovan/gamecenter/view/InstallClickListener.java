@@ -29,8 +29,7 @@ class InstallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		Long id = downloadId;
-		DownloadHelper.openCompletedDownload(DownloadManager2.getInstance(dialog.getContext()).getDownloadManager(), id, dialog.getContext());
+		DownloadHelper.openCompletedDownload(DownloadManager2.getInstance(dialog.getContext()).getDownloadManager(), downloadId, dialog.getContext());
 		StatsReporter.reportClick("PushGameDetailDialog", "push_install","", packageName + ",coin:"+ dialog.goldCount);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("pkgname", packageName);

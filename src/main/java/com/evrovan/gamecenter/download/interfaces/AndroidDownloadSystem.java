@@ -131,8 +131,7 @@ class AndroidDownloadSystem implements DownloadSystem {
     public Long getMinFreeSpace() {
         // 1 GiB, that is 1073741824 bytes.
         Long giga = 1024 * 1024 * 1024l;
-        Long minFileSize = giga;
-        return minFileSize; // 1 gig limit
+        return giga; // 1 gig limit
     }
 
 }
