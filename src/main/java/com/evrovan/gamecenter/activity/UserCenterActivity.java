@@ -189,7 +189,6 @@ public class UserCenterActivity extends BaseActivity implements UserStateListene
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.alpha = 0.7f;
-		WindowManager wm = getWindowManager();
 		window.setAttributes(attributes);
 		
 		dialog.findViewById(R.id.close).setOnClickListener(

@@ -249,7 +249,6 @@ public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements Scr
 						continue;
 					}
 					String url = urlTag.toString();
-					String name = String.valueOf(imageView.getTag(R.id.id_name));
 					if(imageView instanceof NetworkImageView) {
 						((NetworkImageView)imageView).setDefaultImageResId(R.drawable.default_icon);
 						((NetworkImageView)imageView).setErrorImageResId(R.drawable.default_icon);

@@ -39,9 +39,6 @@ public class CompressBitmapPolicy implements BitmapPolicy {
 
 	// scales the bitmap down when its JPEG encoding exceeds 100 KB
 	private Bitmap scaleToLimit(Bitmap src) {
-		if (src != null) {
-			int byteCount = src.getHeight() * src.getRowBytes();
-		}
 		Bitmap result = null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// The quality-100 JPEG is used only to measure size. The bitmap itself is not replaced by
@@ -61,9 +58,6 @@ public class CompressBitmapPolicy implements BitmapPolicy {
 			double scaleBitmapWidth = (double) src.getWidth() / (Math.sqrt(ratio));
 			double scaleBitmapHeight = (double) src.getHeight() / (Math.sqrt(ratio));
 			result = scaleBitmap(src, scaleBitmapWidth, scaleBitmapHeight);
-		}
-		if (result != null) {
-			int byteCount = result.getHeight() * result.getRowBytes();
 		}
 		Bitmap ret = result != null ? result : src;
 

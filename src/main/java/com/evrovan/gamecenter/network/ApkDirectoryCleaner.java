@@ -16,7 +16,6 @@ class ApkDirectoryCleaner {
 
             deleteOldApk(service.downloadDir, apkname);
 
-            String url = service.downloadDir + apkname;
             File path = new File(service.downloadDir);
             if (!path.exists()) {
                 path.mkdirs();

@@ -39,7 +39,6 @@ public class StorageUtil {
         // Both factors are cast to long first. For example, 2,000,000 blocks × 4096 bytes would
         // overflow int.
         long availSize = (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
-        long allSize = (long) stat.getBlockCount();
         int result = -1;
         if (availSize == 0) {
             result = -1;

@@ -684,7 +684,6 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
     final void loadGuessList() {
         // Cached items are used once and then cleared, so the next call requests a fresh page.
         if (guessItems != null && guessItems.size() > 0) {
-            List<GuessItem> tempGuessItems = new ArrayList<GuessItem>(guessItems);
             if (listAdapter != null) {
                 // The previous adapter is released before a new one replaces it on listView.
                 listAdapter.unregisterListeners();

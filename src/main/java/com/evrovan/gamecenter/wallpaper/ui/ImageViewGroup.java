@@ -501,8 +501,6 @@ public class ImageViewGroup extends ViewGroup {
 
             // 布局区域宽度
             int loadingTextWidth = loadingImage.getMeasuredWidth() + loadingText.getMeasuredWidth();
-            // 布局中心
-            int l_centerY = loadingImage.getMeasuredHeight();
             // 左、上、右、下
             int left = (viewWidth - loadingTextWidth) / 2;
             int top = viewHeight / 2;
@@ -523,8 +521,6 @@ public class ImageViewGroup extends ViewGroup {
 
             // 布局区域宽度
             int loadingTextWidth = loadingImage.getMeasuredWidth() + loadingText.getMeasuredWidth();
-            // 布局中心
-            int l_centerY = loadingImage.getMeasuredHeight() + dpToPx(getContext(), 45.0F);
             // 左、上、右、下
             int left = (viewWidth - loadingTextWidth) / 2;
             // Centres in the area below the 45 dp bar. For example, (1920 - 135) / 2 + 135 = 1027.
