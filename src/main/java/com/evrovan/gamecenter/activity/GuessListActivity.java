@@ -104,8 +104,7 @@ public class GuessListActivity extends BaseActivity implements ItemActionListene
 		HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter)listView.getAdapter();  
 		ActionAdapterWrapper actionAdapterWrapper = (ActionAdapterWrapper)headerViewListAdapter.getWrappedAdapter();  
 	    ExpandAdapterWrapper expandAdapterWrapper = actionAdapterWrapper.getWrappedAdapter();  
-	    GuessListAdapter gameListAdapter = (GuessListAdapter)expandAdapterWrapper.getWrappedAdapter();  
-	    return gameListAdapter;
+	    return (GuessListAdapter)expandAdapterWrapper.getWrappedAdapter();
 	}
 	
 	@Override

@@ -419,8 +419,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
     final SuggestionAdapter getSuggestionAdapter() {
         ListView listView = (ListView) getSuggestionView().findViewById(
                 R.id.search_suggestion_listview);
-        SuggestionAdapter adapter = (SuggestionAdapter) listView.getAdapter();
-        return adapter;
+        return (SuggestionAdapter) listView.getAdapter();
     }
 
     /**

@@ -59,9 +59,7 @@ public class CompressBitmapPolicy implements BitmapPolicy {
 			double scaleBitmapHeight = (double) src.getHeight() / (Math.sqrt(ratio));
 			result = scaleBitmap(src, scaleBitmapWidth, scaleBitmapHeight);
 		}
-		Bitmap ret = result != null ? result : src;
-
-		return ret;
+		return result != null ? result : src;
 
 	}
 

@@ -13,8 +13,7 @@ public class JsonLoadTask extends BackgroundTask<JSONObject, Object, Object> {
 
 	@Override
 	protected Object doInBackground(JSONObject... params) {
-		Object data = loader.parseResponse(params[0]);
-		return data;
+		return loader.parseResponse(params[0]);
 	}
 
 	@Override

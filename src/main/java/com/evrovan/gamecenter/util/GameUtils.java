@@ -101,8 +101,7 @@ public class GameUtils {
 
 		if (sDCString.equals(android.os.Environment.MEDIA_MOUNTED)){
 			File pathFile = android.os.Environment.getExternalStorageDirectory();
-			String path=pathFile.toString();
-			return path;
+			return pathFile.toString();
 		}
 		return null;
 	}

@@ -87,8 +87,7 @@ public class StarBitmapCache {
 
     public Bitmap getBitmapForScore(double score) {
         StarLevel level = toStarLevel(score);
-        Bitmap bitmap = getBitmap(level);
-        return bitmap;
+        return getBitmap(level);
     }
 
     /**

@@ -8,8 +8,7 @@ public class RequestParser {
 		int getIndex = request.indexOf("GET");
 		int protocolIndex = request.indexOf("HTTP");
 		String url = request.substring(getIndex + "GET".length(), protocolIndex).trim();
-		Uri uri = Uri.parse(url);
-		return uri;
+		return Uri.parse(url);
 	}
 
 }
