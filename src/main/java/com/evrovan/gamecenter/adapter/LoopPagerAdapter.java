@@ -63,7 +63,7 @@ public class LoopPagerAdapter extends DownloadBaseAdapter<LoopItem> implements V
         // Type 1 shows the download status text, colour and enabled state. Every other type gets a
         // white, always-enabled "打开" (open) label. If the status text lookup fails, it is only
         // logged, and a recycled button keeps its earlier text.
-        if(appInfo.getType() == 1) {
+        if(appInfo.getType() == LoopItem.TYPE_GAME) {
             try {
                 holder2.button.setText(DownloadHelper.requireStatusTextRes(appInfo
                         .getDownloadStatus()));
@@ -133,9 +133,9 @@ public class LoopPagerAdapter extends DownloadBaseAdapter<LoopItem> implements V
         holder.iconView.setTag(info);
         // Types 1 and 3 use the roll image and type 2 uses the icon URL. Any other type leaves url
         // null.
-        if(info.getType() == 1 || info.getType() == 3) {
+        if(info.getType() == LoopItem.TYPE_GAME || info.getType() == LoopItem.TYPE_LOTTERY) {
             url = info.getImg_roll();
-        } else if (info.getType() == 2) {
+        } else if (info.getType() == LoopItem.TYPE_SUBJECT) {
             url = info.getIcon_url();
         }
 
@@ -163,16 +163,16 @@ public class LoopPagerAdapter extends DownloadBaseAdapter<LoopItem> implements V
         // Type 1 passes the virtual position on to onItemAction, and getItemAt folds it. Type 2
         // opens the subject list tagged ",pos:N,lunbo,". Type 3 opens the lottery. Other types do
         // nothing.
-        if(appInfo.getType() == 1) {
+        if(appInfo.getType() == LoopItem.TYPE_GAME) {
             onItemAction(pos);
-        } else if (appInfo.getType() == 2) {
+        } else if (appInfo.getType() == LoopItem.TYPE_SUBJECT) {
             GameSubject subject = LoopItem.toGameSubject(appInfo);
             Intent intent = new Intent(context4, SubjectApplistActivity.class);
             subject.setFromTag(",pos:" + pos + ",lunbo,");
             intent.putExtra(GameSubject.class.getCanonicalName(), subject);
             context4.startActivity(intent);
             AppHelper.applyForwardTransition(context4);
-        } else if (appInfo.getType() == 3) {
+        } else if (appInfo.getType() == LoopItem.TYPE_LOTTERY) {
             Intent intent = new Intent();
             intent.setClass(context4, LotteryActivity.class);
             intent.putExtra("category", appInfo.getPrize_category());

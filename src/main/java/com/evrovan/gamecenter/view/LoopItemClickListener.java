@@ -40,7 +40,7 @@ class LoopItemClickListener extends
 		// Items with no tag do nothing. Types other than 1, 2 and 3 also do nothing.
 		if (loopItem != null) {
 
-			if (loopItem.getType() == 1) {
+			if (loopItem.getType() == LoopItem.TYPE_GAME) {
 
 				// For type 1, a web URL takes priority over a gift category. The literal string
 				// "null" counts as absent for both.
@@ -102,7 +102,7 @@ class LoopItemClickListener extends
 					Navigator.getInstance().setAction("lunbo");
 				}
 
-			} else if (loopItem.getType() == 2) {
+			} else if (loopItem.getType() == LoopItem.TYPE_SUBJECT) {
 
 				GameSubject gameApplist = LoopItem
 						.toGameSubject(loopItem);
@@ -119,7 +119,7 @@ class LoopItemClickListener extends
 				setToA(GameSubject.class.getSimpleName());
 				setExtra(gameApplist.getName());
 
-			} else if (loopItem.getType() == 3) {
+			} else if (loopItem.getType() == LoopItem.TYPE_LOTTERY) {
 				// The lottery branch records only the click type, with no target or extra.
 				Intent data = new Intent();
 				data.setClass(this.header.getContext(), LotteryActivity.class);
