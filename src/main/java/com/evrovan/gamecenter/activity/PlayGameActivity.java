@@ -450,7 +450,7 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
     @Override
     public void onStateChanged(int state) {
         switch (state) {
-            case 1:
+            case GameCache.DATA_STATE_IDLE:
                 findViewById(R.id.nodata_layout).setVisibility(View.GONE);
                 if (gameList != null && gameList.size() > 0) {
                     updatingView.setVisibility(View.VISIBLE);
@@ -461,12 +461,12 @@ public class PlayGameActivity extends Activity implements Handler.Callback, View
                 }
 
                 break;
-            case 2:
+            case GameCache.DATA_STATE_CONFIG:
                 updatingView.setVisibility(View.GONE);
                 findViewById(R.id.rl_refresh_list).setVisibility(View.GONE);
                 refreshGameList();
                 break;
-            case 3:
+            case GameCache.DATA_STATE_NETWORK:
                 Toast.makeText(PlayGameActivity.this, "网络失败了,请检查一下吧",
                         Toast.LENGTH_LONG).show();
                 break;

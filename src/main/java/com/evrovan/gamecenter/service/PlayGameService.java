@@ -101,7 +101,7 @@ public class PlayGameService extends Service implements Handler.Callback, GameCa
 	// 状态为 2 时重新加载游戏列表
 	@Override
 	public void onStateChanged(int state) {
-		if (state == 2) {
+		if (state == GameCache.DATA_STATE_CONFIG) {
 			handler.sendEmptyMessage(1245);
 		}
 	}

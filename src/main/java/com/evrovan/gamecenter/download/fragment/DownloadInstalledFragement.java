@@ -147,7 +147,7 @@ public class DownloadInstalledFragement extends Fragment implements GameCacheLis
     @Override
     public void onStateChanged(int packageStatus) {
         // Only status 2 triggers a refresh here, while onStatusMessage refreshes for every status.
-        if (packageStatus == 2) {
+        if (packageStatus == GameCache.DATA_STATE_CONFIG) {
             refreshList();
         }
     }

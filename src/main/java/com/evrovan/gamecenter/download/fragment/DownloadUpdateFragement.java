@@ -216,7 +216,7 @@ public class DownloadUpdateFragement extends Fragment implements GameCacheListen
 	@Override
 	public void onStateChanged(int all) {
 		// Only state 2 triggers a reload.
-		if (all == 2) {
+		if (all == GameCache.DATA_STATE_CONFIG) {
 			loadUpdateList();
 			refreshVisibility();
 		}
