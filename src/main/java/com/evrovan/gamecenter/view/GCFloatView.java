@@ -86,7 +86,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
     TextView animCoinText;
 
     // 当前模式
-    int currentMode = 1;
+    int currentMode = VIEW_FLOATVIEW;
 
     // web搜索（false为内置攻略、周边网站）
     boolean isSearchResult = false;
@@ -100,7 +100,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
     // 本模式下的界面切换逻辑
     private static final int VIEW_GIFTPACKLIST = 2;
 
-    private static final int VIEW_GUESS = 4;
+    static final int VIEW_GUESS = 4;
 
     // Context
     Context context;

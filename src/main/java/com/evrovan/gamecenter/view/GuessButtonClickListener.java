@@ -13,8 +13,8 @@ class GuessButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Selects the guess page (mode 4), switches the views to it, and then loads the list.
-		owner.currentMode = 4;
+		// Selects the guess page, switches the views to it, and then loads the list.
+		owner.currentMode = GCFloatView.VIEW_GUESS;
 		owner.switchViews();
 		owner.loadGuessList();
 
