@@ -33,10 +33,10 @@ class CameraCaptureClickListener implements View.OnClickListener {
             if (activity.photoDir.exists()) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Saves to photoDir/<user_name>.png, so each capture overwrites the last one.
-                // takePictureUri is kept so the result for request code 1 can find the file.
+                // takePictureUri is kept so the IMAGE_CAPTURE result can find the file.
                 activity.takePictureUri = Uri.fromFile(new File(activity.photoDir, activity.userManager.getUserInfo().getUser_name() + ".png"));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.takePictureUri);
-                activity.startActivityForResult(intent, 1);
+                activity.startActivityForResult(intent, UserCenterActivity.IMAGE_CAPTURE);
             } else
                 Toast.makeText(activity, R.string.camera_path_cant_create, Toast.LENGTH_SHORT).show();
         } else

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Avatar dialog entry "select from gallery": opens an image picker for request code 2; the chosen
+ * Avatar dialog entry "select from gallery": opens an image picker for IMAGE_SELECT; the chosen
  * image comes back to UserCenterActivity.onActivityResult and goes on to the crop screen.
  */
 class SelectPhotoClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ class SelectPhotoClickListener implements View.OnClickListener {
         dialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, UserCenterActivity.IMAGE_SELECT);
     }
 }

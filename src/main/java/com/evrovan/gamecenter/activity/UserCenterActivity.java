@@ -90,8 +90,8 @@ public class UserCenterActivity extends BaseActivity implements UserStateListene
 		window.setAttributes(attributes);
 	}
 
-	private static final int IMAGE_CAPTURE = 1;
-	private static final int IMAGE_SELECT = 2;
+	static final int IMAGE_CAPTURE = 1;
+	static final int IMAGE_SELECT = 2;
 	private static final int PICTURE_CROP = 3;
 
 	/**
