@@ -54,7 +54,7 @@ class ApkDownloadTask extends ApkDownloadTask2 {
         int notificationNum = (Integer) (downLoadTask.get("num"));
 
         switch (curStatus) {
-        case 0:
+        case FILE_DOWN_READY:
 
             notification.tickerText = "下载失败";
             notification.setLatestEventInfo(service2, apkname, "下载失败",
@@ -70,7 +70,7 @@ class ApkDownloadTask extends ApkDownloadTask2 {
             String appPackageName = apkname.replace(".apk", "");
             break;
 
-        case 2:
+        case FILE_DOWN_COMPLETE:
             String path = service2.downloadDir + apkname;
             File file = new File(path);
 
@@ -125,7 +125,7 @@ class ApkDownloadTask extends ApkDownloadTask2 {
 
             break;
 
-        case 3:
+        case FILE_DOWN_ERROR:
 
             Toast.makeText(service2.getApplicationContext(), "网络中断了，检查一下吧", Toast.LENGTH_LONG).show();
             try {

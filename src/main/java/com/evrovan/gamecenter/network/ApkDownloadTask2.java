@@ -32,10 +32,10 @@ import org.apache.http.params.HttpProtocolParams;
 
 public class ApkDownloadTask2 extends BackgroundTask<String,Void,HashMap<Integer,String>> {
 	private static final int FILE_DOWN_INIT = -1;
-	private static final int FILE_DOWN_READY = 0;
+	static final int FILE_DOWN_READY = 0;
 	private static final int FILE_DOWN_PAUSE = 1;
-	private static final int FILE_DOWN_COMPLETE = 2;
-	private static final int FILE_DOWN_ERROR = 3;
+	static final int FILE_DOWN_COMPLETE = 2;
+	static final int FILE_DOWN_ERROR = 3;
 	private Service service;
 	private String url;
 	private String saveDir;
