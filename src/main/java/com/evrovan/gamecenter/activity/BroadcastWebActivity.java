@@ -2,6 +2,7 @@ package com.evrovan.gamecenter.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class BroadcastWebActivity extends BaseWebActivity
 
     final void bindViews()
     {
-        ((RelativeLayout)findViewById(R.id.broadcast_downloadrl)).setVisibility(0);
+        ((RelativeLayout)findViewById(R.id.broadcast_downloadrl)).setVisibility(View.VISIBLE);
         gameIcon = (ImageView)findViewById(R.id.broadcast_web_gameicon);
         downloadButton = (SimpleDownloadButton)findViewById(R.id.broadcast_web_downloadiv);
         titleView = (TextView)findViewById(R.id.broadcast_web_title);

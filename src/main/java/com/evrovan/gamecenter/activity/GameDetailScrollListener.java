@@ -1,5 +1,7 @@
 package com.evrovan.gamecenter.activity;
 
+import android.view.View;
+
 class GameDetailScrollListener
     implements com.evrovan.gamecenter.view.pulltorefresh.PullScrollListener
 {
@@ -13,14 +15,13 @@ class GameDetailScrollListener
     @Override
     public void onScrollChanged(int i, int j)
     {
-        // Shows anchorTopLayout (0 is View.VISIBLE, 8 is View.GONE) once the scroll y is within 2
-        // pixels of anchorLayoutTop.
+        // Shows anchorTopLayout once the scroll y is within 2 pixels of anchorLayoutTop.
         if(activity.hasExtraSections)
         {
             if(j >= activity.anchorLayoutTop - 2)
-                activity.anchorTopLayout.setVisibility(0);
+                activity.anchorTopLayout.setVisibility(View.VISIBLE);
             else
-                activity.anchorTopLayout.setVisibility(8);
+                activity.anchorTopLayout.setVisibility(View.GONE);
         }
     }
 

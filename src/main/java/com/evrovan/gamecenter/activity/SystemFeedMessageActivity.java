@@ -47,7 +47,7 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
     private void hideContent() {
         this.loadingView.showLoading();
         this.listView.setFooterState(3);
-        this.contentLayout.setVisibility(8);
+        this.contentLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -55,13 +55,13 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
      */
     final void showLoadingView() {
         this.loadingView.showError();
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
     }
 
     private void showContent() {
         this.loadingView.hideAll();
-        this.listView.setVisibility(0);
-        this.contentLayout.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
+        this.contentLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -85,8 +85,8 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
         this.titleIcon = ((ImageView)findViewById(R.id.title_iv));
         this.titleText = ((TextView)findViewById(R.id.title_toptv));
         this.titleText.setText(getResources().getString(R.string.system_broadcast));
-        this.backIcon.setVisibility(0);
-        this.titleIcon.setVisibility(8);
+        this.backIcon.setVisibility(View.VISIBLE);
+        this.titleIcon.setVisibility(View.GONE);
         this.listView = ((PullUpListView)findViewById(R.id.sysbroadcast_lv));
         this.listView.setShowFooterNoData(false);
         this.listView.setOnItemClickListener(new SystemFeedItemClickListener(this));
