@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -146,8 +147,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
             this.sharePopupWindow = new com.evrovan.gamecenter.view.SharePopup(this, 0);
             this.sharePopupWindow.setListener(new SettingOptionListener(this));
         }
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        this.sharePopupWindow.showAtLocation((android.view.View) findViewById(R.id.content), 81, 0, 0);
+        this.sharePopupWindow.showAtLocation((android.view.View) findViewById(R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private com.tencent.mm.sdk.openapi.e wxApi;
