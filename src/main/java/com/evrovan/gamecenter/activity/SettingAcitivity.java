@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -76,7 +77,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                     // same string.
                     Prefs.putBoolean2("updatding", true);
                     this.updateVersionView.setText(getResources().getString(R.string.setting_format_newversion_download_progress, new Object[] { Integer.valueOf(progress) }));
-                    this.updateVersionView.setTextColor(-7829368);
+                    this.updateVersionView.setTextColor(Color.GRAY);
                     // Keeps a second update check from being started while this download runs.
                     this.checkUpdateLayout.setClickable(false);
                     break;
@@ -84,7 +85,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                 case 8:
                     Prefs.putBoolean2("updatding", false);
                     this.updateVersionView.setText(R.string.setting_check_update);
-                    this.updateVersionView.setTextColor(-1);
+                    this.updateVersionView.setTextColor(Color.WHITE);
                     this.checkUpdateLayout.setClickable(true);
                     break;
                 case 16:
@@ -95,7 +96,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                     dimDialog(localDialog);
                     localDialog.show();
                     this.updateVersionView.setText(R.string.setting_check_update);
-                    this.updateVersionView.setTextColor(-1);
+                    this.updateVersionView.setTextColor(Color.WHITE);
                     this.checkUpdateLayout.setClickable(true);
                     // The failure dialog is dismissed by the handler 2000 ms after it is shown.
                     this.handler.postDelayed(new DismissDialogRunnable(this, localDialog), 2000L);
@@ -109,7 +110,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
         }
         // No download row: show the normal, clickable check-update state.
         this.updateVersionView.setText(R.string.setting_check_update);
-        this.updateVersionView.setTextColor(-1);
+        this.updateVersionView.setTextColor(Color.WHITE);
         this.checkUpdateLayout.setClickable(true);
     }
 
