@@ -1,5 +1,6 @@
 package com.evrovan.gamecenter.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,10 +18,10 @@ class SmsSentReceiver extends BroadcastReceiver
 
     public void onReceive(Context context, Intent intent)
     {
-        // Only result code -1 is logged as success; every other code is logged as failure.
+        // Only Activity.RESULT_OK is logged as success; every other code is logged as failure.
         switch(getResultCode())
         {
-        case -1: 
+        case Activity.RESULT_OK:
             Logger.logDebug("EditPasswordActivity", "短信发送成功");
             break;
 
