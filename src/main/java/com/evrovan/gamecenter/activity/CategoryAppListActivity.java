@@ -19,7 +19,7 @@ public class CategoryAppListActivity extends BaseFragmentActivity
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyevent)
     {
-        if (keyevent.getKeyCode() == 4 && keyevent.getAction() == 0 && !GuideController.getInstance().dispatchAndClear())
+        if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN && !GuideController.getInstance().dispatchAndClear())
             return false;
         else
             return super.dispatchKeyEvent(keyevent);
