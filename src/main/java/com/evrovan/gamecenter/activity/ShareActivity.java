@@ -71,7 +71,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.a.
     }
     
     /**
-     * Toast duration 1 is Toast.LENGTH_LONG. Codes other than 0, 1 and 2 show nothing.
+     * Codes other than 0, 1 and 2 show nothing.
      */
     @Override
     public void a(com.sina.weibo.sdk.api.a.e response)
@@ -79,14 +79,14 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.a.
         switch (response.b)
         {
         case 0: 
-            Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, 1).show();
+            Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();
             break;
         case 1: 
-            Toast.makeText(this, R.string.weibosdk_demo_toast_share_canceled, 1).show();
+            Toast.makeText(this, R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_LONG).show();
             break;
         case 2: 
             String str = getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + response.c;
-            Toast.makeText(this, str, 1).show();
+            Toast.makeText(this, str, Toast.LENGTH_LONG).show();
         }
         
     }
@@ -107,7 +107,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.a.
         }
         else
         {
-            Toast.makeText(this, R.string.weibosdk_demo_not_support_api_hint, 0).show();
+            Toast.makeText(this, R.string.weibosdk_demo_not_support_api_hint, Toast.LENGTH_SHORT).show();
         }
         return;
     }
