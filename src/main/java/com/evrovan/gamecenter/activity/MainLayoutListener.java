@@ -21,7 +21,7 @@ class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		int h = rg.getMeasuredHeight();
 		MainActivity.sVisitCount = h;
 		if (activity.layoutObserver != null && activity.layoutObserver.isAlive()) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				activity.layoutObserver.removeOnGlobalLayoutListener(this);
 			} else {
 				activity.layoutObserver.removeGlobalOnLayoutListener(this);

@@ -180,7 +180,7 @@ public class GameUtils {
 	@SuppressLint("NewApi")
 	public static void copyToClipboard(Context context,String content){
 		Logger.logDebug(logTag, "setClipBoardText content is "+content);
-		if (Build.VERSION.SDK_INT>=11) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clipboardManager=(ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clipData=ClipData.newPlainText("label", content);
 			clipboardManager.setPrimaryClip(clipData);

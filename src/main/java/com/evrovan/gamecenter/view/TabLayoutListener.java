@@ -16,7 +16,7 @@ class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // The listener-removal method was renamed at API 16. Removing on the first call makes this
         // a one-shot listener.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             strip.getViewTreeObserver()
