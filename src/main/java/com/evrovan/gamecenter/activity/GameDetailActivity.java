@@ -1175,7 +1175,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 
 	final void showOptionsDialog() {
 		GuessChangeConnector connector = new GuessChangeConnector(this, GameDatabaseManager.getInstance(this).getInstalledGamePackages());
-		connector.buildRequest(1);
+		connector.setPageSize(1);
 		connector.setCallback(new GuessListCallback(this));
 		connector.execute();
 	}

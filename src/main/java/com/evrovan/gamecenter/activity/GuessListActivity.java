@@ -70,7 +70,7 @@ public class GuessListActivity extends BaseActivity implements ItemActionListene
 					this,
 					GameDatabaseManager.getInstance(this)
 							.getInstalledGamePackages());
-			guessLaunchConnector.buildRequest(20);
+			guessLaunchConnector.setPageSize(20);
 			// Pages start at 1: the first call requests page 1 and each refresh asks for the next
 			// page of 20.
 			page++;

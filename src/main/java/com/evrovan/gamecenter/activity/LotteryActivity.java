@@ -172,7 +172,7 @@ public class LotteryActivity extends BaseActivity {
                     LotteryConnector connector = new LotteryConnector(LotteryActivity.this);
                     connector.setUserId(user.getUserId());
                     connector.setToken(user.getToken());
-                    connector.buildRequest(present.getCategory());
+                    connector.setCategory(present.getCategory());
                     connector.setCallback(new LotteryResultCallback(LotteryActivity.this));
 
                     // The listener is set before start, and the wheel starts before the request
@@ -321,7 +321,7 @@ public class LotteryActivity extends BaseActivity {
             setViewState(0);
             PrizeDetailRequest request = new PrizeDetailRequest(LotteryActivity.this);
             request.setCallback(new LotteryPrizeCallback(LotteryActivity.this));
-            request.buildRequest(category);
+            request.setCategory(category);
             request.execute();
         }
 

@@ -368,7 +368,7 @@ public class SearchActivity extends Activity implements ItemActionListener,
      */
     private void fetchHotGames() {
         HotConnector connector = new HotGamesRequest(this, this);
-        connector.buildRequest(1);
+        connector.setPageNo(1);
         connector.setPageSize(4);
         connector.execute();
     }

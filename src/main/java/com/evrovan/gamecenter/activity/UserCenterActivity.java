@@ -136,7 +136,7 @@ public class UserCenterActivity extends BaseActivity implements UserStateListene
 		contentValues.put("nickname", request.showOfflineError());
 
 		// A gender of 0 or less keeps the stored gender.
-		request.buildRequest((gender <= 0 ? userInfo.getGender() : gender));
+		request.setGender((gender <= 0 ? userInfo.getGender() : gender));
 		contentValues.put("gender", request.getGender());
 
 		request.setToken(userInfo.getToken());

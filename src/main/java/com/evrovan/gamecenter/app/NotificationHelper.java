@@ -353,7 +353,7 @@ public class NotificationHelper {
 		List<Bitmap> bitmaps = new ArrayList<Bitmap>(3);
 		SubjectDetailRequest request = new SubjectIconLoader(ctx, bitmaps,
 				subject);
-		request.buildRequest(subject.getSid());
+		request.setSubjectId(subject.getSid());
 		request.execute();
 	}
 

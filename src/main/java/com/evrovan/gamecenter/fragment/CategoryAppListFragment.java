@@ -102,9 +102,9 @@ public class CategoryAppListFragment extends BasePullUpListFragment {
         CategoryConnector request = (CategoryConnector) dataSource;
         request.setCategoryId(((CategoryAppListActivity) getActivity()).categoryInfo.getClassid());
         if (appInfoList == null) {
-            request.buildRequest(1);
+            request.setPageNo(1);
         } else {
-            request.buildRequest(appInfoList.getPno() + 1);
+            request.setPageNo(appInfoList.getPno() + 1);
         }
         request.execute();
     }
@@ -146,7 +146,7 @@ public class CategoryAppListFragment extends BasePullUpListFragment {
         if (dataSource != null) {
             CategoryConnector request = (CategoryConnector) dataSource;
             if (request.getPageNo() > 1) {
-                request.buildRequest(request.getPageNo() - 1);
+                request.setPageNo(request.getPageNo() - 1);
             }
         }
     }

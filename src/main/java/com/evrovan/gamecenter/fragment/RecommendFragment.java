@@ -61,7 +61,7 @@ public class RecommendFragment extends BasePullUpListFragment{
 		YeyouRequest connector = new YeyouRequest(
 				getActivity());
 		connector.setCallback(new RecommendListCallback(this));
-		connector.buildRequest(1);
+		connector.setFlag(1);
 		connector.setTag2(TAG);
 		connector.execute();
 	}
@@ -98,7 +98,7 @@ public class RecommendFragment extends BasePullUpListFragment{
 	@Override
 	public BaseApiRequest createDataSource() {
 		HotConnector connector = new RecommendAppCallback(this,getActivity());
-		connector.buildRequest(1);
+		connector.setPageNo(1);
 		// Asks for 20 items per page and parses the response off the main thread.
 		connector.setPageSize(20);
 		connector.setParseInBackground(true);
@@ -112,9 +112,9 @@ public class RecommendFragment extends BasePullUpListFragment{
 		// With no earlier response, page 1 is requested. Otherwise the page after the last
 		// returned pno is requested, so pno 3 leads to a request for page 4.
 		if (appList == null) {
-			connector.buildRequest(1);
+			connector.setPageNo(1);
 		}else {
-			connector.buildRequest(appList.getPno() + 1);
+			connector.setPageNo(appList.getPno() + 1);
 		}
 		connector.execute();
 	}
@@ -165,7 +165,7 @@ public class RecommendFragment extends BasePullUpListFragment{
 		if(this.dataSource != null){
 			HotConnector hotConnector = (HotConnector) dataSource;
 			if(hotConnector.getPageNo() > 1){
-				hotConnector.buildRequest(hotConnector.getPageNo() - 1);
+				hotConnector.setPageNo(hotConnector.getPageNo() - 1);
 			}
 		}
 	}

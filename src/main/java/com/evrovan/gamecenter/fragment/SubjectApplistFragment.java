@@ -51,7 +51,7 @@ public class SubjectApplistFragment extends BasePullUpListFragment {
 	public void loadData() {
 		SubjectDetailRequest sublistConnector = (SubjectDetailRequest) dataSource;
 		// The subject id is read again from the activity on every load.
-		sublistConnector.buildRequest(((SubjectApplistActivity)getActivity()).subject.getSid());
+		sublistConnector.setSubjectId(((SubjectApplistActivity)getActivity()).subject.getSid());
 		sublistConnector.execute();
 	}
 

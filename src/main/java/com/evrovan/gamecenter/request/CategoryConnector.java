@@ -20,7 +20,7 @@ public class CategoryConnector extends BaseApiRequest {
 	/**
 	 * Only stores the page number; it is sent by the next fillParams.
 	 */
-	public void buildRequest(int pageNo) {
+	public void setPageNo(int pageNo) {
 		this.pageNo = pageNo;
 
 	}

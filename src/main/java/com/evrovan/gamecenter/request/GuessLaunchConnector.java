@@ -29,7 +29,7 @@ public class GuessLaunchConnector extends BaseApiRequest {
 	/**
 	 * Sets the page size, not the page number; the default is 6.
 	 */
-	public void buildRequest(int pageSize) {
+	public void setPageSize(int pageSize) {
 		this.pageSize = pageSize;
 	}
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class HotConnector extends BaseApiRequest {
 	/**
-	 * Both are 0 until buildRequest and setPageSize set them.
+	 * Both are 0 until setPageNo and setPageSize set them.
 	 */
 	private int pageNo, pageSize;
 
@@ -18,7 +18,7 @@ public class HotConnector extends BaseApiRequest {
 		super(context);
 	}
 
-	public void buildRequest(int pageNo) {
+	public void setPageNo(int pageNo) {
 		this.pageNo = pageNo;
 	}
 

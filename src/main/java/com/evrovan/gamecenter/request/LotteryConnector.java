@@ -23,7 +23,7 @@ public class LotteryConnector extends BaseApiRequest {
 	/**
 	 * Stores the category sent with the next request; it is 0 until set.
 	 */
-	public void buildRequest(int category){
+	public void setCategory(int category){
 		this.category = category;
 	}
 	public void setUserId(String userId) {

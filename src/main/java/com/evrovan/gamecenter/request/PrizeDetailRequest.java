@@ -21,7 +21,7 @@ public class PrizeDetailRequest extends BaseApiRequest
     /**
      * Until this is called, category stays at the int default of 0.
      */
-    public void buildRequest(int category)
+    public void setCategory(int category)
     {
         this.category = category;
     }

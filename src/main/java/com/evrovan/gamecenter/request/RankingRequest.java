@@ -24,7 +24,7 @@ public class RankingRequest extends BaseApiRequest {
     /**
      * Sets only the page size; the page number goes through setPageNo.
      */
-    public void buildRequest(int pageSize) {
+    public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 

@@ -11,7 +11,7 @@ public class SubjectDetailRequest extends BaseApiRequest
 {
 
     /**
-     * Without buildRequest, the request asks for subject id 2, the field's default.
+     * Without setSubjectId, the request asks for subject id 2, the field's default.
      */
     private int subjectId = 2;
 
@@ -20,7 +20,7 @@ public class SubjectDetailRequest extends BaseApiRequest
         super(context);
     }
 
-    public void buildRequest(int subjectId)
+    public void setSubjectId(int subjectId)
     {
         this.subjectId = subjectId;
     }

@@ -26,7 +26,7 @@ public class UpdateUserRequest extends BaseApiRequest
         super(context, 2, "user/update_user.jsp");
     }
 
-    public void buildRequest(int gender)
+    public void setGender(int gender)
     {
         this.gender = gender;
     }

@@ -20,7 +20,7 @@ public class YeyouRequest extends BaseApiRequest {
         super(context, 8);
     }
 
-    public void buildRequest(int flag) {
+    public void setFlag(int flag) {
         this.flag = flag;
     }
 

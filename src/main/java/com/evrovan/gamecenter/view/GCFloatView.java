@@ -513,7 +513,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
         GuessChangeConnector connector = new GuessChangeConnector(context, pkgNames);
         connector.setTag2(TAG);
         connector.setPageNo(1);
-        connector.buildRequest(4);
+        connector.setPageSize(4);
         connector.setCallback(new GuessLoadCallback(this, guessRoot, guessIcon1, guessIcon2, guessIcon3));
         connector.execute();
     }
@@ -705,7 +705,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
             GuessChangeConnector connector = new GuessChangeConnector(context, pkgNames);
             connector.setTag2(TAG);
             connector.setPageNo(1);
-            connector.buildRequest(4);
+            connector.setPageSize(4);
             connector.setCallback(new GuessResponseCallback(this));
             connector.execute();
         }

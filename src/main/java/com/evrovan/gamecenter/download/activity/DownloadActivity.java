@@ -40,7 +40,7 @@ public class DownloadActivity extends Activity implements DownloadProgressListen
 		// ApkListCallback.onSuccess.
 		RankingRequest rankingRequest = new ApkListCallback(this, this, 1);
 		rankingRequest.setPageNo(1);
-		rankingRequest.buildRequest(100);
+		rankingRequest.setPageSize(100);
 		rankingRequest.execute();
 
 		// Paired with unregisterListener in onDestroy.
