@@ -133,7 +133,7 @@ public class UserCenterActivity extends BaseActivity implements UserStateListene
 		// An empty new nickname falls back to the stored nickname.
 		request.setNickname(TextUtils.isEmpty(newNickname) ? userInfo
 				.getNickname() : newNickname);
-		contentValues.put("nickname", request.showOfflineError());
+		contentValues.put("nickname", request.getNickname());
 
 		// A gender of 0 or less keeps the stored gender.
 		request.setGender((gender <= 0 ? userInfo.getGender() : gender));

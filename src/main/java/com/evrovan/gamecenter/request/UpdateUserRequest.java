@@ -39,7 +39,7 @@ public class UpdateUserRequest extends BaseApiRequest
     /**
      * Returns the nickname set through setNickname.
      */
-    public String showOfflineError()
+    public String getNickname()
     {
         return nickname;
     }
