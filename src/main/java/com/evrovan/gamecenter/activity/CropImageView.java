@@ -183,7 +183,7 @@ public class CropImageView extends ImageViewTouchBase {
                                 if (j == i) {
                                     continue;
                                 }
-                                highlights.get(j).setVisible(true);
+                                highlights.get(j).setHidden(true);
                             }
                             zoomToHighlight(hv);
                             ((CropImageActivity) getContext()).waitingToPick = false;

@@ -20,7 +20,7 @@ public class CropHighlightView {
 
     private View   hostView;
     public boolean focused;
-    boolean        visible;
+    boolean        hidden;
 
     // The crop rectangle in image space
     public RectF   imageRect;
@@ -193,7 +193,7 @@ public class CropHighlightView {
     }
 
     public void draw(Canvas canvas) {
-        if (visible)
+        if (hidden)
             return;
 
         canvas.save();
@@ -364,8 +364,8 @@ public class CropHighlightView {
         hostView.invalidate(rectSaved);
     }
 
-    public void setVisible(boolean b) {
-        visible = b;
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 
     /**
