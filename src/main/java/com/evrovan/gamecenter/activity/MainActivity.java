@@ -335,8 +335,8 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
         msgCountView = (TextView) findViewById(R.id.msgcounttv);
     }
 
-    final void syncCachedUser() {
-        GameCenterInitializer.getInstance().setLogLevel(GameUtils.getStatusBarHeight(this));
+    final void saveStatusBarHeight() {
+        GameCenterInitializer.getInstance().setStatusBarHeight(GameUtils.getStatusBarHeight(this));
     }
 
     private void initRadioButtons() {

@@ -9,6 +9,6 @@ class MainRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.syncCachedUser();
+		activity.saveStatusBarHeight();
 	}
 }

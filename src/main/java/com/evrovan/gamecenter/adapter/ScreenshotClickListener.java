@@ -28,13 +28,13 @@ class ScreenshotClickListener implements View.OnClickListener {
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         // Metrics are read at click time, so the popup follows the current display size. The popup
-        // height is the screen height minus the getLogLevel value.
+        // height is the screen height minus the getStatusBarHeight value.
         winMgr.getDefaultDisplay().getMetrics(dm);
         // 设置弹出图片显示PopupWindow
         GalleryPopupWindow galleryPopupWindow = new GalleryPopupWindow(
                 v, dm.widthPixels,
                 dm.heightPixels
-                        - GameCenterInitializer.getInstance().getLogLevel(), true).setupGallery(
+                        - GameCenterInitializer.getInstance().getStatusBarHeight(), true).setupGallery(
                 owner.activity, owner.imageUrls,
                 owner.activity.contentPager.getCurrentItem());
 

@@ -51,7 +51,7 @@ public class GameCenterInitializer {
         }
     }
 
-    private static int logLevel;
+    private static int statusBarHeight;
 
     public static Drawable defaultIcon;
     public static Bitmap gameCenterLogo;
@@ -238,8 +238,8 @@ public class GameCenterInitializer {
         }
     }
 
-    public void setLogLevel(int aLogLevel) {
-        GameCenterInitializer.logLevel = aLogLevel;
+    public void setStatusBarHeight(int statusBarHeight) {
+        GameCenterInitializer.statusBarHeight = statusBarHeight;
     }
 
     /**
@@ -264,8 +264,8 @@ public class GameCenterInitializer {
         initialize();
     }
 
-    public int getLogLevel() {
-        return logLevel;
+    public int getStatusBarHeight() {
+        return statusBarHeight;
     }
 
     /**
