@@ -53,13 +53,13 @@ class HotWordsAdapter extends BaseAdapter {
         viewHolder.titleView.setText((CharSequence) this.activity.hotWords.get(position));
         // Tag numbers follow a two-column order. Positions 0 to 5 show 1, 4, 2, 5, 3, 6, so the
         // left column reads 1 to 3 and the right 4 to 6.
-        int i2 = position + 1;
-        if (i2 % 2 == 0) {
-            viewHolder.tagView.setText(String.valueOf((i2 / 2) + 3));
+        int oneBasedPosition = position + 1;
+        if (oneBasedPosition % 2 == 0) {
+            viewHolder.tagView.setText(String.valueOf((oneBasedPosition / 2) + 3));
         } else {
-            viewHolder.tagView.setText(String.valueOf((i2 / 2) + 1));
+            viewHolder.tagView.setText(String.valueOf((oneBasedPosition / 2) + 1));
         }
-        if (i2 == GameCenterInitializer.getInstance().getRetryInterval()) {
+        if (oneBasedPosition == GameCenterInitializer.getInstance().getDownArrowPosition()) {
             viewHolder.arrowView.setImageResource(R.drawable.search_hotword_down);
         }
         return view;

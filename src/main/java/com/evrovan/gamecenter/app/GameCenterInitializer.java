@@ -39,7 +39,7 @@ import java.util.Random;
  * the setup steps read appContext and resources.
  */
 public class GameCenterInitializer {
-    private int retryInterval;
+    private int downArrowPosition;
 
     /**
      * Does nothing until showLogWindow has set logContent. The update is posted to that view, so
@@ -115,17 +115,17 @@ public class GameCenterInitializer {
 
         showLogWindow();
 
-        initRetryInterval();
+        initDownArrowPosition();
     }
 
     private void initPush() {
         PushManager.init(appContext);
     }
 
-    private void initRetryInterval() {
+    private void initDownArrowPosition() {
         Random random = new Random(System.currentTimeMillis());
-        // nextInt(4) yields 0 to 3, so the interval is 2 to 5. For example, a draw of 3 gives 5.
-        this.retryInterval = 2 + random.nextInt(4);
+        // nextInt(4) yields 0 to 3, so the position is 2 to 5. For example, a draw of 3 gives 5.
+        this.downArrowPosition = 2 + random.nextInt(4);
     }
 
     private void initDownloadService() {
@@ -278,7 +278,7 @@ public class GameCenterInitializer {
         }
     }
 
-    public int getRetryInterval() {
-        return retryInterval;
+    public int getDownArrowPosition() {
+        return downArrowPosition;
     }
 }
