@@ -100,7 +100,7 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
     }
 
     public void applyFirstSettings(VersionInfo config) {
-        AppSettings.setSwitcher(config.getBannerTitle());
+        AppSettings.setSwitcher(config.getSwitcher());
         SwitchConfig.getInstance().clearInstance();
     }
 
@@ -209,12 +209,12 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
     }
 
     public void applySecondSettings(VersionInfo config) {
-        AppSettings.setWebUserAgentConfig(config.getBannerUrl());
+        AppSettings.setWebUserAgentConfig(config.getWebUserAgentConfig());
         UserAgentHelper.getInstance().reset();
     }
 
     public void applyThirdSettings(VersionInfo config) {
-        HelpFlagSettings.setHelpFlag(config.getPendingState());
+        HelpFlagSettings.setHelpFlag(config.getHelpFlag());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class VersionConfigParser {
                             data.setControl(Integer.parseInt(value.trim()));
                             tag = null;
                         } else if ("md5".equals(tag)) {
-                            data.setExtraInfo(value.trim());
+                            data.setMd5(value.trim());
                             tag = null;
                         } else if ("launch_img_endtime".equals(tag)) {
                             data.setLaunchImgEndTime(value);
@@ -66,13 +66,13 @@ public class VersionConfigParser {
                             data.setLaunchImgUrl(value);
                             tag = null;
                         } else if ("help_flag".equals(tag)) {
-                            data.setPendingState(Integer.valueOf(value.trim()));
+                            data.setHelpFlag(Integer.valueOf(value.trim()));
                             tag = null;
                         } else if ("web_useragent_config".equals(tag)) {
-                            data.setBannerUrl(value);
+                            data.setWebUserAgentConfig(value);
                             tag = null;
                         } else if ("gamecenter_switcher".equals(tag)) {
-                            data.setBannerTitle(value);
+                            data.setSwitcher(value);
                             tag = null;
                         } else if ("launch_img_version".equals(tag)) {
                             data.setLaunchImgVersion(Integer.valueOf(value.trim()));

@@ -1,8 +1,8 @@
 package com.evrovan.gamecenter.app;
 
 /**
- * Holds update, launch image and banner data as plain fields; none of the setters validates its
- * input.
+ * Holds update, launch image, switcher, web user agent and help flag data as plain fields; none of
+ * the setters validates its input.
  */
 public class VersionInfo {
 	private String versionCode;
@@ -10,10 +10,10 @@ public class VersionInfo {
 	private String content;
 	private String updateUrl;
 	/**
-	 * control and extraInfo have setters only; control is read back only by toString.
+	 * control and md5 have setters only; control is read back only by toString.
 	 */
 	private int control;
-	private String extraInfo;
+	private String md5;
 	/** 启动图版本号 **/
 	private int launchImgVersion;
 	/** 启动图URL **/
@@ -23,39 +23,39 @@ public class VersionInfo {
 	/** 启动图结束时间 **/
 	private String launchImgEndTime;
 
-	private String bannerUrl;
-	private String bannerTitle;
+	private String webUserAgentConfig;
+	private String switcher;
 	
 	/**
-	 * Stays -1 until setPendingState is called.
+	 * Stays -1 until setHelpFlag is called.
 	 */
-	private int pendingState = -1;
+	private int helpFlag = -1;
 	
-	public String getBannerTitle() {
-		return bannerTitle;
+	public String getSwitcher() {
+		return switcher;
 	}
 
-	public void setPendingState(int pendingState) {
-		this.pendingState = pendingState;
+	public void setHelpFlag(int helpFlag) {
+		this.helpFlag = helpFlag;
 	}
-	public void setBannerTitle(String bannerTitle) {
-		this.bannerTitle = bannerTitle;
+	public void setSwitcher(String switcher) {
+		this.switcher = switcher;
 	}
 
-	public String getBannerUrl() {
-		return bannerUrl;
+	public String getWebUserAgentConfig() {
+		return webUserAgentConfig;
 	}
 
 	public void setLaunchImgVersion(int launchImgVersion) {
 		this.launchImgVersion = launchImgVersion;
 	}
 
-	public void setBannerUrl(String bannerUrl) {
-		this.bannerUrl = bannerUrl;
+	public void setWebUserAgentConfig(String webUserAgentConfig) {
+		this.webUserAgentConfig = webUserAgentConfig;
 	}
 
-	public int getPendingState() {
-		return pendingState;
+	public int getHelpFlag() {
+		return helpFlag;
 	}
 
 	public void setControl(int control) {
@@ -118,8 +118,8 @@ public class VersionInfo {
 		return versionCode;
 	}
 
-	public void setExtraInfo(String info) {
-		extraInfo = info;
+	public void setMd5(String md5) {
+		this.md5 = md5;
 	}
 
 	public String getVersionName() {
@@ -127,8 +127,8 @@ public class VersionInfo {
 	}
 
 	/**
-	 * Each entry is written as name:value followed by CRLF. The banner fields, pendingState and
-	 * extraInfo are left out.
+	 * Each entry is written as name:value followed by CRLF. switcher, webUserAgentConfig, helpFlag
+	 * and md5 are left out.
 	 */
 	@Override
 	public String toString() {
