@@ -23,9 +23,9 @@ class ConfigHandler extends  Handler {
       VersionInfo config = (VersionInfo) msg.obj;
       loader.showUpdateDialog(config);
       loader.downloadLaunchImage(config);
-      loader.applyThirdSettings(config);
-      loader.applySecondSettings(config);
-      loader.applyFirstSettings(config);
+      loader.applyHelpFlag(config);
+      loader.applyWebUserAgentConfig(config);
+      loader.applySwitcher(config);
       Logger.logDebug(ConfigLoader.TAG, "parse success AppConfig:" + config.toString());
       ConfigNotifier.notifyConfigLoaded();
       break;

@@ -99,7 +99,7 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
         bos.close();
     }
 
-    public void applyFirstSettings(VersionInfo config) {
+    public void applySwitcher(VersionInfo config) {
         AppSettings.setSwitcher(config.getSwitcher());
         SwitchConfig.getInstance().clearInstance();
     }
@@ -208,12 +208,12 @@ public class ConfigLoader extends AsyncTask<Void, Void, Void> {
         return data;
     }
 
-    public void applySecondSettings(VersionInfo config) {
+    public void applyWebUserAgentConfig(VersionInfo config) {
         AppSettings.setWebUserAgentConfig(config.getWebUserAgentConfig());
         UserAgentHelper.getInstance().reset();
     }
 
-    public void applyThirdSettings(VersionInfo config) {
+    public void applyHelpFlag(VersionInfo config) {
         HelpFlagSettings.setHelpFlag(config.getHelpFlag());
     }
 
