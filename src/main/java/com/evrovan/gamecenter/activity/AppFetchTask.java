@@ -22,14 +22,14 @@ class AppFetchTask extends TjsoftRequest {
 
 	@Override
 	public void notifyError(int errorCode, String msg) {
-		owner.dismissLoading();
+		owner.showLoadError();
 	}
 
 	@Override
 	public void onSuccess(JSONObject json) {
 		JSONArray apklist = json == null ? null : json.optJSONArray("apklist");
 		if (json == null || json.optInt("state") != 1 || apklist == null || apklist.length() == 0) {
-			owner.dismissLoading();
+			owner.showLoadError();
 			return;
 		}
 		for (int i = 0; i < apklist.length(); i++) {

@@ -88,7 +88,7 @@ public class RecommendAppActivity extends Activity {
 		backButton.setOnClickListener(new BackClickListener(this));
 
 		// The loading/error view lives in progressContainer, so it must be added before
-		// showLoading or dismissLoading make it visible.
+		// showLoading or showLoadError make it visible.
 		progressView = appListLayout.getContentView();
 		progressContainer.addView(progressView);
 	}
@@ -109,9 +109,9 @@ public class RecommendAppActivity extends Activity {
 	}
 
 	/**
-	 * Despite the name, this leaves the progress area up and switches it to the error state.
+	 * Leaves the progress area up and switches it to the error state.
 	 */
-	final void dismissLoading() {
+	final void showLoadError() {
 		appListLayout.showError();
 	}
 	

@@ -53,7 +53,7 @@ public class SystemFeedMessageActivity extends Activity implements View.OnClickL
     /**
      * Shows the loading view's failure state and hides the list.
      */
-    final void showLoadingView() {
+    final void showLoadError() {
         this.loadingView.showError();
         this.listView.setVisibility(View.GONE);
     }

@@ -24,7 +24,7 @@ class SystemFeedMessageCallback extends FeedConnector {
     public void notifyError(int stateCode, String msg) {
         // The base connector handles the error before the view changes.
         super.notifyError(stateCode, msg);
-        activity.showLoadingView();
+        activity.showLoadError();
     }
 
     @Override
@@ -36,7 +36,7 @@ class SystemFeedMessageCallback extends FeedConnector {
         if (activity.feedMessage != null) {
             activity.showFeedList();
         } else {
-            activity.showLoadingView();
+            activity.showLoadError();
         }
     }
 }

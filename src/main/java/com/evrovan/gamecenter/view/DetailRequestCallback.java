@@ -24,7 +24,7 @@ class DetailRequestCallback extends DetailConnector {
 	public void notifyError(int errorNo, String message) {
 		// Network errors switch the dialog to its error view, which offers retry.
 		super.notifyError(errorNo, message);
-		dialog.hideLoading();
+		dialog.showLoadError();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class DetailRequestCallback extends DetailConnector {
 						R.string.service_error);
 				Logger.logVerbose("serviceerror",
 						"startGetDataFromServer error");
-				dialog.hideLoading();
+				dialog.showLoadError();
 			} else {
 				dialog.populateView();
 			}

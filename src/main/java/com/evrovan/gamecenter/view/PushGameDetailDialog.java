@@ -204,7 +204,7 @@ public class PushGameDetailDialog extends Dialog {
 	/**
 	 * Switches the progress view to its error state, which offers retry.
 	 */
-	final void hideLoading(){
+	final void showLoadError(){
 		progressView.showError();
 	}
 	
