@@ -15,6 +15,6 @@ class PlayGameRefreshListener implements OnRefreshListener<ScrollView> {
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		activity.refreshGameList();
-		activity.scrollView.h();
+		activity.scrollView.onRefreshComplete();
 	}
 }

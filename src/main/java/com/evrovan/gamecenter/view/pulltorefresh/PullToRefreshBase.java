@@ -88,7 +88,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Ends the refresh: the header hides again. */
-    public final void h() {
+    public final void onRefreshComplete() {
         refreshing = false;
         headerLayout.setAnimating(false);
         headerLayout.setText(TEXT_PULL);
