@@ -1,10 +1,10 @@
 package com.evrovan.gamecenter.util;
 
 /**
- * Receives progress values as longs and a separate completion notice.
+ * Receives a notice when the work starts, then the freed size in bytes when it finishes.
  */
 public interface Callback {
-    public void onComplete();
+    public void onStart();
 
-    void onProgress(long time);
+    void onFinish(long freedSize);
 }

@@ -1,7 +1,7 @@
 package com.evrovan.gamecenter.util;
 
 /**
- * Posted so the owner's callback gets onComplete on whichever thread runs it; it reads
+ * Posted so the owner's callback gets onStart on whichever thread runs it; it reads
  * owner.callback at run time, not at construction.
  */
 class CallbackRunnable implements Runnable {
@@ -14,6 +14,6 @@ class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onComplete();
+        owner.callback.onStart();
     }
 }

@@ -1,20 +1,20 @@
 package com.evrovan.gamecenter.util;
 
 /**
- * Carries one progress value, fixed at construction, to the owner's callback when run.
+ * Carries the freed size, fixed at construction, to the owner's callback when run.
  */
 class LongCallbackRunnable implements Runnable {
 
     final CallbackRunner owner;
-    final long time;
+    final long freedSize;
 
-    LongCallbackRunnable(CallbackRunner owner, long time) {
+    LongCallbackRunnable(CallbackRunner owner, long freedSize) {
         this.owner = owner;
-        this.time = time;
+        this.freedSize = freedSize;
     }
 
     @Override
     public void run() {
-        owner.callback.onProgress(time);
+        owner.callback.onFinish(freedSize);
     }
 }

@@ -814,11 +814,11 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
     }
 
     /**
-     * @see {@link Callback#onComplete()}
+     * @see {@link Callback#onStart()}
      */
     @Override
-    public void onComplete() {
-        // Locks the speed-up button with the busy text until onProgress re-enables it.
+    public void onStart() {
+        // Locks the speed-up button with the busy text until onFinish re-enables it.
         speedUpText.setEnabled(false);
         speedUpText.setText(R.string.speeding_up);
     }
@@ -852,10 +852,10 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
     }
 
     /**
-     * @see {@link Callback#onProgress(long)}
+     * @see {@link Callback#onFinish(long)}
      */
     @Override
-    public void onProgress(long size) {
+    public void onFinish(long size) {
         speedUpText.setEnabled(true);
         speedUpText.setText(R.string.speed_up);
         AppHelper.makeClearedToast(context.getApplicationContext(), size).show();
@@ -1034,7 +1034,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
                 StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_giftpack", "", "");
                 break;
             case R.id.tv_speedup:
-                // CallbackRunner runs off the UI thread; onComplete and onProgress switch the
+                // CallbackRunner runs off the UI thread; onStart and onFinish switch the
                 // button between its busy and ready states.
                 new Thread(new CallbackRunner(context, this)).start();
                 StatsReporter.reportClick("com.evrovan.gamecenter.floatwindow", "btn_speedup", "", "");

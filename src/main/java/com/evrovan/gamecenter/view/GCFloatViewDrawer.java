@@ -298,16 +298,16 @@ public class GCFloatViewDrawer extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * Speed-up started: the button shows the busy text until onProgress.
+     * Speed-up started: the button shows the busy text until onFinish.
      */
     @Override
-    public void onComplete() {
+    public void onStart() {
         speedUpText.setEnabled(false);
         speedUpText.setText(R.string.speeding_up);
     }
 
     @Override
-    public void onProgress(long size) {
+    public void onFinish(long size) {
         speedUpText.setEnabled(true);
         speedUpText.setText(R.string.speed_up);
         AppHelper.makeClearedToast(getContext().getApplicationContext(), size).show();
