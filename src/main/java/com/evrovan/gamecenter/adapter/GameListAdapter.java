@@ -41,13 +41,13 @@ import java.util.List;
 public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements ScrollListener{
 
 	private static final String TAG = GameListAdapter.class.getSimpleName();
-	private Context context2;
+	private Context context;
 
 	private LayoutInflater inflater;
 
 	public GameListAdapter(Context context, ListView lv, String statsPage) {
 		super(context, statsPage);
-		context2 = context;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.listView = lv;
 	}
@@ -78,7 +78,7 @@ public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements Scr
 		if((itemType & 1 << 2) != 0) {
 			holder.ratingIcon.setVisibility(View.VISIBLE);
 			// getStar must be numeric; a non-numeric string makes parseDouble throw.
-			Bitmap bitmap = StarBitmapCache.getInstance(context2).getBitmapForScore(Double.parseDouble(appInfo.getStar()));
+			Bitmap bitmap = StarBitmapCache.getInstance(context).getBitmapForScore(Double.parseDouble(appInfo.getStar()));
 			holder.ratingIcon.setImageBitmap(bitmap);
 		}else{
 			holder.ratingIcon.setImageBitmap(null);
@@ -97,7 +97,7 @@ public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements Scr
 				descBuilder.append(appInfo.getClassname()).append("/");
 			}
 			descBuilder.append(DownloadSizeItem.make(appInfo.getTotaldowns()))
-			.append(context2.getResources().getString(R.string.download));
+			.append(context.getResources().getString(R.string.download));
 		}
 		holder.infoText.setText(descBuilder.toString());
 
@@ -206,15 +206,15 @@ public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements Scr
 
 		case R.id.relativelayout_info:
 			AppInfo appInfo = (AppInfo)view.getTag(R.id.id_appinfo);
-			Intent intent = new Intent(context2, GameDetailActivity.class);
+			Intent intent = new Intent(context, GameDetailActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// For page "home" at position 3 this sends "home,position:3".
 			intent.putExtra("from", statPage + ",position:" + view.getTag(R.id.id_position));
 			intent.putExtra("package_name", appInfo.getPackage_name());
 			intent.putExtra("docid", appInfo.getDocid());
-			context2.startActivity(intent);
+			context.startActivity(intent);
 
-			AppHelper.applyForwardTransition(context2);
+			AppHelper.applyForwardTransition(context);
 
 			StatsReporter.reportClick(TAG, "common_game_listitem", GameDetailActivity.class.getSimpleName(), appInfo.getPackage_name());
 

@@ -56,13 +56,13 @@ public class GuessListAdapter extends
 	 * (rating), 0x10 (package size), 0x20 (class name) and 0x80 (subtitle instead of downloads).
 	 */
 	public int displayFlags = 1;
-	Context context3;
+	Context context;
 	private int scrollState;
 
 	public GuessListAdapter(Context context, ListView listView,
 			String channelid) {
 		super(context, channelid);
-		context3 = context;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.listView = listView;
 	}
@@ -160,7 +160,7 @@ public class GuessListAdapter extends
 		// Requests three recommendations for this game. The callback keeps the position, not the
 		// item.
 		RecommendConnector recommendConnector = new RecommendConnector(
-				context3, item.getPackage_name(), 3);
+				context, item.getPackage_name(), 3);
 		recommendConnector.setCallback(new GuessLoadCallback(this, position));
 		recommendConnector.execute();
 	}
@@ -373,7 +373,7 @@ public class GuessListAdapter extends
 			holder.ratingImage.setVisibility(View.VISIBLE);
 			// The star value must parse as a double, or this throws.
 			holder.ratingImage
-					.setImageBitmap(StarBitmapCache.getInstance(context3)
+					.setImageBitmap(StarBitmapCache.getInstance(context)
 							.getBitmapForScore(
 									Double.parseDouble(item.getStar())));
 		} else {
@@ -399,7 +399,7 @@ public class GuessListAdapter extends
 				infoSb.append(item.getClassname()).append("/");
 			}
 			infoSb.append(DownloadSizeItem.make(item.getTotaldowns())).append(
-					context3.getResources().getString(R.string.download));
+					context.getResources().getString(R.string.download));
 		}
 
 		holder.infoText.setText(infoSb.toString());
@@ -460,15 +460,15 @@ public class GuessListAdapter extends
 			GuessList.GuessItem item = (GuessList.GuessItem) v
 					.getTag(R.id.id_appinfo);
 
-			Intent intent = new Intent(context3, GameDetailActivity.class);
+			Intent intent = new Intent(context, GameDetailActivity.class);
 			// Needed because the stored context may not be an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("from", TAG + ",position:"
 					+ v.getTag(R.id.id_position));
 			intent.putExtra("package_name", item.getPackage_name());
 			intent.putExtra("docid", item.getDocid());
-			context3.startActivity(intent);
-			AppHelper.applyForwardTransition(context3);
+			context.startActivity(intent);
+			AppHelper.applyForwardTransition(context);
 
 			String sourceChannel = TAG;
 			String actionName = GameDetailActivity.class.getSimpleName();

@@ -32,10 +32,10 @@ public class GuessListAdapter2 extends BaseAdapter implements View.OnClickListen
     private GuessList guessList;
     private String fromTag;
 
-    public GuessListAdapter2(Context context2, String fromTag ) {
+    public GuessListAdapter2(Context context, String fromTag ) {
         super();
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.fromTag = fromTag;
     }
 

@@ -31,12 +31,12 @@ public class LoopPagerAdapter extends DownloadBaseAdapter<LoopItem> implements V
 
     private LayoutInflater inflater;
 
-    private Context context4;
+    private Context context;
 
     public LoopPagerAdapter(Context context, String tag, ViewFlow flow, String fromtag) {
         super(context, fromtag);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        context4 = context;
+        this.context = context;
         this.flowView = flow;
     }
 
@@ -73,7 +73,7 @@ public class LoopPagerAdapter extends DownloadBaseAdapter<LoopItem> implements V
             holder2.button.setTextColor(DownloadHelper.getStatusColor(appInfo.getDownloadStatus()));
             holder2.button.setEnabled(DownloadHelper.isNotPending(appInfo.getDownloadStatus()));
         } else {
-            holder2.button.setTextColor(this.context4.getResources().getColor(R.color.white));
+            holder2.button.setTextColor(this.context.getResources().getColor(R.color.white));
             holder2.button.setEnabled(true);
 
             holder2.button.setText("打开");
@@ -167,17 +167,17 @@ public class LoopPagerAdapter extends DownloadBaseAdapter<LoopItem> implements V
             onItemAction(pos);
         } else if (appInfo.getType() == LoopItem.TYPE_SUBJECT) {
             GameSubject subject = LoopItem.toGameSubject(appInfo);
-            Intent intent = new Intent(context4, SubjectApplistActivity.class);
+            Intent intent = new Intent(context, SubjectApplistActivity.class);
             subject.setFromTag(",pos:" + pos + ",lunbo,");
             intent.putExtra(GameSubject.class.getCanonicalName(), subject);
-            context4.startActivity(intent);
-            AppHelper.applyForwardTransition(context4);
+            context.startActivity(intent);
+            AppHelper.applyForwardTransition(context);
         } else if (appInfo.getType() == LoopItem.TYPE_LOTTERY) {
             Intent intent = new Intent();
-            intent.setClass(context4, LotteryActivity.class);
+            intent.setClass(context, LotteryActivity.class);
             intent.putExtra("category", appInfo.getPrize_category());
-            context4.startActivity(intent);
-            AppHelper.applyForwardTransition(context4);
+            context.startActivity(intent);
+            AppHelper.applyForwardTransition(context);
         }
     }
 }

@@ -29,7 +29,7 @@ class RetryClickListener implements View.OnClickListener {
 
 		GuessItem item = adapter.items.get(position);
 		RecommendConnector recommendConnector = new RecommendConnector(
-				adapter.context3, item.getPackage_name(), 3);
+				adapter.context, item.getPackage_name(), 3);
 		recommendConnector.setCallback(new RetryLoadCallback(this));
 		recommendConnector.execute();
 	}

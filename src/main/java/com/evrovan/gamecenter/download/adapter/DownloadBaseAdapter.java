@@ -47,13 +47,13 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 	 * Registers with DownloadManager2 and LocalAppReceiver on construction. unregisterListeners
 	 * undoes both.
 	 */
-	public DownloadBaseAdapter(Context context2, String statPage2) {
-		this.context = context2;
+	public DownloadBaseAdapter(Context context, String statPage) {
+		this.context = context;
 		itemsByPackage = new HashMap<String, T>();
 		downloadManager = DownloadManager2.getInstance(context);
 		downloadManager.addListener(this);
 		LocalAppReceiver.getInstance().addListener(this);
-		statPage = statPage2;
+		this.statPage = statPage;
 	}
 
 	// Rebinds every visible row that shows the given package.

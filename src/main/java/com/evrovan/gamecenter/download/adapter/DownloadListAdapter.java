@@ -39,7 +39,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 	private ListView listView;
 
 	private DownloadListFragement fragment;
-	private Context context5;
+	private Context context;
 	/**
 	 * Starts true, but the constructor calls collapse, so the list begins collapsed.
 	 */
@@ -57,7 +57,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 		super(fragment.getActivity(), statPage);
 		this.listView = lv;
 		this.fragment = fragment;
-		this.context5 = fragment.getActivity();
+		this.context = fragment.getActivity();
 		collapse();
 	}
 
@@ -181,7 +181,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 		DownloadItem itemInfo = itemsByPackage.remove(packageName);
 		if (itemInfo != null) {
 			this.items.remove(itemInfo);
-			DownloadManager2.getInstance(context5).removeTaskListener(this, packageName);
+			DownloadManager2.getInstance(context).removeTaskListener(this, packageName);
 			this.notifyDataSetChanged();
 			if (fragment != null) {
 				fragment.updateEmptyView();
@@ -201,7 +201,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ItemViewHolder2 viewHolder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context5).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.download_item_layout, null);
 			viewHolder = new ItemViewHolder2();
 			viewHolder.rootLayout = (RelativeLayout) convertView
@@ -300,11 +300,11 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 		case 2:
 		case 512:
 		case 1024:
-			viewHolder.progressBar.setProgressDrawable(context5.getResources()
+			viewHolder.progressBar.setProgressDrawable(context.getResources()
 					.getDrawable(R.drawable.horizon_progress_bar));
 			break;
 		case 4:
-			viewHolder.progressBar.setProgressDrawable(context5.getResources()
+			viewHolder.progressBar.setProgressDrawable(context.getResources()
 					.getDrawable(R.drawable.horizon_progress_selected_bar));
 			break;
 		}
