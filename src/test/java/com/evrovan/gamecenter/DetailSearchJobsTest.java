@@ -286,7 +286,7 @@ public class DetailSearchJobsTest {
 		assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedService() != null, 8000));
 		assertEquals(1245, shadowOf(app).getNextStartedService().getIntExtra("type", 0));
 		// a second share the same day (the app's day mark set back) gets nothing from the server
-		Prefs.putString2("day_share_success_key", "1407316449999");
+		Prefs.putString("day_share_success_key", "1407316449999");
 		ShadowToast.reset();
 		c.newIntent(new Intent().putExtra("errCode", 0));
 		assertTrue(idleUntil(() -> shadowOf(app).getShownToasts().stream()

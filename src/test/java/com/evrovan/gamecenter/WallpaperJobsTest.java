@@ -139,7 +139,7 @@ public class WallpaperJobsTest {
 		assertTrue(Math.abs(System.currentTimeMillis() - Prefs.getLongOrMinusOne("banner_last_close_time")) < 60000);
 		// the tab made again within the day has no banner; a day and an hour later it has
 		assertEquals(0, wallFromItsIntent().getHeaderViewsCount());
-		Prefs.putLong2("banner_last_close_time", System.currentTimeMillis() - 25 * 3600 * 1000L);
+		Prefs.putLong("banner_last_close_time", System.currentTimeMillis() - 25 * 3600 * 1000L);
 		assertEquals(1, wallFromItsIntent().getHeaderViewsCount());
 	}
 

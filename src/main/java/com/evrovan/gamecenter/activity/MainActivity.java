@@ -297,7 +297,7 @@ public class MainActivity extends ActivityGroup implements CompoundButton.OnChec
         // The welcome toast shows only until the first_launch flag is stored.
         if (!Prefs.getBooleanOrFalse("first_launch")) {
             Toast.makeText(MainActivity.this, "送您2个金币，登录领取吧！", Toast.LENGTH_LONG).show();
-            Prefs.putBoolean2("first_launch", true);
+            Prefs.putBoolean("first_launch", true);
         }
         // Paired with removeListener in onDestroy.
         DownloadManager2.getInstance(this).registerListener(this);

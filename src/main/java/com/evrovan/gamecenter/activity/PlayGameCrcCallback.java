@@ -35,7 +35,7 @@ class PlayGameCrcCallback implements ApiCallback {
 				writer.write(result.name);
 				writer.flush();
 
-				Prefs.putBoolean2("is_copy", true);
+				Prefs.putBoolean("is_copy", true);
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			} finally {
@@ -47,7 +47,7 @@ class PlayGameCrcCallback implements ApiCallback {
 					}
 				}
 			}
-			Prefs.putString2("crc", result.url);
+			Prefs.putString("crc", result.url);
 		}
 	}
 }

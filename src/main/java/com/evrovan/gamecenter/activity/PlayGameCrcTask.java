@@ -17,7 +17,7 @@ class PlayGameCrcTask extends AsyncTask<String, Void, String> {
 		String crc = Prefs.getStringOrEmpty("crc");
 		if (crc == null || crc.equals("")) {
 			crc = "F545A1D6250BD867EDD9EB65CC3C0393";
-			Prefs.putString2("crc", crc);
+			Prefs.putString("crc", crc);
 		}
 		UpdateCheckRequest request = new UpdateCheckRequest(
 				activity.getApplicationContext(), 

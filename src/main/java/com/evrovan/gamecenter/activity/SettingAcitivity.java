@@ -75,7 +75,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                     int progress = totalSize > 0 ? (int)(100L * downloadedSize / totalSize) : 0;
                     // The key is used exactly as spelled; any reader of this flag must use the
                     // same string.
-                    Prefs.putBoolean2("updatding", true);
+                    Prefs.putBoolean("updatding", true);
                     this.updateVersionView.setText(getResources().getString(R.string.setting_format_newversion_download_progress, new Object[] { Integer.valueOf(progress) }));
                     this.updateVersionView.setTextColor(Color.GRAY);
                     // Keeps a second update check from being started while this download runs.
@@ -83,14 +83,14 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
                     break;
                 }
                 case 8:
-                    Prefs.putBoolean2("updatding", false);
+                    Prefs.putBoolean("updatding", false);
                     this.updateVersionView.setText(R.string.setting_check_update);
                     this.updateVersionView.setTextColor(Color.WHITE);
                     this.checkUpdateLayout.setClickable(true);
                     break;
                 case 16:
                 {
-                    Prefs.putBoolean2("updatding", false);
+                    Prefs.putBoolean("updatding", false);
                     Dialog localDialog = new SettingFailureDialog(this, this, R.style.myDialogTheme);
                     localDialog.setOnKeyListener(new DialogBackKeyListener(this));
                     dimDialog(localDialog);

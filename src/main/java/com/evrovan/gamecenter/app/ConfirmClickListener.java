@@ -25,7 +25,7 @@ class ConfirmClickListener implements View.OnClickListener {
     downloadReq.setMimeType("application/vnd.android.package-archive");
     downloadReq.setPackageName(dialog.loader.context.getPackageName());
     long id = dialog.loader.downloadManager.enqueue(downloadReq);
-    Prefs.putLong2("update_id", id);
+    Prefs.putLong("update_id", id);
     
     AppSettings.setIsFirstOpenApp(true);
     

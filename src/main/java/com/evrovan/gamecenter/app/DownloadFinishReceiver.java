@@ -23,7 +23,7 @@ class DownloadFinishReceiver extends BroadcastReceiver {
         String apkName = intent.getStringExtra("apkname");
         String key = apkName.replace(".apk", "");
         if (action.equals("FINISH_DOWNLOAD")) {
-            Prefs.putInt2(key, 0);
+            Prefs.putInt(key, 0);
         }
 
     }

@@ -176,7 +176,7 @@ public class GameCache {
 				bw = new BufferedWriter(new FileWriter(file));
 				bw.write(sb.toString());
 				bw.flush();
-				Prefs.putBoolean2("is_copy", true);
+				Prefs.putBoolean("is_copy", true);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {

@@ -191,7 +191,7 @@ public class GameCenterInitializer {
 			}
 			// Only the key's presence is checked, so an empty value is enough. Writing it on every
 			// run makes the rebuild branch above happen at most once.
-			Prefs.putString2("first_key_version_15", "");
+			Prefs.putString("first_key_version_15", "");
 		}
 	}
 

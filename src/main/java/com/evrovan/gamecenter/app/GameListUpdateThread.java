@@ -66,6 +66,6 @@ class GameListUpdateThread extends Thread {
 		/**
 		 * 拉取完数据置isnew为true
 		 */
-		Prefs.putBoolean2("isnew", true);
+		Prefs.putBoolean("isnew", true);
 	}
 }

@@ -132,7 +132,7 @@ public class PushService extends Service {
 		Logger.logVerbose("tag", "set pre push id:" + msgid);
 		int preId = Prefs.getInt("pre_push_id", 0);
 		if(preId < msgid){
-			Prefs.putInt2("pre_push_id", msgid);
+			Prefs.putInt("pre_push_id", msgid);
 		}
 	}
 

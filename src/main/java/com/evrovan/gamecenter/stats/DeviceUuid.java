@@ -32,7 +32,7 @@ public class DeviceUuid {
 			UUID deviceUuid = new UUID(szAndId.hashCode(),
 					((long) szDevId.hashCode() << 32) | szSerId.hashCode());
 			uuid = deviceUuid.toString();
-			Prefs.putString2(PREF_UID, uuid);
+			Prefs.putString(PREF_UID, uuid);
 		} else
 			Logger.logVerbose(PREF_UUID, "pref");
 		return uuid;

@@ -14,7 +14,7 @@ public class AppSettings {
 			+ File.separator + "images";
 
 	public static void setLastMyAppVersionCode(int code) {
-		Prefs.putInt2("last_myapp_version_code", code);
+		Prefs.putInt("last_myapp_version_code", code);
 	}
 
 	public static int getLastMyAppVersionCode() {
@@ -23,7 +23,7 @@ public class AppSettings {
 
 	public static void setIsCreatedFolder(boolean isCreate) {
 		Logger.logVerbose("settings", "IS_CREATED_FOLDER:" + isCreate);
-		Prefs.putBoolean2("is_created_folder", isCreate);
+		Prefs.putBoolean("is_created_folder", isCreate);
 	}
 
 	public static boolean isCreatedFolder() {
@@ -37,7 +37,7 @@ public class AppSettings {
 
 	public static void setIsFirstOpenApp(boolean isFirstOpen) {
 		Logger.logVerbose("settings", "setIsFirstOpenApp:" + isFirstOpen);
-		Prefs.putBoolean2("is_first_open_app", isFirstOpen);
+		Prefs.putBoolean("is_first_open_app", isFirstOpen);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class AppSettings {
 	}
 
 	public static void setDeleteApkAfterInstall(boolean isDelete) {
-		Prefs.putBoolean2("is_delete_apkfile_after_install", isDelete);
+		Prefs.putBoolean("is_delete_apkfile_after_install", isDelete);
 	}
 
 	public static boolean isDeleteApkAfterInstall() {
@@ -60,7 +60,7 @@ public class AppSettings {
 	}
 
 	public static void setAutoInstallAfterDownload(boolean isAuto) {
-		Prefs.putBoolean2("is_auto_install_after_download", isAuto);
+		Prefs.putBoolean("is_auto_install_after_download", isAuto);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class AppSettings {
 	}
 
 	public static void setAutoClearMemoryWhenGameOpen(boolean isClearGroup) {
-		Prefs.putBoolean2("is_auto_clear_memory_when_game_open", isClearGroup);
+		Prefs.putBoolean("is_auto_clear_memory_when_game_open", isClearGroup);
 	}
 
 	public static boolean isAutoClearMemoryWhenGameOpen() {
@@ -80,7 +80,7 @@ public class AppSettings {
 	}
 
 	public static void setNotWifiEnvironmentRemind(boolean isRemind) {
-		Prefs.putBoolean2("is_not_wifi_evnironment_remind",
+		Prefs.putBoolean("is_not_wifi_evnironment_remind",
 				isRemind);
 	}
 
@@ -89,7 +89,7 @@ public class AppSettings {
 	}
 
 	public static void setSendMsgToNotificationBar(boolean isRemind) {
-		Prefs.putBoolean2("is_send_msg_to_notifycationbar",
+		Prefs.putBoolean("is_send_msg_to_notifycationbar",
 				isRemind);
 	}
 
@@ -100,7 +100,7 @@ public class AppSettings {
 
 	public static void setWebUserAgentConfig(String value) {
 		Logger.logVerbose("WapUserAgentUtil", "wap_useragent_config:" + value);
-		Prefs.putString2("web_useragent_config", value);
+		Prefs.putString("web_useragent_config", value);
 	}
 
 
@@ -118,7 +118,7 @@ public class AppSettings {
 	 */
 	public static void setLastClearCacheTime(long time) {
 
-		Prefs.putLong2("last_clear_cache_time", time);
+		Prefs.putLong("last_clear_cache_time", time);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class AppSettings {
 	public static void setSwitcher(String value) {
 
 		Logger.logVerbose("SWITCHER", "SWITCHER:" + value);
-		Prefs.putString2("switcher", value);
+		Prefs.putString("switcher", value);
 	}
 
 
@@ -142,7 +142,7 @@ public class AppSettings {
 	}
 
 	public static void setStartPageRecommendTag(int tag) {
-		Prefs.putInt2("startpage_recommend_tag", tag);
+		Prefs.putInt("startpage_recommend_tag", tag);
 	}
 	
 	public static int getStartPageRecommendTag() {
@@ -151,7 +151,7 @@ public class AppSettings {
 	}
 
 	public static void setOpenAllFloatSwitch(boolean isOpenAll) {
-		Prefs.putBoolean2("open_all_float_switch", isOpenAll);
+		Prefs.putBoolean("open_all_float_switch", isOpenAll);
 	}
 
 	public static boolean isOpenAllFloatSwitch() {

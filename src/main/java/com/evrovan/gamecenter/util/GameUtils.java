@@ -290,7 +290,7 @@ public class GameUtils {
 		String eid = Prefs.getStringOrEmpty("eid");
 		if(eid ==null || eid.length()<1){
 			eid = GameUtils.getUmengChannel(context);
-			Prefs.putString2("eid", eid);
+			Prefs.putString("eid", eid);
 		}
 		return eid;
 	}

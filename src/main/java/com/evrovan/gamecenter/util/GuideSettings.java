@@ -15,7 +15,7 @@ public class GuideSettings {
 	private static final String KEY_HAS_MY_GIFTGUIDE_SHWON = "com.evrovan.gamecenter.util.Settings.GuideSetting.HAS_MY_GIFTGUIDE_SHOWN";
 	
 	public static void setFloatDrawerGuideShown(boolean isShown) {
-		Prefs.putBoolean2(KEY_HAS_FLOATDRAWER_GUIDE_SHOW, isShown);
+		Prefs.putBoolean(KEY_HAS_FLOATDRAWER_GUIDE_SHOW, isShown);
 	}
 	
 	public static boolean isFloatDrawerGuideShown() {
@@ -23,7 +23,7 @@ public class GuideSettings {
 	}
 	
 	public static void setFloatViewCloseShown(boolean isShown) {
-		Prefs.putBoolean2(KEY_HAS_FLOATVIEW_CLOSE_SHOW, isShown);
+		Prefs.putBoolean(KEY_HAS_FLOATVIEW_CLOSE_SHOW, isShown);
 	}
 	
 	public static boolean isFloatViewCloseShown() {
@@ -31,7 +31,7 @@ public class GuideSettings {
 	}
 	
 	public static void setShareToGetGoldCoinShown(boolean isShown) {
-		Prefs.putBoolean2(KEY_HAS_SHARE_TO_GET_GOLDCOIN_SHOWN, isShown);
+		Prefs.putBoolean(KEY_HAS_SHARE_TO_GET_GOLDCOIN_SHOWN, isShown);
 	}
 	
 	public static boolean isShareToGetGoldCoinShown() {
@@ -39,7 +39,7 @@ public class GuideSettings {
 	}
 	
 	public static void setMyGiftGuideShown(boolean isShown) {
-		Prefs.putBoolean2(KEY_HAS_MY_GIFTGUIDE_SHWON, isShown);
+		Prefs.putBoolean(KEY_HAS_MY_GIFTGUIDE_SHWON, isShown);
 	}
 	
 	public static boolean isMyGiftGuideShown() {

@@ -11,6 +11,6 @@ public class HelpFlagSettings {
 	}
 	
 	public static void setHelpFlag(int flag) {
-		Prefs.putInt2(KEY_APP_SETTING_HELPFLAG, flag);
+		Prefs.putInt(KEY_APP_SETTING_HELPFLAG, flag);
 	}
 }

@@ -18,7 +18,7 @@ public class LaunchImageSettings {
 
 
 	public static void setLaunchImageVersion(int verson) {
-		Prefs.putInt2(KEY_LAUNCH_IMG_VERSON, verson);
+		Prefs.putInt(KEY_LAUNCH_IMG_VERSON, verson);
 	}
 
 	public static int getLaunchImageVersion() {
@@ -26,7 +26,7 @@ public class LaunchImageSettings {
 	}
 
 	public static void setLaunchImageStartTime(String startTime) {
-		Prefs.putString2(KEY_LAUNCH_IMG_STARTTIME, startTime);
+		Prefs.putString(KEY_LAUNCH_IMG_STARTTIME, startTime);
 	}
 
 	public static String getLaunchImageStartTime() {
@@ -34,7 +34,7 @@ public class LaunchImageSettings {
 	}
 
 	public static void setLaunchImageEndTime(String endTime) {
-		Prefs.putString2(KEY_LAUNCH_IMG_ENDTIME, endTime);
+		Prefs.putString(KEY_LAUNCH_IMG_ENDTIME, endTime);
 	}
 
 	public static String getLaunchImageEndTime() {
@@ -45,11 +45,11 @@ public class LaunchImageSettings {
 	 * This class has no matching getter for the URL.
 	 */
 	public static void setLaunchImageUrl(String url) {
-		Prefs.putString2(KEY_LAUNCH_IMG_URL, url);
+		Prefs.putString(KEY_LAUNCH_IMG_URL, url);
 	}
 
 	public static void setNationalDayActivity(boolean isNational) {
-		Prefs.putBoolean2(KEY_LAUNCH_NATIONALDAY_ACTIVITY, isNational);
+		Prefs.putBoolean(KEY_LAUNCH_NATIONALDAY_ACTIVITY, isNational);
 	}
 
 	public static boolean isNationalDayActivity() {

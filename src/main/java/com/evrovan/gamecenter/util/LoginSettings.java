@@ -14,11 +14,11 @@ public class LoginSettings {
 	}
 
 	public static void setLastLoginUser(String user) {
-		Prefs.putString2(KEY_LAST_LOGIN_USER, user);
+		Prefs.putString(KEY_LAST_LOGIN_USER, user);
 	}
 
 	public static void setLastLoginState(boolean isLogin) {
-		Prefs.putBoolean2(KEY_LAST_LOGIN_STATE, isLogin);
+		Prefs.putBoolean(KEY_LAST_LOGIN_STATE, isLogin);
 	}
 
 	public static boolean isLastLoginState() {
@@ -26,7 +26,7 @@ public class LoginSettings {
 	}
 
 	public static void setLastLoginUserAccount(String userAccount) {
-		Prefs.putString2(KEY_LAST_LOGIN_USER_ACCOUNT, userAccount);
+		Prefs.putString(KEY_LAST_LOGIN_USER_ACCOUNT, userAccount);
 	}
 	
 	/**

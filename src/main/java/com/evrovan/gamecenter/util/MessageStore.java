@@ -30,13 +30,13 @@ public class MessageStore {
 	}
 
 	private void saveMsgId() {
-		Prefs.putString2("premsgid",lastMsgId);
+		Prefs.putString("premsgid",lastMsgId);
 	}
 
 	private void saveSysMsgId() {
 		sysMsgCount = 0;
 		Logger.logVerbose("game", "store sys id:" + sysMsgId);
-		Prefs.putString2("presysmsgid", sysMsgId);
+		Prefs.putString("presysmsgid", sysMsgId);
 	}
 
 	public void notifyListeners() {

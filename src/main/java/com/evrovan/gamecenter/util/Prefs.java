@@ -13,25 +13,25 @@ public class Prefs {
 		appContext=appcontext.getApplicationContext();
 	}
 
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		prefs = appContext.getApplicationContext().getSharedPreferences(
 				PREF_FILENAME, USE_SP_4);
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public static void putLong2(String key, long value) {
+	public static void putLong(String key, long value) {
 		prefs = appContext.getApplicationContext().getSharedPreferences(
 				PREF_FILENAME, USE_SP_4);
 		prefs.edit().putLong(key, value).commit();
 	}
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		prefs = appContext.getApplicationContext().getSharedPreferences(
 				PREF_FILENAME, USE_SP_4);
 		prefs.edit().putString(key, value).commit();
 	}
 
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		prefs = appContext.getApplicationContext().getSharedPreferences(
 				PREF_FILENAME, USE_SP_4);
 		prefs.edit().putBoolean(key, value).commit();

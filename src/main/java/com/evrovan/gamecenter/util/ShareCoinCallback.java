@@ -39,7 +39,7 @@ class ShareCoinCallback implements ApiCallback {
 			} else {
 				Logger.logVerbose("shareresult", "您已获取金币可登陆账户领取");
 				// Recording now blocks further requests until the next calendar day.
-				Prefs.putString2("day_share_success_key",
+				Prefs.putString("day_share_success_key",
 						String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
 				Logger.logVerbose("shareresult",

@@ -21,7 +21,7 @@ class BannerCloseListener implements View.OnClickListener {
         if (header != null && list.listView != null) {
             try {
                 // The time is saved before removal, so it is kept even if removal throws.
-                Prefs.putLong2("banner_last_close_time", System.currentTimeMillis());
+                Prefs.putLong("banner_last_close_time", System.currentTimeMillis());
                 list.listView.removeHeaderView(header);
             } catch (Exception e) {
                 e.printStackTrace();
