@@ -77,7 +77,7 @@ public class BroadcastActivity extends BaseActivity implements OnFinishedListene
 		setViewState(2);
 		BaseApiRequest request = new BroadcastFeedCallback(this, getApplicationContext(), msgId);
 		// Tagged with TAG so onDestroy can cancel it.
-		request.setTag2(TAG);
+		request.setTag(TAG);
 		request.execute();
 	}
 

@@ -218,7 +218,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		} else {
 
 			BaseApiRequest request = new AppDetailRequest(this, this, packageName, docId);
-			request.setTag2(TAG);
+			request.setTag(TAG);
 			request.execute();
 		}
 

@@ -46,7 +46,7 @@ public class WebGameListActivity extends BaseActivity {
         super.initData();
         YeyouRequest yeyouRequest = new YeyouRequest(this);
         // The tag is the simple class name, so requests from this screen can be identified by it.
-        yeyouRequest.setTag2(WebGameListActivity.class.getSimpleName());
+        yeyouRequest.setTag(WebGameListActivity.class.getSimpleName());
         yeyouRequest.setFlag(2);
         yeyouRequest.setCallback(new WebGameListCallback(this));
         yeyouRequest.execute();

@@ -46,7 +46,7 @@ public class RecommendFragment extends BasePullUpListFragment{
 		firstLoad = true;
 		RollConnector connector1 = new RollConnector(getActivity());
 		connector1.setCallback(new RecommendLoopCallback(this));
-		connector1.setTag2(TAG);
+		connector1.setTag(TAG);
 		connector1.execute();
 		// The guess request is given the package names of installed games from the local game
 		// database.
@@ -55,14 +55,14 @@ public class RecommendFragment extends BasePullUpListFragment{
 		GuessLaunchConnector connector2 = new GuessLaunchConnector(
 				getActivity(), gamelist);
 		connector2.setCallback(new RecommendGuessCallback(this));
-		connector2.setTag2(TAG);
+		connector2.setTag(TAG);
 		connector2.execute();
 
 		YeyouRequest connector = new YeyouRequest(
 				getActivity());
 		connector.setCallback(new RecommendListCallback(this));
 		connector.setFlag(1);
-		connector.setTag2(TAG);
+		connector.setTag(TAG);
 		connector.execute();
 	}
 
@@ -102,7 +102,7 @@ public class RecommendFragment extends BasePullUpListFragment{
 		// Asks for 20 items per page and parses the response off the main thread.
 		connector.setPageSize(20);
 		connector.setParseInBackground(true);
-		connector.setTag2(TAG);
+		connector.setTag(TAG);
 		return connector;
 	}
 

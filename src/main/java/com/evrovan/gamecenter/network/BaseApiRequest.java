@@ -248,7 +248,7 @@ public abstract class BaseApiRequest {
         }
     }
 
-    public void setTag2(String tag) {
+    public void setTag(String tag) {
         this.tag = tag;
     }
 

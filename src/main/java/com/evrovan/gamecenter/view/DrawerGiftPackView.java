@@ -68,7 +68,7 @@ public class DrawerGiftPackView extends FrameLayout implements View.OnClickListe
         loadingView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         GiftListConnector connector = new GiftListConnector(getContext());
-        connector.setTag2(GCFloatView.class.getSimpleName());
+        connector.setTag(GCFloatView.class.getSimpleName());
         connector.setGamePackage(gameInfo.pkgName);
         connector.setCallback(this);
         connector.execute();

@@ -211,7 +211,7 @@ public class DrawerRaidersView extends FrameLayout implements View.OnClickListen
         // The callback gets this view so it can fill the list or show the error view when the
         // request finishes.
         BaseApiRequest request = new RaidersLoadCallback(this, getContext(), gameInfo.pkgName, "");
-        request.setTag2(GCFloatView.class.getSimpleName());
+        request.setTag(GCFloatView.class.getSimpleName());
         request.execute();
     }
 

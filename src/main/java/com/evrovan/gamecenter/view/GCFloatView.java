@@ -511,7 +511,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
         HashSet<String> pkgNames = new HashSet<String>();
         pkgNames.add(gameInfo.pkgName);
         GuessChangeConnector connector = new GuessChangeConnector(context, pkgNames);
-        connector.setTag2(TAG);
+        connector.setTag(TAG);
         connector.setPageNo(1);
         connector.setPageSize(4);
         connector.setCallback(new GuessLoadCallback(this, guessRoot, guessIcon1, guessIcon2, guessIcon3));
@@ -703,7 +703,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
             HashSet<String> pkgNames = new HashSet<String>();
             pkgNames.add(gameInfo.pkgName);
             GuessChangeConnector connector = new GuessChangeConnector(context, pkgNames);
-            connector.setTag2(TAG);
+            connector.setTag(TAG);
             connector.setPageNo(1);
             connector.setPageSize(4);
             connector.setCallback(new GuessResponseCallback(this));
@@ -717,7 +717,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
         // response handling.
         BaseApiRequest connector = new RaidersResponseCallback(this, context, gameInfo.pkgName,
                 "");
-        connector.setTag2(GCFloatView.class.getSimpleName());
+        connector.setTag(GCFloatView.class.getSimpleName());
         connector.execute();
     }
 
@@ -725,7 +725,7 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
     private void loadGiftPack() {
         // GiftPackResponseCallback is itself the GiftListConnector.
         GiftListConnector connector = new GiftPackResponseCallback(this, getContext());
-        connector.setTag2(GCFloatView.class.getSimpleName());
+        connector.setTag(GCFloatView.class.getSimpleName());
         connector.setGamePackage(gameInfo.pkgName);
         connector.execute();
     }

@@ -117,7 +117,7 @@ public class PushGameDetailDialog extends Dialog {
     final void requestDetail() {
     	showLoading();
 		BaseApiRequest connector = new DetailRequestCallback(this, getContext(), packageName, "");
-		connector.setTag2("PushGameDetailDialog");
+		connector.setTag("PushGameDetailDialog");
 		connector.execute();
 	}
 
