@@ -90,7 +90,7 @@ public class SettingsClickListener extends StatClickListener {
                 this.activity.checkUpdateLayout.setClickable(false);
                 // Network type 0 counts as no connection. The "updatding" flag is stored, a
                 // failure toast is shown, and the row is re-enabled without running the check.
-                if (NetworkUtil.getNetworkType2(this.activity.getApplicationContext()) == 0) {
+                if (NetworkUtil.getNetworkType(this.activity.getApplicationContext()) == 0) {
                     Prefs.putBoolean("updatding", true);
                     AppHelper.makeFailureToast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.setting_network_exception)).show();
                     this.activity.checkUpdateLayout.setClickable(true);

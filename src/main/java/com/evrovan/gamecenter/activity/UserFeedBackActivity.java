@@ -80,7 +80,7 @@ public class UserFeedBackActivity extends BaseActivity implements View.OnClickLi
         params.add(new BasicNameValuePair("type", types.toString()));
         params.add(new BasicNameValuePair("version", GameUtils.getVersionCode(this)));
         params.add(new BasicNameValuePair("model", Build.MANUFACTURER + "_" + Build.MODEL + "_Android " + Build.VERSION.RELEASE));
-        params.add(new BasicNameValuePair("network", String.valueOf(NetworkUtil.getNetworkType2(this))));
+        params.add(new BasicNameValuePair("network", String.valueOf(NetworkUtil.getNetworkType(this))));
         params.add(new BasicNameValuePair("eid", GameUtils.getEid(this)));
         params.add(new BasicNameValuePair("other", pkgName == null ? "" : pkgName));
         feedbackParams = params.toArray(new NameValuePair[params.size()]);

@@ -257,7 +257,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public String getNetworkType() {
         String network = "";
         try {
-            int type = NetworkUtil.getNetworkType2(context);
+            int type = NetworkUtil.getNetworkType(context);
             if (type == 6)
                 network = "3G";
             else if (type == 7) {

@@ -32,7 +32,7 @@ class InstalledScanRunnable implements Runnable{
 			GameDatabaseManager.getInstance(GameCache.context).cacheLowerCaseName(pkg);
 			cache.installedPackages.add(pkg);
 		}
-		int networkType = NetworkUtil.getNetworkType2(GameCache.context);
+		int networkType = NetworkUtil.getNetworkType(GameCache.context);
 		// network type 0 falls back to the local game list
 		if(networkType == 0){
 			cache.notifyState(GameCache.DATA_STATE_NETWORK);

@@ -85,7 +85,7 @@ public abstract class BaseApiRequest {
         osVersion = "" + Build.VERSION.SDK_INT;
         model = Build.BRAND + Build.MODEL;
 
-        networkType = "" + NetworkUtil.getNetworkType2(ctx);
+        networkType = "" + NetworkUtil.getNetworkType(ctx);
         clientVersion = GameUtils.getVersionCode(ctx.getApplicationContext());
 
         params = new JSONObject();

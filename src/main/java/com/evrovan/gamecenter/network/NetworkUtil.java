@@ -13,7 +13,7 @@ public class NetworkUtil {
 			.parse("content://telephony/carriers/preferapn");
 	private static NetworkInfo activeNetworkInfo = null;
 
-	public static int getNetworkType2(Context context) {
+	public static int getNetworkType(Context context) {
 		int netType = 8;
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context

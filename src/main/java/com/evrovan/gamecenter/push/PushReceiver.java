@@ -37,7 +37,7 @@ public class PushReceiver extends BroadcastReceiver {
 		
 		if (intent != null
 				&& ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-			if(NetworkUtil.getNetworkType2(context) != 0){
+			if(NetworkUtil.getNetworkType(context) != 0){
 				startPushService(context, "from_connectivity_action");
 			}
 		}

@@ -405,7 +405,7 @@ public class DownloadHelper {
 
 	public static void showMobileDataWarning(Context context, DownloadNotifyCallback callback) {
 		// 7: WIFI
-		if(AppSettings.isNotWifiEnvironmentRemind() && NetworkUtil.getNetworkType2(context) != 7){
+		if(AppSettings.isNotWifiEnvironmentRemind() && NetworkUtil.getNetworkType(context) != 7){
 			DownloadNotifyDialog dialog = new DownloadNotifyDialog(context, "未连接到WIFI，下载将消耗一些流量。确定要下载吗？", "确定", "取消", callback);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.show();		
