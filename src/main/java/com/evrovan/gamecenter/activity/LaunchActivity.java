@@ -127,7 +127,7 @@ public class LaunchActivity extends Activity {
 	 */
 	private void initServices() {
 		GameCenterInitializer.getInstance().start(getApplicationContext());
-		GameCache.getInstance(getApplicationContext()).start2();
+		GameCache.getInstance(getApplicationContext()).start();
 		DownloadReceiver.register(getApplicationContext());
 	}
 

@@ -130,7 +130,7 @@ public class ApplicationChangedReceiver extends BroadcastReceiver {
 				DownloadManager2.getInstance(context).deleteApk(pkg);
 			}
 			// Restarts the cache scan so that the newly added package is picked up.
-			GameCache.getInstance(context).start2();
+			GameCache.getInstance(context).start();
 		}else if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())){
 			pkg = intent.getDataString().split(":")[1];
 			GameDatabaseManager.getInstance(context).deleteGame(pkg);

@@ -44,7 +44,7 @@ public class GameCache {
 	static PackageManager packageManager;
 	private Set<GameCacheListener> listeners;
 	/**
-	 * Starts at CONFIG. start2 sets it to IDLE, and the sync threads set it back to CONFIG when
+	 * Starts at CONFIG. start() sets it to IDLE, and the sync threads set it back to CONFIG when
 	 * they finish.
 	 */
 	int state = DATA_STATE_CONFIG;
@@ -216,7 +216,7 @@ public class GameCache {
 		return games;
 	}
 
-	public void start2() {
+	public void start() {
 		state = DATA_STATE_IDLE;
 		handler.post(new GameCacheInitRunnable(this));
 		// The scan is posted 10 ms after the init runnable, so listeners see IDLE first. The scan

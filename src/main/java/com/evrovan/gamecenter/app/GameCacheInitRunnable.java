@@ -1,7 +1,7 @@
 package com.evrovan.gamecenter.app;
 
 /**
- * Posted by start2 to tell listeners, on the main looper, that the cache is idle.
+ * Posted by GameCache.start() to tell listeners, on the main looper, that the cache is idle.
  */
 class GameCacheInitRunnable implements Runnable{
 	final GameCache cache;
