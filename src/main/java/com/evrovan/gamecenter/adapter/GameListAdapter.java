@@ -128,7 +128,7 @@ public class GameListAdapter extends DownloadBaseAdapter<AppInfo> implements Scr
 	}
 
 	@Override
-	public int getItemCount2() {
+	public int getChildViewCount() {
 		return listView.getChildCount();
 	}
 

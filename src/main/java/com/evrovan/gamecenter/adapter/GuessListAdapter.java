@@ -80,7 +80,7 @@ public class GuessListAdapter extends
 	}
 
 	@Override
-	public int getItemCount2() {
+	public int getChildViewCount() {
 		return listView.getChildCount();
 	}
 

@@ -45,7 +45,7 @@ public class LoopPagerAdapter extends DownloadBaseAdapter<LoopItem> implements V
      * data size.
      */
     @Override
-    public int getItemCount2() {
+    public int getChildViewCount() {
         return this.flowView.getChildCount();
     }
 

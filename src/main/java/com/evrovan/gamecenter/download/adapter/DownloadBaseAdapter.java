@@ -60,7 +60,7 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 	private void refreshPackageRow(String packageName) {
 		// Walks only the child views the subclass reports. Rows that are not attached get their
 		// state when they are next bound.
-		int count = getItemCount2();
+		int count = getChildViewCount();
 		for (int i = 0; i < count; i++) {
 			View row = getChildViewAt(i);
 			// Rows without an R.id.id_appinfo tag are skipped.
@@ -75,7 +75,7 @@ public abstract class DownloadBaseAdapter<T extends DownloadInfo> extends BaseAd
 
 	public abstract View getChildViewAt(int index);
 
-	public abstract int getItemCount2();
+	public abstract int getChildViewCount();
 
 	@Override
 	public void onStatusMessage(int status, String packageName) {

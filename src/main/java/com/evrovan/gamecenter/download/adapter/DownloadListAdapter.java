@@ -62,7 +62,7 @@ public class DownloadListAdapter extends DownloadBaseAdapter<DownloadItem>
 	}
 
 	@Override
-	public int getItemCount2() {
+	public int getChildViewCount() {
 		// Counts attached child views, not items, so base-class refreshes reach only visible rows.
 		return listView.getChildCount();
 	}
