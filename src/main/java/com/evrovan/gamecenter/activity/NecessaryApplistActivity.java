@@ -14,8 +14,8 @@ public class NecessaryApplistActivity extends BaseFragmentActivity {
 		// swallowed.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			boolean z = GuideController.getInstance().dispatchAndClear();
-			if (!z) {
+			boolean noGuide = GuideController.getInstance().dispatchAndClear();
+			if (!noGuide) {
 				return false;
 			}
 		}

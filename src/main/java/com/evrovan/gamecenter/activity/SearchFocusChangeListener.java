@@ -13,17 +13,17 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        String obj = this.activity.searchEdit.getText().toString();
+    public void onFocusChange(View view, boolean hasFocus) {
+        String text = this.activity.searchEdit.getText().toString();
         // The activity is updated on both gaining and losing focus.
-        this.activity.updateClearButtonVisibility(obj, z);
-        if (z) {
-            Logger.logVerbose("search", "onFocusChange " + z);
+        this.activity.updateClearButtonVisibility(text, hasFocus);
+        if (hasFocus) {
+            Logger.logVerbose("search", "onFocusChange " + hasFocus);
             // On gaining focus, non-empty text is set again, which runs the field's text watchers
             // once more.
-            if (!TextUtils.isEmpty(obj)) {
-                Logger.logVerbose("search", "onFocusChange " + z + " setText " + obj);
-                this.activity.searchEdit.setText(obj);
+            if (!TextUtils.isEmpty(text)) {
+                Logger.logVerbose("search", "onFocusChange " + hasFocus + " setText " + text);
+                this.activity.searchEdit.setText(text);
             }
         }
     }

@@ -24,9 +24,9 @@ public class SettingsClickListener extends StatClickListener {
 
     @Override
     public void onClicked(View view) {
-        // z starts true and is cleared when the box was checked, so the stored setting is the
-        // box's new state: checked gives false, unchecked gives true.
-        boolean z = true;
+        // newValue starts true and is cleared when the box was checked, so the stored setting is
+        // the box's new state: checked gives false, unchecked gives true.
+        boolean newValue = true;
         boolean isChecked;
         switch (view.getId()) {
             // Clicking the row flips its checkbox here, so the row and the box cannot drift apart.
@@ -35,45 +35,45 @@ public class SettingsClickListener extends StatClickListener {
                 isChecked = this.activity.notifyGameCheckBox.isChecked();
                 this.activity.notifyGameCheckBox.setChecked(!isChecked);
                 if (isChecked) {
-                    z = false;
+                    newValue = false;
                 }
-                AppSettings.setSendMsgToNotificationBar(z);
+                AppSettings.setSendMsgToNotificationBar(newValue);
                 return;
             case R.id.set_wifi_msg:
                 setEventValue("btn_wifi");
                 isChecked = this.activity.wifiCheckBox.isChecked();
                 this.activity.wifiCheckBox.setChecked(!isChecked);
                 if (isChecked) {
-                    z = false;
+                    newValue = false;
                 }
-                AppSettings.setNotWifiEnvironmentRemind(z);
+                AppSettings.setNotWifiEnvironmentRemind(newValue);
                 return;
             case R.id.set_install_msg:
                 setEventValue("btn_auto_install");
                 isChecked = this.activity.installCheckBox.isChecked();
                 this.activity.installCheckBox.setChecked(!isChecked);
                 if (isChecked) {
-                    z = false;
+                    newValue = false;
                 }
-                AppSettings.setAutoInstallAfterDownload(z);
+                AppSettings.setAutoInstallAfterDownload(newValue);
                 return;
             case R.id.set_del_msg:
                 setEventValue("delete_package");
                 isChecked = this.activity.deleteCheckBox.isChecked();
                 this.activity.deleteCheckBox.setChecked(!isChecked);
                 if (isChecked) {
-                    z = false;
+                    newValue = false;
                 }
-                AppSettings.setDeleteApkAfterInstall(z);
+                AppSettings.setDeleteApkAfterInstall(newValue);
                 return;
             case R.id.set_cache_msg:
                 setEventValue("btn_clear_memory");
                 isChecked = this.activity.cacheCheckBox.isChecked();
                 this.activity.cacheCheckBox.setChecked(!isChecked);
                 if (isChecked) {
-                    z = false;
+                    newValue = false;
                 }
-                AppSettings.setAutoClearMemoryWhenGameOpen(z);
+                AppSettings.setAutoClearMemoryWhenGameOpen(newValue);
                 return;
             case R.id.share_gamebox:
                 setEventValue("btn_share");

@@ -12,7 +12,7 @@ class SettingsObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
+    public void onChange(boolean selfChange) {
         this.activity.downloadCursor.requery();
         this.activity.runOnUiThread(new SettingsRefreshRunnable(this));
     }
