@@ -13,7 +13,7 @@ public class WebGameActivity extends BaseWebActivity {
 	 * Reports one web-game click only when opened with from equal to "from_launcher". Other
 	 * sources report nothing.
 	 */
-	private void hideCustomView() {
+	private void reportLauncherClick() {
 		if(null != getIntent()){
 			String from = getIntent().getStringExtra("from");
 			if (!TextUtils.isEmpty(from)
@@ -43,7 +43,7 @@ public class WebGameActivity extends BaseWebActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		hideCustomView();
+		reportLauncherClick();
 	}
 
 }
