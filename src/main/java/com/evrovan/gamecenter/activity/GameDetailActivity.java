@@ -1173,7 +1173,7 @@ public class GameDetailActivity extends BaseActivity implements OnPageChangeList
 		changeButton.setOnClickListener(clickListener);
 	}
 
-	final void showOptionsDialog() {
+	final void requestOtherGame() {
 		GuessChangeConnector connector = new GuessChangeConnector(this, GameDatabaseManager.getInstance(this).getInstalledGamePackages());
 		connector.setPageSize(1);
 		connector.setCallback(new GuessListCallback(this));

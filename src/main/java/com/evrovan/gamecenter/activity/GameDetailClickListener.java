@@ -28,7 +28,7 @@ class GameDetailClickListener extends StatClickListener {
 
         switch (v.getId()) {
             case R.id.detail_title_changeiv:
-                activity.showOptionsDialog();
+                activity.requestOtherGame();
                 break;
             // Each anchor appears twice, in the inline bar and in the pinned top bar, so both ids
             // scroll to the same section index (0 to 3).
