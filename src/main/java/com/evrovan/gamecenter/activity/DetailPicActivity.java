@@ -105,7 +105,7 @@ public class DetailPicActivity extends Activity {
         pageCount = urls.length;
     }
     
-    private void reloadImages() {
+    private void recycleImages() {
         if (pager != null) {
             int childCount = pager.getChildCount();
             for (int i = 0; i < childCount; i++) {
@@ -148,7 +148,7 @@ public class DetailPicActivity extends Activity {
     @Override
     protected void onDestroy() {
         MyVolley.cancelRequest("DetailPicActivity");
-        reloadImages();
+        recycleImages();
         super.onDestroy();
     }
     
