@@ -127,7 +127,7 @@ public class SettingAcitivity extends BaseActivity implements com.sina.weibo.sdk
      */
     final void registerDownloadObserver()
     {
-        com.evrovan.gamecenter.download.interfaces.DownloadQuery query = new com.evrovan.gamecenter.download.interfaces.DownloadQuery().setFilterEnabled(true);
+        com.evrovan.gamecenter.download.interfaces.DownloadQuery query = new com.evrovan.gamecenter.download.interfaces.DownloadQuery().setIncludeHidden(true);
         query.setPackageNames(new String[] { getPackageName() });
         this.downloadCursor = this.downloadManager.query(query);
         if (this.downloadCursor != null)

@@ -215,7 +215,7 @@ public class DownloadManager2 {
     }
 
     private void deleteFiles(String[] packageNames, boolean finishedOnly) {
-        DownloadQuery query = new DownloadQuery().filterByPackages(packageNames).setFilterEnabled(true);
+        DownloadQuery query = new DownloadQuery().filterByPackages(packageNames).setIncludeHidden(true);
         if (finishedOnly) {
             query.setFilterByStatus(8);
         }

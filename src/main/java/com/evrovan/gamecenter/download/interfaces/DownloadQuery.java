@@ -71,7 +71,7 @@ public class DownloadQuery {
     }
 
     /** Also the hidden rows (the app's own update). */
-    public DownloadQuery setFilterEnabled(boolean includeHidden) {
+    public DownloadQuery setIncludeHidden(boolean includeHidden) {
         this.includeHidden = includeHidden;
         return this;
     }

@@ -36,7 +36,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         }
         DownloadManager manager = DownloadManager2.getInstance(context).getDownloadManager();
         String packageName = null;
-        Cursor cursor = manager.query(new DownloadQuery().setFilterById(id).setFilterEnabled(true));
+        Cursor cursor = manager.query(new DownloadQuery().setFilterById(id).setIncludeHidden(true));
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
