@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.evrovan.gamecenter.R;
 
 /**
- * Runs one action off the main thread. A progress dialog shows first, the callback's getFlag does
+ * Runs one action off the main thread. A progress dialog shows first, the callback's perform does
  * the work, and a result dialog then replaces the progress dialog.
  */
 public class ActionTask extends AsyncTask<String, Object, Boolean> {
@@ -55,7 +55,7 @@ public class ActionTask extends AsyncTask<String, Object, Boolean> {
 
     protected Boolean runAction(String url) {
         if (callback != null) {
-            return callback.getFlag(url);
+            return callback.perform(url);
         }
         return null;
     }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Saves the current image as a JPEG in the wallpaper folder on external storage. getFlag runs on
+ * Saves the current image as a JPEG in the wallpaper folder on external storage. perform runs on
  * the task's background thread; refresh runs on the main thread.
  */
 class DownloadAction implements ToastContentSource {
@@ -27,7 +27,7 @@ class DownloadAction implements ToastContentSource {
     }
 
     @Override
-    public Boolean getFlag(String url) {
+    public Boolean perform(String url) {
         OutputStream fBos = null;
         try {
             String sdcard = Environment.getExternalStorageDirectory().getPath();

@@ -19,7 +19,7 @@ class SetWallpaperAction implements ToastContentSource {
     }
 
     @Override
-    public Boolean getFlag(String url) {
+    public Boolean perform(String url) {
         InputStream is = null;
         try {
             is = ImageLoader2.openImageStream(url);

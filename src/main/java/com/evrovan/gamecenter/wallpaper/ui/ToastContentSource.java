@@ -1,7 +1,7 @@
 package com.evrovan.gamecenter.wallpaper.ui;
 
 /**
- * Supplies the dialog texts, a refresh hook and named flags.
+ * Supplies the dialog texts, a refresh hook and the action to perform on an image URL.
  */
 public interface ToastContentSource {
     public abstract String getDescription();
@@ -12,5 +12,5 @@ public interface ToastContentSource {
 
     public abstract void refresh();
 
-    public abstract Boolean getFlag(String s);
+    public abstract Boolean perform(String url);
 }
