@@ -17,7 +17,7 @@ class ActionLongClickListener extends LongClickStats {
 
     @Override
     public boolean onLongClicked(View v) {
-        outerAdapter.selection.deleteSelected();
+        outerAdapter.selection.unlockListSlide();
         outerAdapter.expand();
         holder.checkBox.performClick();
         outerAdapter.notifyDataSetChanged();

@@ -8,5 +8,5 @@ public interface SelectionCallback {
 
     void setChecked(String packageName, boolean isChecked);
 
-    void deleteSelected();
+    void unlockListSlide();
 }

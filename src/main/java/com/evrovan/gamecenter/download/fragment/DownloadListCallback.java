@@ -14,7 +14,7 @@ class DownloadListCallback implements SelectionCallback {
 	}
 	
 	@Override
-	public void deleteSelected() {
+	public void unlockListSlide() {
 		owner.unlockListSlide();
 	}
 
