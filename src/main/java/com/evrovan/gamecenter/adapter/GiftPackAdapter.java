@@ -80,7 +80,7 @@ public class GiftPackAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_giftpack, null);
             holder = new GiftPackViewHolder2(this);
-            holder.root = convertView.findViewById(R.id.layout_history);
+            holder.historyLayout = convertView.findViewById(R.id.layout_history);
             holder.icon = (ImageView) convertView.findViewById(R.id.icon_game);
             holder.name = (TextView) convertView.findViewById(R.id.tv_gift_pack_name);
             holder.ratingBar = (RatingBar) convertView.findViewById(R.id.gift_ratebar);
@@ -98,7 +98,7 @@ public class GiftPackAdapter extends BaseAdapter {
         // Every row sets the header's visibility, because a recycled row may still show it from
         // its old position.
         boolean shouldShowSoldOut = shouldShowSoldOut(data, position);
-        holder.root.setVisibility(shouldShowSoldOut ? View.VISIBLE
+        holder.historyLayout.setVisibility(shouldShowSoldOut ? View.VISIBLE
                 : View.GONE);
 
         holder.name.setText(data.getName());

@@ -11,9 +11,9 @@ import android.widget.TextView;
 final class GiftPackViewHolder2 {
     final GiftPackAdapter adapter;
     /**
-     * The sold-out history header, not the row's outer view.
+     * The sold-out history header.
      */
-    View root;
+    View historyLayout;
     ImageView icon;
     TextView name;
     RatingBar ratingBar;
