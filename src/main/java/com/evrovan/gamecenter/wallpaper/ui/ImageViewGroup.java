@@ -68,7 +68,7 @@ public class ImageViewGroup extends ViewGroup {
     int viewWidth;
     int viewHeight;
     Context viewContext;
-    FlingRunnable listener;
+    FlingRunnable flingRunnable;
 
     public ImageViewGroup(Context context) {
         super(context);

@@ -40,8 +40,8 @@ class TouchListener2 implements View.OnTouchListener {
 						lastPoint.set(curr);
 						downPoint.set(curr);
 						// A new press cancels any running fling.
-						if (group.listener != null) {
-							group.listener.cancel();
+						if (group.flingRunnable != null) {
+							group.flingRunnable.cancel();
 						}
 						group.setmState(TouchState2.DRAG);
 						break;
@@ -79,16 +79,16 @@ class TouchListener2 implements View.OnTouchListener {
 							ImageViewPager parent = ((ImageViewPager) group.getParent());
 							if (parent != null && parent.isLongPress()) {
 								parent.setmLongPress(false);
-								if (group.listener != null) {
-									group.listener.cancel();
+								if (group.flingRunnable != null) {
+									group.flingRunnable.cancel();
 								}
 								Logger.logDebug(ImageViewGroup.logTag, "onTranslate");
 								// Down minus last, so this is opposite to the drag. Dragging right
 								// 100 px gives vX = -100.
 								float vX = downPoint.x - lastPoint.x;
 								float vY = downPoint.y - lastPoint.y;
-								group.listener = new FlingRunnable(group, vX, vY);
-								group.postOnAnimationCompat(group.listener);
+								group.flingRunnable = new FlingRunnable(group, vX, vY);
+								group.postOnAnimationCompat(group.flingRunnable);
 							}
 						} catch (ClassCastException e) {
 							e.printStackTrace();
