@@ -13,8 +13,8 @@ import com.evrovan.gamecenter.stats.StatsReporter;
 class GiftPackItemClickListener2 implements AdapterView.OnItemClickListener {
 	final DrawerGiftPackView owner;
 
-	GiftPackItemClickListener2(DrawerGiftPackView onItemClickListener) {
-		this.owner = onItemClickListener;
+	GiftPackItemClickListener2(DrawerGiftPackView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.evrovan.gamecenter.stats.StatsReporter;
 class RaidersItemClickListener2 implements AdapterView.OnItemClickListener {
 	final DrawerRaidersView owner;
 
-	RaidersItemClickListener2(DrawerRaidersView onItemClickListener) {
-		this.owner = onItemClickListener;
+	RaidersItemClickListener2(DrawerRaidersView owner) {
+		this.owner = owner;
 	}
 
 	@Override
