@@ -3,7 +3,7 @@ package com.evrovan.gamecenter.download.fragment;
 import com.evrovan.gamecenter.download.adapter.SelectionCallback;
 
 /**
- * Keeps the owner's selectedPackages in step with row checkboxes, keyed by download id.
+ * Keeps the owner's selectedPackages in step with row checkboxes, keyed by package name.
  */
 class DownloadListCallback implements SelectionCallback {
 
@@ -19,19 +19,19 @@ class DownloadListCallback implements SelectionCallback {
 	}
 
 	@Override
-	public void setChecked(String downloadId, boolean bool) {
-		if(bool) {
-			owner.selectedPackages.add(downloadId);
+	public void setChecked(String packageName, boolean checked) {
+		if(checked) {
+			owner.selectedPackages.add(packageName);
 		} else {
-			owner.selectedPackages.remove(downloadId);
+			owner.selectedPackages.remove(packageName);
 		}
 		owner.updateSelectionUi();
 	}
 
 	@Override
-	public boolean isChecked(String downloadId) {
+	public boolean isChecked(String packageName) {
 		// A null set means nothing is checked.
-		return owner.selectedPackages != null && owner.selectedPackages.contains(downloadId);
+		return owner.selectedPackages != null && owner.selectedPackages.contains(packageName);
 	}
 
 }
