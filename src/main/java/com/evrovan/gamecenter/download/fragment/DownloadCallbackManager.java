@@ -66,9 +66,9 @@ public class DownloadCallbackManager {
 		}
 	}
 	
-	public void dispatchSelection(int position, boolean isChecked) {
+	public void dispatchSelection(int count, boolean allSelected) {
 		for (SelectionListener listener: selectionListeners) {
-			listener.onItemChecked(position, isChecked);
+			listener.onItemChecked(count, allSelected);
 		}
 	}
 	

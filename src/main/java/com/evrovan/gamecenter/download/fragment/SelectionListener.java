@@ -1,10 +1,10 @@
 package com.evrovan.gamecenter.download.fragment;
 
 /**
- * Receives DownloadCallbackManager.dispatchSelection events with a row position and its new
- * checked state.
+ * Receives DownloadCallbackManager.dispatchSelection events with the number of selected rows and
+ * whether every row is selected.
  */
 public interface SelectionListener {
 
-	public void onItemChecked(int position, boolean bool);
+	public void onItemChecked(int count, boolean allSelected);
 }
