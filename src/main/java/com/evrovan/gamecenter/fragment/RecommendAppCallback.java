@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads pages of the recommend app list. Only while firstLoad is true does a reply also count as
- * header request three for checkAllLoaded.
+ * Loads pages of the recommend app list. Only while firstLoad is true does a reply also set
+ * appListDone for checkAllLoaded.
  */
 class RecommendAppCallback extends HotConnector {
 	final RecommendFragment fragment;
@@ -37,16 +37,16 @@ class RecommendAppCallback extends HotConnector {
 				// Only the first page reports to checkAllLoaded, once its games are in the list.
 				// Later pages only refresh the list.
 				if (fragment.firstLoad) {
-					fragment.requestThreeDone = true;
+					fragment.appListDone = true;
 					fragment.checkAllLoaded();
 				}
 				fragment.firstLoad = false;
 				fragment.listView.setFooterState(0);
 			} else {
-				// An empty or failed first page also sets requestFiveDone.
+				// An empty or failed first page also sets anyRequestEmpty.
 				if (fragment.firstLoad) {
-					fragment.requestThreeDone = true;
-					fragment.requestFiveDone = true;
+					fragment.appListDone = true;
+					fragment.anyRequestEmpty = true;
 					fragment.checkAllLoaded();
 				}
 				fragment.listView.setFooterState(2);
@@ -58,8 +58,8 @@ class RecommendAppCallback extends HotConnector {
 	@Override
 	public void notifyError(int errorCode, String msg) {
 		if (fragment.firstLoad) {
-			fragment.requestThreeDone = true;
-			fragment.requestFiveDone = true;
+			fragment.appListDone = true;
+			fragment.anyRequestEmpty = true;
 			fragment.checkAllLoaded();
 		}
 		fragment.listView.setFooterState(2);

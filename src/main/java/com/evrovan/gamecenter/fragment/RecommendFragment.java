@@ -23,26 +23,26 @@ import java.util.HashSet;
 public class RecommendFragment extends BasePullUpListFragment{
 	public static final String TAG = RecommendFragment.class.getSimpleName();
 	AppinfoList appList;
-	boolean requestOneDone = false;
-	boolean requestTwoDone = false;
-	boolean requestThreeDone = false;
-	boolean requestFourDone = false;
-	boolean requestFiveDone = false;
+	boolean loopDone = false;
+	boolean guessDone = false;
+	boolean appListDone = false;
+	boolean webGamesDone = false;
+	boolean anyRequestEmpty = false;
 	
 	boolean firstLoad = true;
 	
 	ActionCallback2 listener = null;
 
 	/**
-	 * Clears all five done flags before starting the three header requests. The callbacks set the
-	 * flags as responses arrive, and checkAllLoaded reads them.
+	 * Clears the four done flags and anyRequestEmpty before starting the three header requests.
+	 * The callbacks set the flags as responses arrive, and checkAllLoaded reads them.
 	 */
 	private void requestAll(){
-		requestOneDone = false;
-		requestTwoDone = false;
-		requestThreeDone = false;
-		requestFourDone = false;
-		requestFiveDone = false;
+		loopDone = false;
+		guessDone = false;
+		appListDone = false;
+		webGamesDone = false;
+		anyRequestEmpty = false;
 		firstLoad = true;
 		RollConnector connector1 = new RollConnector(getActivity());
 		connector1.setCallback(new RecommendLoopCallback(this));
@@ -67,13 +67,12 @@ public class RecommendFragment extends BasePullUpListFragment{
 	}
 
 	/**
-	 * Does nothing until the first four flags are all set. The fifth flag then chooses between
-	 * them: with flags 1–4 true and 5 false, state 2 is shown; with all five true,
-	 * setLoading(true) is called instead.
+	 * Does nothing until the four done flags are all set. anyRequestEmpty then chooses between
+	 * them: with it false, state 2 is shown; with it true, setLoading(true) is called instead.
 	 */
 	final void checkAllLoaded() {
-		if (requestOneDone && requestTwoDone && requestThreeDone && requestFourDone) {
-			if (requestFiveDone) {
+		if (loopDone && guessDone && appListDone && webGamesDone) {
+			if (anyRequestEmpty) {
 				setLoading(true);
 			} else {
 				showState(2);

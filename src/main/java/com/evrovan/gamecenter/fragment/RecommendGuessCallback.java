@@ -14,11 +14,11 @@ class RecommendGuessCallback implements ApiCallback {
 	@Override
 	public void onSuccess(Object response) {
 		// Set before checkAllLoaded so the check counts this request as finished.
-		fragment.requestTwoDone = true;
+		fragment.guessDone = true;
 		GuessList guessList = (GuessList) response;
-		// A null or empty list sets requestFiveDone, the same as a failure.
+		// A null or empty list sets anyRequestEmpty, the same as a failure.
 		if (guessList == null || guessList.getApklist().size() <= 0) {
-			fragment.requestFiveDone = true;
+			fragment.anyRequestEmpty = true;
 			fragment.checkAllLoaded();
 		} else {
 			// keep at most six guessed games
@@ -35,8 +35,8 @@ class RecommendGuessCallback implements ApiCallback {
 
 	@Override
 	public void onFailure(int errorCode, String msg) {
-		fragment.requestTwoDone = true;
-		fragment.requestFiveDone = true;
+		fragment.guessDone = true;
+		fragment.anyRequestEmpty = true;
 		fragment.checkAllLoaded();
 	}
 }

@@ -6,7 +6,7 @@ import com.evrovan.gamecenter.view.RecommendListHeader;
 import java.util.List;
 
 /**
- * Supplies the web game list to the header. A null or empty list also sets requestFiveDone.
+ * Supplies the web game list to the header. A null or empty list also sets anyRequestEmpty.
  */
 class RecommendListCallback implements ApiCallback {
 	final RecommendFragment fragment;
@@ -18,10 +18,10 @@ class RecommendListCallback implements ApiCallback {
 	@Override
 	public void onSuccess(Object response) {
 		// Set before checkAllLoaded so the check sees this request as finished.
-		fragment.requestFourDone = true;
+		fragment.webGamesDone = true;
 		List webGames = (List) response;
 		if (webGames == null || webGames.size() <= 0) {
-			fragment.requestFiveDone = true;
+			fragment.anyRequestEmpty = true;
 			fragment.checkAllLoaded();
 		} else {
 			((RecommendListHeader) fragment.headerView).setWebGameList(webGames);
@@ -31,8 +31,8 @@ class RecommendListCallback implements ApiCallback {
 
 	@Override
 	public void onFailure(int errorCode, String msg) {
-		fragment.requestFourDone = true;
-		fragment.requestFiveDone = true;
+		fragment.webGamesDone = true;
+		fragment.anyRequestEmpty = true;
 		fragment.checkAllLoaded();
 	}
 }

@@ -18,11 +18,11 @@ class RecommendLoopCallback implements ApiCallback {
 	@Override
 	public void onSuccess(Object response) {
 		LoopList loopList = (LoopList) response;
-		fragment.requestOneDone = true;
-		// requestFiveDone is set whenever this request yields nothing: a failure, a state other
+		fragment.loopDone = true;
+		// anyRequestEmpty is set whenever this request yields nothing: a failure, a state other
 		// than 1, or a null or empty list.
 		if (loopList.getState() != 1 || loopList.getApklist() == null || loopList.getApklist().size() <= 0) {
-			fragment.requestFiveDone = true;
+			fragment.anyRequestEmpty = true;
 			fragment.checkAllLoaded();
 		} else {
 			((RecommendListHeader) fragment.headerView).setLoopList(loopList, fragment.listener);
@@ -32,8 +32,8 @@ class RecommendLoopCallback implements ApiCallback {
 
 	@Override
 	public void onFailure(int errorCode, String msg) {
-		fragment.requestOneDone = true;
-		fragment.requestFiveDone = true;
+		fragment.loopDone = true;
+		fragment.anyRequestEmpty = true;
 		fragment.checkAllLoaded();
 	}
 }
