@@ -164,7 +164,7 @@ public class CropImageActivity extends BaseActivity {
             return;
         }
         saving = true;
-        Rect r = crop.getDisplayRect();
+        Rect r = crop.getImageCropRect();
         int width = outputX > 0 ? outputX : r.width();
         int height = outputY > 0 ? outputY : r.height();
         Bitmap cropped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

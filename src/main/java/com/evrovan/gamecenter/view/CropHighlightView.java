@@ -335,7 +335,7 @@ public class CropHighlightView {
      * These are image-space coordinates truncated toward zero, not the screen rectangle held in
      * cropRect.
      */
-    public Rect getDisplayRect() {
+    public Rect getImageCropRect() {
         return new Rect((int) imageRect.left, (int) imageRect.top,
                 (int) imageRect.right, (int) imageRect.bottom);
     }
