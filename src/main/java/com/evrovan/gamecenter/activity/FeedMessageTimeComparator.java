@@ -18,9 +18,9 @@ class FeedMessageTimeComparator implements Comparator {
      */
     public int compare(FeedMessage.SystemMessage o1, FeedMessage.SystemMessage o2) {
 
-        String id1 = o2.getS_time();
-        String id2 = o1.getS_time();
-        return id1.compareTo(id2);
+        String time1 = o2.getS_time();
+        String time2 = o1.getS_time();
+        return time1.compareTo(time2);
     }
 
     /**
