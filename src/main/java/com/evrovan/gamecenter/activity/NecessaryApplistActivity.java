@@ -10,8 +10,8 @@ public class NecessaryApplistActivity extends BaseFragmentActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Back key-down reaches the base handling only when the guide consumed it. Otherwise it is
-		// swallowed.
+		// Back key-down reaches the base handling only when no guide was waiting. A back that
+		// dismisses the guide is swallowed.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			boolean noGuide = GuideController.getInstance().dispatchAndClear();
