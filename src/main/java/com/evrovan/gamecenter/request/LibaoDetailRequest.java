@@ -23,12 +23,12 @@ public class LibaoDetailRequest extends BaseApiRequest {
 	@Override
 	public void onPreExecute() {
 		super.onPreExecute();
-		if (TextUtils.isEmpty(gamePackage)||TextUtils.isEmpty(category)||TextUtils.isEmpty(token)||TextUtils.isEmpty(userId7)) {
+		if (TextUtils.isEmpty(gamePackage)||TextUtils.isEmpty(category)||TextUtils.isEmpty(token)||TextUtils.isEmpty(loginUserId)) {
 			throw new IllegalArgumentException("gamePackage,category,token ,userId can`t be null");
 		}
 	}
 //非空义务
-private String userId7,gamePackage,category,token;
+private String loginUserId,gamePackage,category,token;
 public void setToken(String token){
 	this.token=token;
 }
@@ -45,7 +45,7 @@ public void setGamePackage(String gamePackage) {
 			jo.put("gamePackage", gamePackage);
 			jo.put("category", category);
 			jo.put("token", token);
-			jo.put("userId", userId7);
+			jo.put("userId", loginUserId);
 			jo.put("type", "user_libao_detail");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -56,6 +56,6 @@ public void setGamePackage(String gamePackage) {
 		this.category=category;
 	}
 	public void setUserId(String userId) {
-		this.userId7=userId;
+		this.loginUserId=userId;
 	}
 }

@@ -24,15 +24,15 @@ public class LibaoListRequest extends BaseApiRequest {
 	 */
 	@Override
 	public void onPreExecute() {
-		if (TextUtils.isEmpty(userId6) || TextUtils.isEmpty(token)) {
+		if (TextUtils.isEmpty(loginUserId) || TextUtils.isEmpty(token)) {
 			throw new IllegalArgumentException("userid or token can`t be null");
 		}
 	}
 
-	private String userId6, token;
+	private String loginUserId, token;
 
 	public void setUserId(String userId) {
-		this.userId6 = userId;
+		this.loginUserId = userId;
 	}
 
 	public void setToken(String token) {
@@ -46,7 +46,7 @@ public class LibaoListRequest extends BaseApiRequest {
 	@Override
 	public void fillParams(JSONObject jo) {
 		try {
-			jo.put("userId", userId6);
+			jo.put("userId", loginUserId);
 			jo.put("token", token);
 			jo.put("type", "user_libao_list");
 
