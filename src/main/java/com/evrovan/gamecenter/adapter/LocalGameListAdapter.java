@@ -57,7 +57,6 @@ public class LocalGameListAdapter extends BaseAdapter {
 	private Resources resources;
 	UserInfo userInfo;
 	ItemActionCallback callback;
-	private AnimationSet animationSet;
 	/**
 	 * Rounded icons keyed by docid. Soft references let the GC reclaim them under memory pressure,
 	 * and a cleared entry is rebuilt from iconDrawable on the next bind.
@@ -70,27 +69,6 @@ public class LocalGameListAdapter extends BaseAdapter {
 		this.resources = context.getResources();
 		this.userInfo = userInfo;
 		this.callback = callback;
-		
-		// Coin pop: rise by 70% of the view's own height over 300 ms, then drop 160% and fade out,
-		// both starting at 300 ms. With AnimationSet(false) each child keeps its own interpolator.
-		TranslateAnimation upAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,-0.7f);
-		upAnimation.setInterpolator(new DecelerateInterpolator());
-		upAnimation.setDuration(300);
-		
-		TranslateAnimation downAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,1.6f);
-		downAnimation.setDuration(300);
-		downAnimation.setInterpolator(new AccelerateInterpolator());
-		downAnimation.setStartOffset(300);
-		
-		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
-		alphaAnimation.setDuration(350);
-		alphaAnimation.setStartOffset(300);
-		// collectCoinAnimation builds a separate set with the same timing for each tap, so every
-		// tapped view receives its own end callback.
-		animationSet = new AnimationSet(false);
-		animationSet.addAnimation(upAnimation);
-		animationSet.addAnimation(downAnimation);
-		animationSet.addAnimation(alphaAnimation);
 	}
 	
 	/**
@@ -158,22 +136,30 @@ public class LocalGameListAdapter extends BaseAdapter {
 		playCoinSound();
 	}
 
+	/**
+	 * A separate set with the same timing for each tap, so every tapped view receives its own end
+	 * callback.
+	 */
 	private AnimationSet createCoinAnimationSet(){
+		// Coin pop: rise by 70% of the view's own height over 300 ms, then drop 160% and fade out,
+		// both starting at 300 ms. With AnimationSet(false) each child keeps its own interpolator.
 		TranslateAnimation upAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,-0.7f);
 		upAnimation.setInterpolator(new DecelerateInterpolator());
 		upAnimation.setDuration(300);
+		
 		TranslateAnimation downAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,1.6f);
 		downAnimation.setDuration(300);
 		downAnimation.setInterpolator(new AccelerateInterpolator());
 		downAnimation.setStartOffset(300);
+		
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
 		alphaAnimation.setDuration(350);
 		alphaAnimation.setStartOffset(300);
-		AnimationSet set = new AnimationSet(false);
-		set.addAnimation(upAnimation);
-		set.addAnimation(downAnimation);
-		set.addAnimation(alphaAnimation);
-		return set;
+		AnimationSet animationSet = new AnimationSet(false);
+		animationSet.addAnimation(upAnimation);
+		animationSet.addAnimation(downAnimation);
+		animationSet.addAnimation(alphaAnimation);
+		return animationSet;
 	}
 	
 	
