@@ -2,8 +2,6 @@ package com.evrovan.gamecenter.activity;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +100,7 @@ class FloatAppAdapter extends BaseAdapter {
 
 		if (drawable != null) {
 			// The icon may be any kind of drawable.
-			Bitmap bitmap = drawableToBitmap(drawable);
+			Bitmap bitmap = BitmapUtils2.toBitmap(drawable);
 
 			Bitmap bitmap1 = BitmapUtils2.roundBitmapWithSize(bitmap, 8, 8,
 					false);
@@ -114,20 +112,6 @@ class FloatAppAdapter extends BaseAdapter {
 		updateItemState(view, floatappviewholder);
 
 		return view;
-	}
-
-	private static Bitmap drawableToBitmap(Drawable drawable) {
-		if (drawable instanceof BitmapDrawable
-				&& ((BitmapDrawable) drawable).getBitmap() != null) {
-			return ((BitmapDrawable) drawable).getBitmap();
-		}
-		int w = Math.max(1, drawable.getIntrinsicWidth());
-		int h = Math.max(1, drawable.getIntrinsicHeight());
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		drawable.setBounds(0, 0, w, h);
-		drawable.draw(canvas);
-		return bitmap;
 	}
 
 	/**

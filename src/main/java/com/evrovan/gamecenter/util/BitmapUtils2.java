@@ -13,6 +13,7 @@ import android.graphics.PorterDuff.Mode;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -94,6 +95,23 @@ public class BitmapUtils2 {
 		}
 		return bitmap;
 		}
+	/**
+	 * The drawable's own bitmap, or else the drawable drawn at its intrinsic size (at least 1 px
+	 * each way, for drawables such as colours that have none), so any kind of drawable works.
+	 */
+	public static Bitmap toBitmap(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable
+				&& ((BitmapDrawable) drawable).getBitmap() != null) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		int w = Math.max(1, drawable.getIntrinsicWidth());
+		int h = Math.max(1, drawable.getIntrinsicHeight());
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, w, h);
+		drawable.draw(canvas);
+		return bitmap;
+	}
     /**
      * Returns null when the package is not installed.
      */

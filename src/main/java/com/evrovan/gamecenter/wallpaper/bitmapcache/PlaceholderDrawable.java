@@ -1,11 +1,10 @@
 package com.evrovan.gamecenter.wallpaper.bitmapcache;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+
+import com.evrovan.gamecenter.util.BitmapUtils2;
 
 /**
  * Shown while an image loads: the frames of a given drawable (each an {@link AnimationFrame}),
@@ -26,15 +25,6 @@ public class PlaceholderDrawable extends AnimationDrawable {
     }
 
     private static AnimationFrame toFrame(Resources res, Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return new AnimationFrame(res, ((BitmapDrawable) drawable).getBitmap(), 0);
-        }
-        int w = Math.max(1, drawable.getIntrinsicWidth());
-        int h = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(canvas);
-        return new AnimationFrame(res, bitmap, 0);
+        return new AnimationFrame(res, BitmapUtils2.toBitmap(drawable), 0);
     }
 }
