@@ -178,6 +178,10 @@ public class DownloadJobsTest {
 		click(a);
 		assertTrue(idleUntil(() -> "亲，无法加载SD卡，检查一下吧。".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals("重试", status(a));
+		// once their toasts have had their time, the threads that showed them end
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		assertTrue(idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getSimpleName().equals("ErrorToastThread")), 3000));
 		// The card is back and the stand-in has the file: retry downloads it.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertTrue(status(a), clickUntil(a, "安装"));
