@@ -37,6 +37,7 @@ import com.evrovan.gamecenter.R;
 import com.evrovan.gamecenter.adapter.FloatHandIconFinder;
 import com.evrovan.gamecenter.app.UserManager;
 import com.evrovan.gamecenter.app.UserStateListener;
+import com.evrovan.gamecenter.bean.AppInfo;
 import com.evrovan.gamecenter.bean.AppInfoDetailBean;
 import com.evrovan.gamecenter.bean.GuessList.GuessItem;
 import com.evrovan.gamecenter.bean.MyGameInfo;
@@ -692,6 +693,22 @@ public class GCFloatView extends FrameLayout implements View.OnClickListener, Us
             listAdapter.setFlag(4);
             listAdapter.setFlag(5);
             listAdapter.setFlag(3);
+            // The rows are AppInfos built from the cached items, which are cleared below.
+            List<AppInfo> apps = new ArrayList<AppInfo>();
+            for (GuessItem item : guessItems) {
+                AppInfo app = new AppInfo(null);
+                app.setDocid(item.getDocid());
+                app.setName(item.getName());
+                app.setPackage_name(item.getPackage_name());
+                app.setClassname(item.getClassname());
+                app.setIcon_url(item.getIconUrl());
+                app.setKsize(item.getKsize());
+                app.setTotaldowns(item.getTotaldowns());
+                app.setVersioncode(item.getVersioncode());
+                app.setDownload_url1(item.getDownloadUrl());
+                apps.add(app);
+            }
+            listAdapter.addItems(apps);
             listView.setAdapter(listAdapter);
             guessRootView.setVisibility(View.VISIBLE);
             viewSwitcher.setVisibility(View.VISIBLE);
