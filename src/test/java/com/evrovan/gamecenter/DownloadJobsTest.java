@@ -295,6 +295,10 @@ public class DownloadJobsTest {
 		assertTrue(status(bubble), clickUntil(bubble, "安装"));
 		Robolectric.buildActivity(DownloadManageActivity.class, new Intent(app, DownloadManageActivity.class)).setup()
 				.pause().stop().destroy();
+		// the closed list leaves none of its screens with the callback manager
+		for (String listeners : new String[] {"selectionListeners", "pageListeners", "stateListeners"}) {
+			assertEquals(listeners, 0, ((List<?>) ReflectionHelpers.getField(DownloadCallbackManager.getInstance(), listeners)).size());
+		}
 
 		Activity list = Robolectric.buildActivity(DownloadManageActivity.class,
 				new Intent(app, DownloadManageActivity.class)).setup().get();

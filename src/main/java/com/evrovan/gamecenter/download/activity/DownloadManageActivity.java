@@ -236,8 +236,9 @@ public class DownloadManageActivity extends FragmentActivity implements OnPageCh
 
     @Override
     protected void onDestroy() {
-        // Paired with registerObserver in onCreate, so the hub stops calling this activity once it
+        // Paired with the registrations in onCreate, so neither hub calls this activity once it
         // is destroyed.
+        DownloadCallbackManager.getInstance().removeSelectionListener(this);
         ObserverHub.getInstance().unregisterObserver(0, this);
         super.onDestroy();
     }

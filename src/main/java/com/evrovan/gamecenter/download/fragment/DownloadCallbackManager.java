@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide hub that fans UI events out to registered listeners. Only page listeners are
- * removed here; other registrations last as long as the instance.
+ * Process-wide hub that fans UI events out to registered listeners. Each listener is removed
+ * again when its screen is destroyed.
  */
 public class DownloadCallbackManager {
 	private static DownloadCallbackManager instance;
@@ -86,6 +86,14 @@ public class DownloadCallbackManager {
 
 	public void removePageListener(SelectModeListener listener) {
 		pageListeners.remove(listener);
+	}
+
+	public void removeSelectionListener(SelectionListener listener) {
+		selectionListeners.remove(listener);
+	}
+
+	public void removeStateListener(DownloadCountListener listener) {
+		stateListeners.remove(listener);
 	}
 	
 	public void setEditMode(boolean isEditMode) {

@@ -263,10 +263,11 @@ public class DownloadListFragement extends Fragment implements DownloadCountList
 
     @Override
     public void onDestroy() {
-        // Adapter and page listeners are dropped before the fragment is torn down, so a closed
-        // list no longer selects or deletes its old rows.
+        // Adapter, page and state listeners are dropped before the fragment is torn down, so a
+        // closed list no longer selects or deletes its old rows.
         adapter.unregisterListeners();
         DownloadCallbackManager.getInstance().removePageListener(this);
+        DownloadCallbackManager.getInstance().removeStateListener(this);
         super.onDestroy();
     }
 
