@@ -5,6 +5,7 @@ import static com.evrovan.gamecenter.StartApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,9 +42,11 @@ import com.evrovan.gamecenter.app.NotificationHelper;
 import com.evrovan.gamecenter.app.UserManager;
 import com.evrovan.gamecenter.bean.GameCategoryInfo;
 import com.evrovan.gamecenter.util.GuideSettings;
+import com.evrovan.gamecenter.util.HotWordController;
 import com.evrovan.gamecenter.util.Prefs;
 import com.evrovan.gamecenter.view.PushGameDetailDialog;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import com.evrovan.gamecenter.activity.SearchActivity;
 
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs of game detail, pictures, sharing and search, run against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +80,8 @@ public class DetailSearchJobsTest {
 		main.findViewById(R.id.title_search).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+		ActivityController<SearchActivity> opened = Robolectric.buildActivity(SearchActivity.class, open).setup();
+		SearchActivity search = opened.get();
 		View root = search.getWindow().getDecorView();
 		// the hot words come from the stand-in, the hot games grid from launch_recom
 		assertTrue(texts(root), idleUntil(() -> texts(root).contains("泡泡龙") && texts(root).contains("欢乐斗地主"), 10000));
@@ -91,6 +96,11 @@ public class DetailSearchJobsTest {
 		assertEquals("com.example.game.runner", detail.getStringExtra("package_name"));
 		assertEquals("1002", detail.getStringExtra("docid"));
 		assertFalse(Robolectric.buildActivity(MySearchActivity.class).setup().get().isFinishing());
+		// closed, the search is no longer told of the hot-word tab
+		opened.pause().stop().destroy();
+		for (Object listener : (List<?>) ReflectionHelpers.getField(HotWordController.getInstance(), "listeners")) {
+			assertNotSame(search, ReflectionHelpers.getField(listener, "activity"));
+		}
 	}
 
 	@Test

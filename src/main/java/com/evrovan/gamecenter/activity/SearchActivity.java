@@ -203,6 +203,8 @@ public class SearchActivity extends Activity implements ItemActionListener,
 
     private Handler handler = new SearchHandler(this);
 
+    private SearchCallbackAdapter hotWordListener;
+
     private View nullResultView;
     private Button goWapButton;
     private TextView nullResultText;
@@ -536,7 +538,8 @@ public class SearchActivity extends Activity implements ItemActionListener,
     private void bindHotWordController() {
         HotWordController extension = HotWordController.getInstance();
 
-        extension.addListener(new SearchCallbackAdapter(this));
+        hotWordListener = new SearchCallbackAdapter(this);
+        extension.addListener(hotWordListener);
     }
 
     /**
@@ -682,7 +685,9 @@ public class SearchActivity extends Activity implements ItemActionListener,
 
     @Override
     public void onDestroy() {
-        // Adapters are released before super.onDestroy tears down the activity.
+        // Adapters and the hot-word listener are released before super.onDestroy tears down the
+        // activity.
+        HotWordController.getInstance().removeListener(hotWordListener);
         if (guessAdapter != null) {
             guessAdapter.unregisterListeners();
         }

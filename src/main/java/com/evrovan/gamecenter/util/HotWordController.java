@@ -37,6 +37,10 @@ public class HotWordController {
 			listeners.add(listener);
 		}
 	}
+
+	public void removeListener(HotWordListener listener){
+		listeners.remove(listener);
+	}
 	
 	
 	
