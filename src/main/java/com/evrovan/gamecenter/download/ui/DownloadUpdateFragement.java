@@ -338,6 +338,14 @@ public class DownloadUpdateFragement extends Fragment implements AppChangeListen
     }
 
     @Override
+    public void onDestroyView() {
+        // Paired with addListener in onCreateView, so a view built again registers only once and a
+        // destroyed fragment is no longer told of app changes.
+        ApplicationChangedReceiver.removeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (packageCache != null) {
