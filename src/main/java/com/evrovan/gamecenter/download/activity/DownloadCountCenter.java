@@ -12,12 +12,23 @@ import java.util.List;
  */
 public class DownloadCountCenter extends BroadcastReceiver {
     public static final String TAG = DownloadCountCenter.class.getName();
+    private static DownloadCountCenter sInstance = null;
 
     private int downloadCount = 0;
     private List<CountCallback> listeners = new ArrayList<CountCallback>();
 
     private DownloadCountCenter() {
     };
+
+    public static DownloadCountCenter getInstance() {
+        if (sInstance == null)
+            sInstance = new DownloadCountCenter();
+        return sInstance;
+    }
+
+    public final void addListener(CountCallback callback) {
+        listeners.add(callback);
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {

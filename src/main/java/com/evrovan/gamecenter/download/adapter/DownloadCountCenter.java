@@ -13,12 +13,23 @@ import java.util.List;
  */
 public class DownloadCountCenter extends BroadcastReceiver{
 	public static final String TAG = DownloadCountCenter.class.getName();
+	private static DownloadCountCenter sInstance = null;
 
 	private int downloadCount = 0;
 	
 	private List<DownloadCountListener> listeners = new ArrayList<DownloadCountListener>();
 	
 	private DownloadCountCenter() {
+	}
+
+	public static DownloadCountCenter getInstance() {
+		if (sInstance == null)
+			sInstance = new DownloadCountCenter();
+		return sInstance;
+	}
+
+	public final void addListener(DownloadCountListener listener) {
+		listeners.add(listener);
 	}
 
 	@Override
