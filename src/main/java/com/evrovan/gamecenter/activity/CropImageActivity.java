@@ -148,7 +148,10 @@ public class CropImageActivity extends BaseActivity {
             return;
         }
         sourceBitmap = bitmap;
-        detectFaces = bitmap.getConfig() == Bitmap.Config.RGB_565;
+        // A face box is square, so faces are looked for only when the crop may be square; any
+        // other fixed aspect starts from the default box, which has that aspect.
+        detectFaces = bitmap.getConfig() == Bitmap.Config.RGB_565
+                && (aspectX == 0 || aspectY == 0 || aspectX == aspectY);
         cropView.setImageBitmapResetBase(bitmap, true);
         pendingTask = new FaceDetectTask(this);
         CropProgressDialog dialog = new CropProgressDialog(this, this);
